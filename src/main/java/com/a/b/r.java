@@ -1,0 +1,3 @@
+package com.a.b;
+
+public interface r extends et {}

@@ -1,0 +1,43 @@
+package com.android.telberio.activity;
+
+/**
+ * Tracks the current page and swaps the two tab backgrounds to match it.
+ */
+class EditRecordPageChangeListener implements android.support.v4.view.bk {
+
+    final EditRecordActivity activity;
+
+    EditRecordPageChangeListener(EditRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position) {
+        // currentPage is stored for every position. Only 0 and 1 change the backgrounds.
+        activity.currentPage = position;
+        switch (position) {
+            case 0:
+                activity.firstTabView.setBackgroundResource(2130837526);
+                activity.secondTabView.setBackgroundResource(2130837757);
+                break;
+            case 1:
+                activity.firstTabView.setBackgroundResource(2130837757);
+                activity.secondTabView.setBackgroundResource(2130837526);
+                break;
+        }
+        // A new background can replace a view's padding with the drawable's own, so padding is set
+        // again afterwards. A density of 2 gives 30 px left and 10 px right.
+        activity.firstTabView.setPadding((int) (15 * activity.density), 0, (int) (5 * activity.density),
+                0);
+        activity.secondTabView.setPadding((int) (15 * activity.density), 0, (int) (5 * activity.density),
+                0);
+    }
+
+    @Override
+    public void a(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public void b(int state) {
+    }
+}

@@ -1,0 +1,30 @@
+package com.android.telberio.activity;
+
+/**
+ * Keeps the page counter in step with the visible image.
+ */
+class GalleryPageChangeListener implements android.support.v4.view.bk {
+
+    final GalleryActivity activity;
+
+    GalleryPageChangeListener(GalleryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position) {
+        activity.currentIndex = position;
+        // The counter is one-based. For example, position 2 of 5 images reads "3/5".
+        activity.pageText.setText((activity.currentIndex + 1) + "/"
+                + activity.imageList.size());
+    }
+
+    @Override
+    public void a(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public void b(int state) {
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.android.telberio.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Closes the activity on click. No result is set.
+ */
+class InsurancePhoneFinishListener implements OnClickListener {
+
+    final InsurancePhoneActivity activity;
+
+    InsurancePhoneFinishListener(InsurancePhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,37 @@
+package com.android.telberio.activity;
+
+import android.view.View;
+
+/**
+ * Polls every 50 ms until the ad image becomes visible.
+ */
+class LoadingPollThread extends Thread {
+
+    final LoadingActivity activity;
+
+    LoadingPollThread(LoadingActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            if (activity.adImage.getVisibility() == View.VISIBLE) {
+                break;
+            }
+
+            // While the image is not yet visible, every pass that finds a drawable posts another
+            // runnable.
+            if (activity.adImage.getDrawable() != null) {
+                activity.runOnUiThread(new LoadingPollRunnable(this));
+            }
+
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+};

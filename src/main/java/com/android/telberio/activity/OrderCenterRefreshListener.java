@@ -1,0 +1,21 @@
+package com.android.telberio.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * On click, hands off to the activity's returnToPrevious.
+ */
+class OrderCenterRefreshListener implements OnClickListener {
+
+    final OrderCenterActivity activity;
+
+    OrderCenterRefreshListener(OrderCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.returnToPrevious();
+    }
+}

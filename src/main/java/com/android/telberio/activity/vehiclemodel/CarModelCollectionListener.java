@@ -1,0 +1,34 @@
+package com.android.telberio.activity.vehiclemodel;
+
+import com.android.telberio.R;
+import com.android.telberio.activity.usercenter.RequestResultCallback;
+
+/**
+ * Flips the favorite flag only once the collect request succeeds; a failure leaves both flag and
+ * icon unchanged.
+ */
+class CarModelCollectionListener implements RequestResultCallback {
+	final CarModelActivity activity;
+
+	CarModelCollectionListener(CarModelActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess() {
+		activity.favorite = !activity.favorite;
+		if (activity.favorite) {
+			com.umeng.a.a_2.a(activity, "CollectionModels");
+			activity.collectView
+					.setImageResource(R.drawable.car_model_list_item_collect_normal);
+		} else {
+			activity.collectView
+					.setImageResource(R.drawable.car_model_list_item_collect_pressed);
+		}
+	}
+
+	@Override
+	public void onFailure() {
+
+	}
+}

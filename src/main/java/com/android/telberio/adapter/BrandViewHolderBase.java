@@ -1,0 +1,12 @@
+package com.android.telberio.adapter;
+
+import android.widget.ImageView;
+
+/**
+ * Holder fields for a row's logo, icon and arrow images.
+ */
+class BrandViewHolderBase {
+	ImageView logo;
+	ImageView icon;
+	ImageView arrow;
+}

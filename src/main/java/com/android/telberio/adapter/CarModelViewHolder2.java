@@ -1,0 +1,21 @@
+package com.android.telberio.adapter;
+
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+/**
+ * Child views of one model row in CarModelAdapter3, kept as the row's tag.
+ */
+class CarModelViewHolder2 {
+
+	ImageButton selectButton;
+
+	TextView title;
+
+	TextView subtitle;
+
+	TextView time;
+
+	ImageButton deleteButton;
+
+}

@@ -1,0 +1,41 @@
+package com.android.telberio.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.android.telberio.view.dialog.ConfirmListener;
+
+/**
+ * Confirm places the call. Both buttons dismiss the adapter's shared dialog.
+ */
+class DealerCallListener implements ConfirmListener {
+
+	final DealerAdapter adapter;
+
+	private final String phone;
+
+	DealerCallListener(DealerAdapter adapter,String phone) {
+		this.adapter = adapter;
+		this.phone = phone;
+	}
+
+	@Override
+	public void onCancel(View v) {
+		adapter.dialog.dismiss();
+	}
+
+	@Override
+	public void onConfirm(View v) {
+		Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + phone));
+		// A failed start is only logged, so the dialog still closes.
+		try {
+			adapter.context2.startActivity(intent);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		adapter.dialog.dismiss();
+
+	}
+
+}

@@ -1,0 +1,81 @@
+package com.android.telberio.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.android.telberio.R;
+import com.android.telberio.model.PicModel;
+import com.android.telberio.util.ImageLoader;
+
+/**
+ * Shows items three per row. The three slots are logo, icon and arrow.
+ */
+public class PicGridAdapter extends BaseListAdapter {
+
+	private ImageLoader picLoader;
+
+	OnPositionSelectedListener listener;
+
+	public PicGridAdapter(Context context,OnPositionSelectedListener listener) {
+		super(context);
+		picLoader = ImageLoader.getInstance(context);
+		this.listener = listener;
+	}
+
+	@Override
+	public int getCount() {
+		if (items == null) {
+			return 0;
+		} else {
+			// Rounds up: 7 items give (7 + 2) / 3 = 3 rows, the last with one picture.
+			return (items.size() + 2) / 3;
+		}
+
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		BrandViewHolderBase holder;
+		if (convertView == null) {
+			holder = new BrandViewHolderBase();
+			convertView = getInflater().inflate(R.layout.carmodel_grid, null);
+			holder.logo = (ImageView) convertView.findViewById(R.id.brand_logo_view);
+			holder.icon = (ImageView) convertView.findViewById(R.id.brand_name_view);
+			holder.arrow = (ImageView) convertView.findViewById(R.id.brand_index_view);
+
+			convertView.setTag(holder);
+		} else {
+			holder = (BrandViewHolderBase) convertView.getTag();
+		}
+
+		// Flat index of the row's first picture. It always exists because getCount rounds up.
+		int index = position * 3;
+		PicModel pic = (PicModel) items.get(index);
+		picLoader.loadImage(pic.getUrl(), holder.logo, R.drawable.loading_default, false);
+		holder.logo.setOnClickListener(new GridItemClickListener(this,index));
+		if (index + 1 < items.size()) {
+			// Visibility is set on every bind because a recycled row may have been hidden.
+			// INVISIBLE keeps the slot's space.
+			holder.icon.setVisibility(View.VISIBLE);
+			pic = (PicModel) items.get(index + 1);
+			picLoader.loadImage(pic.getUrl(), holder.icon, R.drawable.loading_default, false);
+			holder.icon.setOnClickListener(new GridItemNextClickListener(this,index));
+		} else {
+			holder.icon.setVisibility(View.INVISIBLE);
+		}
+
+		if (index + 2 < items.size()) {
+			holder.arrow.setVisibility(View.VISIBLE);
+			pic = (PicModel) items.get(index + 2);
+			picLoader.loadImage(pic.getUrl(), holder.arrow, R.drawable.loading_default, false);
+			holder.arrow.setOnClickListener(new IndexClickListener(this,index));
+		} else {
+			holder.arrow.setVisibility(View.INVISIBLE);
+		}
+		return convertView;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.android.telberio.carinfo;
+
+import android.view.View;
+
+/**
+ * The listener removes itself before reloading, so extra taps start no further requests until
+ * showError sets it again.
+ */
+class RetryClickListener2 implements View.OnClickListener {
+
+  final DealerListFragment fragment;
+
+  RetryClickListener2(DealerListFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // 显示等待信息
+    fragment.progressBar.setVisibility(View.VISIBLE);
+    fragment.statusText.setText(2131165765);
+    fragment.retryView.setOnClickListener(null);
+    // 重新获取数据
+    fragment.loadDealers();
+  }
+}

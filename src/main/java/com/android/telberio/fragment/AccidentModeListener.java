@@ -1,0 +1,52 @@
+package com.android.telberio.fragment;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.android.telberio.R;
+import com.android.telberio.util.AppLog;
+
+/**
+ * 事故理赔和事故说明切换
+ *
+ */
+class AccidentModeListener implements RadioGroup.OnCheckedChangeListener {
+
+    final AccidentRecordFragment accidentFragment;
+
+    AccidentModeListener(AccidentRecordFragment accidentFragment) {
+        this.accidentFragment = accidentFragment;
+    }
+
+    /**
+     * Mode 1 shows detailView and fills remarkEdit. Mode 2 shows descEdit instead. Both are filled
+     * from getRemarkText(), so text carries across a switch. Any other id leaves the mode
+     * unchanged.
+     */
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        AppLog.logInfo("AccidentResultFragment",
+                "onCheckedChanged checkedId:" + checkedId);
+        switch (checkedId) {
+            case R.id.record_type_claimRadioButton: {
+                accidentFragment.detailView.setVisibility(View.VISIBLE);
+                accidentFragment.descEdit.setVisibility(View.GONE);
+                accidentFragment.accidentData.setMode(1);
+                accidentFragment.remarkEdit.setText(accidentFragment.accidentData
+                        .getRemarkText());
+                break;
+            }
+            case R.id.record_type_descriptionRadioButton: {
+                accidentFragment.detailView.setVisibility(View.GONE);
+                accidentFragment.descEdit.setVisibility(View.VISIBLE);
+                accidentFragment.accidentData.setMode(2);
+                accidentFragment.descEdit.setText(accidentFragment.accidentData
+                        .getRemarkText());
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.android.telberio.sellcars;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+
+import com.android.telberio.view.PinnedHeaderListView;
+
+/**
+ * 品牌ListView的滚动监听器，用于处理Pinned Header。
+ */
+class PinnedHeaderScrollListener implements OnScrollListener {
+    final CarBrandChooseFragment fragment;
+
+    PinnedHeaderScrollListener(CarBrandChooseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    }
+
+    @Override
+    public void onScroll(AbsListView paramAbsListView, int paramInt1,
+            int paramInt2, int paramInt3) {
+        // paramInt1 is the first visible position. The header isn't updated while the list is GONE
+        // during loading or error, and only a PinnedHeaderListView supports the update.
+        if ((paramAbsListView.getVisibility() != View.GONE)
+                && (paramAbsListView instanceof PinnedHeaderListView)) {
+            ((PinnedHeaderListView) paramAbsListView)
+                    .updatePinnedHeader(paramInt1);
+        }
+    }
+
+}

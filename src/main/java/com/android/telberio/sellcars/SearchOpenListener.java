@@ -1,0 +1,27 @@
+package com.android.telberio.sellcars;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.android.telberio.activity.usedcar.SearchActivity;
+
+/**
+ * 打开搜索界面点击事件监听器。
+ */
+class SearchOpenListener implements OnClickListener {
+	final OverviewFragment fragment;
+
+	SearchOpenListener(OverviewFragment paramSellCarsFragment) {
+		fragment = paramSellCarsFragment;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Builds an intent for SearchActivity from the fragment. Unlike the filter listener, no
+		// request code is passed.
+		Intent intent = new Intent(fragment.d(),
+				SearchActivity.class);
+		fragment.a(intent);
+	}
+}
