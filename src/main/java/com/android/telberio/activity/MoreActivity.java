@@ -1,5 +1,6 @@
 package com.android.telberio.activity;
 
+import android.content.BroadcastReceiver;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -48,7 +49,7 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
     private final String mapPackageName = "com.android.telberio.map";
     private final String mapDownloadUrl = "http://wz.autoservice.example/wzcx/wap/apk/AutoMap.apk";
 
-    private MoreActivity$InstalledReceiver installedReceiver;
+    private InstalledReceiver installedReceiver;
 
     NetTask task;
 
@@ -117,7 +118,7 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
                     Toast.makeText(this, R.string.map_install_error, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                installedReceiver = new MoreActivity$InstalledReceiver(this);
+                installedReceiver = new InstalledReceiver(this);
                 IntentFilter packageFilter = new IntentFilter();
                 packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
                 packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -370,4 +371,24 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
         super.onStart();
     }
 
+    public static class InstalledReceiver extends BroadcastReceiver {
+    
+        final MoreActivity  activity;
+    
+        public InstalledReceiver(MoreActivity moreActivity) {
+            activity = moreActivity;
+        }
+    
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            AppLog.logVerbose("MoreActivity", "InstalledReceiver  onReceive " + intent.getAction());
+            if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                try {
+                    activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage("com.android.telberio.map"));
+                } catch (Exception e) {
+                    Toast.makeText(activity, R.string.map_install_error, Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
 }

@@ -1,8 +1,0 @@
-package com.android.cheyooh.activity;
-
-import android.app.Activity;
-
-/**
- * Declares no behaviour of its own beyond the platform Activity.
- */
-public class WeatherOilActivity extends Activity {}

@@ -1,0 +1,49 @@
+package com.android.telberio.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.android.telberio.R;
+import com.android.telberio.model.UserInfo;
+import com.android.telberio.view.popupmenu.ActionPopupMenu;
+
+/**
+ * With no cars, only the title image reacts: it syncs when logged in, otherwise it opens login.
+ * With cars, the action button toggles edit mode and the title image opens the menu.
+ */
+class CarManageClickListener implements View.OnClickListener {
+	final CarManageActivity activity;
+
+	CarManageClickListener(CarManageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.cars == null || activity.cars.size() == 0) {
+			if (v.getId() == R.id.title_city_img) {
+				if (UserInfo.isLoggedIn(activity)) {
+					activity.syncCars();
+				} else {
+					Intent loginIntent = new Intent(activity,
+							UserLoginActivity.class);
+					// Login is opened with forward 1 and request code 1000; the activity's result
+					// handling is keyed on 1000.
+					loginIntent.putExtra("forward", 1);
+
+					activity.startActivityForResult(loginIntent, 1000);
+				}
+			}
+		} else if (v.getId() == R.id.action_btn) {
+			// Flipping editMode has no visible effect until refreshList redraws the rows.
+			activity.editMode = !activity.editMode;
+			activity.refreshList();
+		} else if (v.getId() == R.id.title_city_img) {
+			ActionPopupMenu popupMenu = new ActionPopupMenu(activity, activity
+					.findViewById(R.id.title_city_img));
+			popupMenu.getMenuInflater().inflate(R.menu.car_menu, popupMenu.getMenu());
+			popupMenu.setOnMenuItemClickListener(new CarManageMenuListener(this));
+			popupMenu.show();
+		}
+	}
+}

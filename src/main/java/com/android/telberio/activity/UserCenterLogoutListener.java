@@ -1,0 +1,43 @@
+package com.android.telberio.activity;
+
+import android.view.View;
+
+import com.android.telberio.model.UserInfo;
+import com.android.telberio.view.dialog.MessageDialog;
+
+class UserCenterLogoutListener implements View.OnClickListener {
+    /**
+     * 引用的UserCenterActivity实例的外部类引用。
+     */
+    final UserCenterActivity activity;
+
+    /**
+     * 退出对话框。
+     */
+    private final MessageDialog dialog;
+    
+    /**
+     * Default Constructor。
+     * 
+     * @param activity 引用的UserCenterActivity实例。
+     * @param dialog 退出对话框。
+     */
+    UserCenterLogoutListener(final UserCenterActivity activity, 
+                             final MessageDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+    
+    /**
+     * 对话框确定按钮监听器回调。
+     *
+     * @param v 点击的控件。
+     */
+    public void onClick(View v) {
+        // Order: close the dialog, clear stored user info, then finish, so no dialog window is
+        // left attached to a finishing activity.
+        dialog.cancel();
+        UserInfo.clear(activity);
+        activity.finish();
+    }
+}

@@ -1,0 +1,71 @@
+package com.android.telberio.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+
+import java.util.ArrayList;
+
+/**
+ * Fragment切换的实现
+ *
+ */
+public class FragmentSwitcher {
+    private FragmentActivity activity;
+    private ArrayList fragments;
+    private int containerId;
+    private int currentIndex;
+
+    /**
+     * fragments must be non-null and currentIndex must be in range, or the get below throws before
+     * anything is shown.
+     */
+    public FragmentSwitcher(FragmentActivity activity, ArrayList fragments, int containerId, int currentIndex) {
+        this.activity = activity;
+        this.fragments = fragments;
+        this.containerId = containerId;
+        this.currentIndex = currentIndex;
+
+        FragmentTransaction transaction = this.activity.e().a();
+        transaction.b(this.containerId, (Fragment)fragments.get(currentIndex));
+        transaction.a();
+
+        this.currentIndex = currentIndex;
+    }
+
+    private FragmentTransaction beginTransaction(int position) {
+        FragmentTransaction transaction = activity.e().a();
+        return transaction;
+    }
+
+    public Fragment getCurrentFragment() {
+        return (Fragment)fragments.get(currentIndex);
+    }
+
+    /**
+     * The same index or an empty list does nothing. An index outside the list throws.
+     */
+    public void setCurrentItem(int index) {
+        if (currentIndex == index) {
+            return;
+        }
+        if (fragments == null || fragments.size() < 1) {
+            return;
+        }
+        Fragment fragment = (Fragment)fragments.get(index);
+        FragmentTransaction transaction = beginTransaction(index);
+        getCurrentFragment().n();
+        if (fragment.h()) {
+            fragment.m();
+        } else {
+            transaction.a(containerId, fragment);
+        }
+        transaction.b(fragment);
+        // currentIndex still holds the old position here, so this refers to the outgoing fragment.
+        // It is updated only after the transaction.
+        transaction.a((Fragment)fragments.get(currentIndex));
+        transaction.a();
+
+        currentIndex = index;
+    }
+}

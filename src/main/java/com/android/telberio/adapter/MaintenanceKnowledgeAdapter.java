@@ -1,0 +1,41 @@
+package com.android.telberio.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.telberio.R;
+import com.android.telberio.model.MaintenanceKnowledge;
+
+import java.util.List;
+
+public class MaintenanceKnowledgeAdapter extends BaseListAdapter {
+	
+	public MaintenanceKnowledgeAdapter(Context context, List list) {
+        super(context, list);
+    }
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
+		// The row's only TextView is stored directly as the tag instead of in a holder object.
+		TextView holder;
+		if (view == null) {
+			view = View.inflate(context, R.layout.knowledge_content_view, null);
+			holder = (TextView)view.findViewById(R.id.knowledge_content_view);
+			view.setTag(holder);
+		} else {
+			holder = (TextView)view.getTag();
+		}
+		MaintenanceKnowledge entry = ((MaintenanceKnowledge)getItems().get(position));
+		String title = entry.getTitle();
+		// The title is rendered as HTML markup. A null title leaves the text as it was.
+		if (title != null) {
+			holder.setText(Html.fromHtml(title));
+		}
+		return view;
+	}
+
+}
