@@ -50,9 +50,8 @@ public class LoadingAdRequest extends BaseNetEngine {
             screenWidth = display.getWidth();
             screenHeight = display.getHeight();
         }
-        // This appends with '?', so the base URL must not already carry a query. The result looks
-        // like "?wh=1080x1920".
-        url += "?wh=" + screenWidth + "x" + screenHeight;
+        // The base URL already carries the query, so this adds "&wh=1080x1920".
+        url += "&wh=" + screenWidth + "x" + screenHeight;
 
         return url;
     }
