@@ -60,7 +60,7 @@ public class EditRecordActivity extends FragmentActivity implements View.OnClick
         firstTabButton.setOnClickListener(this);
         secondTabButton.setOnClickListener(this);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        viewPager.setAdapter(new TwoTabPagerAdapter(e()));
+        viewPager.setAdapter(new TwoTabPagerAdapter(getSupportFragmentManager()));
         viewPager.setOnPageChangeListener(new EditRecordPageChangeListener(this));
     }
 

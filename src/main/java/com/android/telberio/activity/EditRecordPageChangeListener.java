@@ -3,7 +3,7 @@ package com.android.telberio.activity;
 /**
  * Tracks the current page and swaps the two tab backgrounds to match it.
  */
-class EditRecordPageChangeListener implements android.support.v4.view.bk {
+class EditRecordPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final EditRecordActivity activity;
 
@@ -12,7 +12,7 @@ class EditRecordPageChangeListener implements android.support.v4.view.bk {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // currentPage is stored for every position. Only 0 and 1 change the backgrounds.
         activity.currentPage = position;
         switch (position) {
@@ -34,10 +34,10 @@ class EditRecordPageChangeListener implements android.support.v4.view.bk {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -302,7 +302,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener, N
     @Override
     public void onRightEdgeReached()
     {
-        if (currentIndex != viewPager.getAdapter().b())
+        if (currentIndex != viewPager.getAdapter().getCount())
         {
             viewPager.setIsNeedHandleEvent(true);
             viewPager.setReverseTouchNotHandleEvent(TouchDirection.LEFT);

@@ -3,7 +3,7 @@ package com.android.telberio.activity;
 /**
  * Keeps the page counter in step with the visible image.
  */
-class GalleryPageChangeListener implements android.support.v4.view.bk {
+class GalleryPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final GalleryActivity activity;
 
@@ -12,7 +12,7 @@ class GalleryPageChangeListener implements android.support.v4.view.bk {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.currentIndex = position;
         // The counter is one-based. For example, position 2 of 5 images reads "3/5".
         activity.pageText.setText((activity.currentIndex + 1) + "/"
@@ -20,11 +20,11 @@ class GalleryPageChangeListener implements android.support.v4.view.bk {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

@@ -3,7 +3,7 @@ package com.android.telberio.activity;
 /**
  * Updates the tabs and the pager together for a position.
  */
-class OrderCenterPageChangeListener implements android.support.v4.view.bk {
+class OrderCenterPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final OrderCenterActivity activity;
 
@@ -12,17 +12,17 @@ class OrderCenterPageChangeListener implements android.support.v4.view.bk {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Tabs are updated first, then the pager is moved to the same position.
         activity.updateTabs(position);
         activity.viewPager.setCurrentItem(position);
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -4,7 +4,7 @@ package com.android.telberio.activity;
  * ViewPager选择监听器。
  *
  */
-public class ReportPageChangeListener implements android.support.v4.view.bk {
+public class ReportPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     
     /**
      * 引用的ReportProcessActivity实例的外部类引用。
@@ -26,7 +26,7 @@ public class ReportPageChangeListener implements android.support.v4.view.bk {
      * @param position 选择的页的索引值。
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // currentPage is updated before selectTab runs, so selectTab already sees the new page.
         activity.currentPage = position;
         activity.selectTab(position);
@@ -36,8 +36,8 @@ public class ReportPageChangeListener implements android.support.v4.view.bk {
      * The scroll and state callbacks are left empty; only page selection changes state.
      */
     @Override
-    public void a(int arg0, float arg1, int arg2) {}    
+    public void onPageScrolled(int arg0, float arg1, int arg2) {}    
     
     @Override
-    public void b(int arg0) {}
+    public void onPageScrollStateChanged(int arg0) {}
 }

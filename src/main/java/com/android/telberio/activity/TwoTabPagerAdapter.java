@@ -8,14 +8,14 @@ import com.android.telberio.fragment.SceneForensicsFragment;
 /**
  * Provides two fixed pages.
  */
-class TwoTabPagerAdapter extends android.support.v4.app.t {
+class TwoTabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-    public TwoTabPagerAdapter(android.support.v4.app.m_2 fragmentManager) {
+    public TwoTabPagerAdapter(android.support.v4.app.FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Only position 0 gets SceneForensicsFragment. Every other position gets
         // AccidentRecordFragment.
         if (position == 0) {
@@ -26,8 +26,8 @@ class TwoTabPagerAdapter extends android.support.v4.app.t {
     }
 
     @Override
-    public int b() {
-        // This count must match the two fragments that a returns.
+    public int getCount() {
+        // This count must match the two fragments that getItem returns.
         return 2;
     }
 

@@ -8,11 +8,11 @@ import java.util.ArrayList;
  * 基于ArrayList提供Fragment的PagerAdapter。
  * 
  */
-public class FragmentListPagerAdapter extends android.support.v4.app.t {
+public class FragmentListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	private ArrayList fragments;
 
-	public FragmentListPagerAdapter(android.support.v4.app.m_2 fm,
+	public FragmentListPagerAdapter(android.support.v4.app.FragmentManager fm,
 			ArrayList fragments) {
 		super(fm);
 		this.fragments = fragments;
@@ -22,7 +22,7 @@ public class FragmentListPagerAdapter extends android.support.v4.app.t {
 	 * The position indexes straight into the list, so every element must be a Fragment.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return (Fragment) fragments.get(position);
 	}
 
@@ -30,7 +30,7 @@ public class FragmentListPagerAdapter extends android.support.v4.app.t {
 	 * A null list is treated as empty and gives a count of 0.
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments == null ? 0 : fragments.size();
 	}
 

@@ -26,15 +26,15 @@ public class FragmentSwitcher {
         this.containerId = containerId;
         this.currentIndex = currentIndex;
 
-        FragmentTransaction transaction = this.activity.e().a();
-        transaction.b(this.containerId, (Fragment)fragments.get(currentIndex));
-        transaction.a();
+        FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(this.containerId, (Fragment)fragments.get(currentIndex));
+        transaction.commit();
 
         this.currentIndex = currentIndex;
     }
 
     private FragmentTransaction beginTransaction(int position) {
-        FragmentTransaction transaction = activity.e().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         return transaction;
     }
 
@@ -54,17 +54,17 @@ public class FragmentSwitcher {
         }
         Fragment fragment = (Fragment)fragments.get(index);
         FragmentTransaction transaction = beginTransaction(index);
-        getCurrentFragment().n();
-        if (fragment.h()) {
-            fragment.m();
+        getCurrentFragment().onPause();
+        if (fragment.isAdded()) {
+            fragment.onResume();
         } else {
-            transaction.a(containerId, fragment);
+            transaction.add(containerId, fragment);
         }
-        transaction.b(fragment);
+        transaction.show(fragment);
         // currentIndex still holds the old position here, so this refers to the outgoing fragment.
         // It is updated only after the transaction.
-        transaction.a((Fragment)fragments.get(currentIndex));
-        transaction.a();
+        transaction.hide((Fragment)fragments.get(currentIndex));
+        transaction.commit();
 
         currentIndex = index;
     }

@@ -40,12 +40,12 @@ public class ImagePagerAdapter extends PagerAdapter {
 	}
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View)object);
     }
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		return createPageView(container, position);
 	}
 
@@ -53,12 +53,12 @@ public class ImagePagerAdapter extends PagerAdapter {
 	 * Compares by identity, because createPageView returns the page view itself as the key object.
 	 */
 	@Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return pics.size();
 	}
 	

@@ -54,7 +54,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(View container) {
+    public void finishUpdate(View container) {
     }
 
     @Override
@@ -68,6 +68,6 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(View container) {
+    public void startUpdate(View container) {
     }
 }

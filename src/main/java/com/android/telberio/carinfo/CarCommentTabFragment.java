@@ -42,9 +42,9 @@ public class CarCommentTabFragment extends Fragment implements TabSelectListener
 		CustomTabbar mTabbar = (CustomTabbar) view.findViewById(R.id.tabBar);
 		mTabbar.setTextSize(18);
 		ArrayList tabNames = new ArrayList();
-		tabNames.add(b(2131165943));
-		tabNames.add(b(2131165944));
-		tabNames.add(b(2131165945));
+		tabNames.add(getString(2131165943));
+		tabNames.add(getString(2131165944));
+		tabNames.add(getString(2131165945));
 		mTabbar.setTabs(tabNames, 2131230753,
 				2131230754, 2130838207,
 				2130838081, 0, true, -1);
@@ -57,24 +57,24 @@ public class CarCommentTabFragment extends Fragment implements TabSelectListener
 		// null to all three lists.
 		bundle1.putString("carId", carId);
 		bundle1.putInt("commentType", 1);
-		praiseFragment.b(bundle1);
+		praiseFragment.setArguments(bundle1);
 		fragmentList.add(praiseFragment);
 		
 		PraiseListFragment mediumFragment = new PraiseListFragment();
 		Bundle bundle2 = new Bundle();
 		bundle2.putString("carId", carId);
 		bundle2.putInt("commentType", 2);
-		mediumFragment.b(bundle2);
+		mediumFragment.setArguments(bundle2);
 		fragmentList.add(mediumFragment);
 
 		PraiseListFragment badFragment = new PraiseListFragment();
 		Bundle bundle3 = new Bundle();
 		bundle3.putString("carId", carId);
 		bundle3.putInt("commentType", 3);
-		badFragment.b(bundle3);
+		badFragment.setArguments(bundle3);
 		fragmentList.add(badFragment);
 		
-		viewPager.setAdapter(new FragmentListPagerAdapter(g(),fragmentList));
+		viewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(),fragmentList));
 		viewPager.setCurrentItem(0);
 	}
 	
@@ -92,9 +92,9 @@ public class CarCommentTabFragment extends Fragment implements TabSelectListener
 
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		carId = c().getString("carId");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		carId = getArguments().getString("carId");
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public class CarModelDetailFragment extends Fragment implements
 		}
 		// An empty picture count is read as "0"; with 0 the gallery button gets no click listener.
 		int count = Integer.valueOf(TextUtils.isEmpty(carModelItem.getPicCount()) ? "0" : carModelItem.getPicCount());
-		tvTitle.setText(count + b(2131165941));
+		tvTitle.setText(count + getString(2131165941));
 		tvBrand.setText(carModelItem.getBrand());
 		tvLevel.setText(carModelItem.getLevel());
 		tvPrice.setText(carModelItem.getPrice());
@@ -155,17 +155,17 @@ public class CarModelDetailFragment extends Fragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// initViews dereferences this item, so the "data" argument must be set before the view is
 		// built.
-		carModelItem = (CarModelItem) c()
+		carModelItem = (CarModelItem) getArguments()
 				.getSerializable("data");
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 		// Recomputed here, so the button reflects the stored list rather than its state when the
 		// view was created.
 		refreshCompareState();

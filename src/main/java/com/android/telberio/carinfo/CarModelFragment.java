@@ -94,7 +94,7 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 			// gets no click listener.
 			int count = Integer
 					.valueOf(TextUtils.isEmpty(carModel.getPicCount()) ? "0" : carModel.getPicCount());
-			tvTitle.setText(count + b(2131165941));
+			tvTitle.setText(count + getString(2131165941));
 			tvBrand.setText(carModel.getBrand());
 			tvLevel.setText(carModel.getLevel());
 			tvPrice.setText(carModel.getPrice());
@@ -257,9 +257,9 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		brandId = c().getString("id");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		brandId = getArguments().getString("id");
 	}
 
 	/**
@@ -267,8 +267,8 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 	 * been bound.
 	 */
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 		if (adapter != null) {
 			CarModelCompareDao dao = CarModelCompareDao.getInstance(activity);
 			activity.setCount(dao.count());
@@ -307,8 +307,8 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 	 * late result from reaching this fragment.
 	 */
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 		rootView = null;
 		if (task != null) {
 			task.cancel();

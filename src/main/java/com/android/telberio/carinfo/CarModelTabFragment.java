@@ -56,10 +56,10 @@ public class CarModelTabFragment extends Fragment implements TabSelectListener {
 				.findViewById(R.id.car_model_tab_bar);
 		mTabbar.setTextSize(18);
 		ArrayList tabNames = new ArrayList();
-		tabNames.add(b(2131165219));
-		tabNames.add(b(2131165221));
-		tabNames.add(b(2131165222));
-		tabNames.add(b(2131165223));
+		tabNames.add(getString(2131165219));
+		tabNames.add(getString(2131165221));
+		tabNames.add(getString(2131165222));
+		tabNames.add(getString(2131165223));
 		mTabbar.setTabs(tabNames, 2131230753,
 				2131230754, 2130838207,
 				2130838081, 0, true, -1);
@@ -73,7 +73,7 @@ public class CarModelTabFragment extends Fragment implements TabSelectListener {
 		// view is built.
 		bundle_1.putString("id", carName);
 		bundle_1.putBoolean("showTitle", false);
-		newsFragment.b(bundle_1);
+		newsFragment.setArguments(bundle_1);
 		fragmentList.add(newsFragment);
 
 		CarInfoListFragment evaluationFragment = new CarInfoListFragment();
@@ -81,7 +81,7 @@ public class CarModelTabFragment extends Fragment implements TabSelectListener {
 		bundle_2.putSerializable("type", CarInfoType.EVALUATION);
 		bundle_2.putString("id", carName);
 		bundle_2.putBoolean("showTitle", false);
-		evaluationFragment.b(bundle_2);
+		evaluationFragment.setArguments(bundle_2);
 		fragmentList.add(evaluationFragment);
 
 		// Kept in a field so that updateCarId can reach it. It stays null until the view is
@@ -91,7 +91,7 @@ public class CarModelTabFragment extends Fragment implements TabSelectListener {
 		bundle_3.putSerializable("type", CarInfoType.QUOTATIONS);
 		bundle_3.putString("id", carName);
 		bundle_3.putBoolean("showTitle", false);
-		quotationsFragment.b(bundle_3);
+		quotationsFragment.setArguments(bundle_3);
 		fragmentList.add(quotationsFragment);
 
 		CarInfoListFragment shopFragment = new CarInfoListFragment();
@@ -99,10 +99,10 @@ public class CarModelTabFragment extends Fragment implements TabSelectListener {
 		bundle_4.putSerializable("type", CarInfoType.SHOPPING_GUIDE);
 		bundle_4.putString("id", carName);
 		bundle_4.putBoolean("showTitle", false);
-		shopFragment.b(bundle_4);
+		shopFragment.setArguments(bundle_4);
 		fragmentList.add(shopFragment);
 
-		viewPager.setAdapter(new FragmentListPagerAdapter(g(), fragmentList));
+		viewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), fragmentList));
 		viewPager.setCurrentItem(0);
 	}
 
@@ -143,16 +143,16 @@ public class CarModelTabFragment extends Fragment implements TabSelectListener {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/**
 	 * Re-applies the city button state for the tab that was last selected.
 	 */
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 		refreshTabContent();
 	}
 }

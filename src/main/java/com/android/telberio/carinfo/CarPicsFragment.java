@@ -90,7 +90,7 @@ public class CarPicsFragment extends Fragment implements View.OnClickListener,
 		args.putString("brand_id", brandId);
 		args.putString("car_id", carId);
 		args.putInt("pic_type", pic_type);
-		newf.b(args);
+		newf.setArguments(args);
 		return newf;
 	}
 
@@ -234,9 +234,9 @@ public class CarPicsFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		Bundle bundle = c();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getArguments();
 		brandId = bundle.getString("brand_id");
 		carId = bundle.getString("car_id");
 		picType = bundle.getInt("pic_type");
@@ -259,8 +259,8 @@ public class CarPicsFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 		if (task != null) {
 			// The listener is cleared before cancelling, so a late result never reaches this
 			// fragment.

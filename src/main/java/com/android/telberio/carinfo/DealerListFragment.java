@@ -317,9 +317,9 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
      * held hidden until the model fetch returns.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Bundle args = c();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             carId = args.getString("carId");
             type = args.getInt("type", 0);
@@ -338,8 +338,8 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
      * late callback from reaching this fragment.
      */
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
 
         rootView = null;
         if (request != null) {

@@ -212,8 +212,8 @@ public class ForumTabFragment extends Fragment
      * elsewhere appear.
      */
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         loadCache();
         showCurrentList();
     }

@@ -260,17 +260,17 @@ public class PostListFragment extends Fragment implements
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		Bundle bundle = c();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getArguments();
 		// Keys "id" and "type" select the forum for every BbsForumRequest this fragment sends.
 		forumId = bundle.getString("id");
 		forumType = bundle.getString("type");
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 		// Rows are redrawn from the current data only when a list exists.
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
@@ -289,8 +289,8 @@ public class PostListFragment extends Fragment implements
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 		// Clearing contentView makes the next onCreateView inflate and load again. The listener is
 		// removed so a late response cannot reach this fragment.
 		contentView = null;

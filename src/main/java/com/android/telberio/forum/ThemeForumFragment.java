@@ -52,7 +52,7 @@ public class ThemeForumFragment extends Fragment
 
     /**
      * Request id 1 is the one onTaskResult checks. The listener is set before the thread starts.
-     * Each call replaces requestRunner, so q() can cancel only the latest request.
+     * Each call replaces requestRunner, so onDestroy() can cancel only the latest request.
      */
     final void loadData() {
         BbsTopicForumsEngine engine = new BbsTopicForumsEngine();
@@ -171,8 +171,8 @@ public class ThemeForumFragment extends Fragment
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Dropping rootView makes the next onCreateView inflate and load again. The running
         // request is cancelled and no longer has this fragment as its listener.

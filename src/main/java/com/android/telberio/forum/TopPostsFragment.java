@@ -70,7 +70,7 @@ public class TopPostsFragment extends Fragment implements
 	private boolean loadingMore = false;
 
 	/**
-	 * Rotation starts as soon as the banner is built. m() restarts it and n() stops it.
+	 * Rotation starts as soon as the banner is built. onResume() restarts it and onPause() stops it.
 	 */
 	private CustomBanners createBanners(ArrayList banners) {
 		bannerView = new CustomBanners(activity);
@@ -295,8 +295,8 @@ public class TopPostsFragment extends Fragment implements
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 		if (bannerView != null) {
 			bannerView.startSwitch();
 		}
@@ -307,8 +307,8 @@ public class TopPostsFragment extends Fragment implements
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onPause() {
+		super.onPause();
 		if (bannerView != null) {
 			bannerView.stopSwitch();
 		}
@@ -333,8 +333,8 @@ public class TopPostsFragment extends Fragment implements
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 
 		// Clearing contentView makes the next onCreateView inflate and load again. The listener is
 		// removed so a late response cannot reach this fragment.

@@ -96,13 +96,13 @@ public class AccidentRecordFragment extends Fragment implements
 		// Any failure in finding or refreshing the fragment is swallowed and the list stays as it
 		// was.
 		try {
-			android.support.v4.app.m_2 manager = this.f();
-			String tag = this.b();
+			android.support.v4.app.FragmentManager manager = getFragmentManager();
+			String tag = getTag();
 			// Replaces everything after the last ':' with 0, e.g. "p:2" becomes "p:0"; a tag with
 			// no ':' becomes just "0".
 			tag = tag.substring(0, tag.lastIndexOf(":") + 1) + "0";
 			SceneForensicsFragment fragment = (SceneForensicsFragment) manager
-					.a(tag);
+					.findFragmentByTag(tag);
 			fragment.refreshList();
 		} catch (Exception e) {
 		}
@@ -139,7 +139,7 @@ public class AccidentRecordFragment extends Fragment implements
 	private void loadData() {
 		record = this.activity.getRecordData();
 		this.recordDataPath = record.getDataPath();
-		Resources resources = this.e();
+		Resources resources = getResources();
 		this.typeOptions = resources.getStringArray(R.array.accident_options);
 		try {
 			// If the asset cannot be read, insuranceNames stays null and the insurance picker gets
@@ -241,11 +241,11 @@ public class AccidentRecordFragment extends Fragment implements
 			return;
 		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, file);
-		a(intent, captureRequestCode);
+		startActivityForResult(intent, captureRequestCode);
 	}
 
 	private void showInsurancePicker() {
-		ListDialog dialog = new ListDialog(this.activity, b(R.string.select_accident_insurance), this.insuranceNames);
+		ListDialog dialog = new ListDialog(this.activity, getString(R.string.select_accident_insurance), this.insuranceNames);
 		dialog.setOnItemClickListener(new AccidentFirstOptionListener(this, dialog));
 		dialog.show();
 	}

@@ -165,17 +165,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * ShareSDK.initSDK here is paired with ShareSDK.stopSDK in q().
+     * ShareSDK.initSDK here is paired with ShareSDK.stopSDK in onDestroy().
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ShareSDK.initSDK(activity);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (!initialized) {
             initialized = true;
         }
@@ -183,19 +183,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
     /**
      * bannerView is set only once the view is built, hence the null check. stopSwitch is called
-     * from n().
+     * from onPause().
      */
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         if (bannerView != null) {
             bannerView.startSwitch();
         }
     }
 
     @Override
-    public void n() {
-        super.m();
+    public void onPause() {
+        super.onResume();
         if (bannerView != null) {
             bannerView.stopSwitch();
         }
@@ -226,8 +226,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         ShareSDK.stopSDK(activity);
     }
 }

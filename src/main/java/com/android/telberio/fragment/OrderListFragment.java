@@ -70,7 +70,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 		emptyView.setOnClickListener(this);
 		TextView hint = (TextView) emptyView.findViewById(R.id.emptyHintTxt);
 		hint.setCompoundDrawables(null, null, null, null);
-		hint.setText(a(R.string.rush_vip_service_loadFailedHint));
+		hint.setText(getText(R.string.rush_vip_service_loadFailedHint));
 		((ProgressBar) emptyView.findViewById(R.id.rushRefreshProgress)).setVisibility(View.GONE);
 	}
 	
@@ -81,7 +81,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 		emptyView.setOnClickListener(null);
 		TextView hint = (TextView) emptyView.findViewById(R.id.emptyHintTxt);
 		hint.setCompoundDrawables(null, null, null, null);
-		hint.setText(a(R.string.rush_vip_service_loadHint));
+		hint.setText(getText(R.string.rush_vip_service_loadHint));
 		((ProgressBar) emptyView.findViewById(R.id.rushRefreshProgress)).setVisibility(View.VISIBLE);
 	}
 
@@ -99,7 +99,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 			activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			listView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
-			Drawable img = e().getDrawable(R.drawable.ic_no_orders_hint);
+			Drawable img = getResources().getDrawable(R.drawable.ic_no_orders_hint);
 			// setCompoundDrawables needs explicit bounds in pixels: 120x66 dp times the density.
 			// For example, density 2.0 gives 240x132 px.
 			img.setBounds(0, 0, (int)(120*dm.density), (int)(66*dm.density));
@@ -143,7 +143,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	        Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.rush_vip_service_list_fragment, null);
-        pageType = c().getString("pagetype");
+        pageType = getArguments().getString("pagetype");
         // A missing or empty "pagetype" falls back to "0", which gets the default empty hint.
         if (TextUtils.isEmpty(pageType)) pageType="0";
 		// Views must be bound before loadOrders, because showLoading uses listView and emptyView.
@@ -200,8 +200,8 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 		taskExecutor.a(null);
 	}
 

@@ -41,14 +41,14 @@ class PhotoPickListener implements AdapterView.OnItemClickListener
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
                     Uri.fromFile(new File(filename)));
-            this.host.a(intent, 12312);
+            this.host.startActivityForResult(intent, 12312);
             break;
         case 1:
             // 从相册中获取
             intent = new Intent(Intent.ACTION_GET_CONTENT, null);
             intent.setType("image/*");
 
-            this.host.a(intent, 12313);
+            this.host.startActivityForResult(intent, 12313);
             break;
         }
         // The dialog is dismissed for every position.

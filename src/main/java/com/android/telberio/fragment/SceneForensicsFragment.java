@@ -75,7 +75,7 @@ public class SceneForensicsFragment extends Fragment
 	private void submitRecord() {
 		BaiduLocationHelper task = new BaiduLocationHelper(activity, this, "bd0911");
 		progressDialog = new ProgressDialog(activity);
-		progressDialog.setMessage(e().getString(R.string.forensicsCollectLocation));
+		progressDialog.setMessage(getResources().getString(R.string.forensicsCollectLocation));
 		progressDialog.setCancelable(true);
 		// The back key cancels the dialog, but a touch outside does not.
 		progressDialog.setCanceledOnTouchOutside(false);
@@ -196,7 +196,7 @@ public class SceneForensicsFragment extends Fragment
 			// Only video needs moving. Image and audio files were written into captureDirPath
 			// already, so a refresh is enough for them.
 			if (requestCode == 2) {
-				showProgress(e().getString(R.string.forensicsMediaPickProgress));
+				showProgress(getResources().getString(R.string.forensicsMediaPickProgress));
 				// The query and the move run off the main thread. The dialog is dismissed by
 				// MediaPickRefreshRunnable.
 				new MediaPickThread(SceneForensicsFragment.this, data).start();

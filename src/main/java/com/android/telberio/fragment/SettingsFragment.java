@@ -67,9 +67,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 					new LogoutClickListener(this, dialog))
 			.setNegativeButton(activity.getString(R.string.messageDialog_cancel),
 					new CancelClickListener(this, dialog))
-			.setButtonTextColor(e().getColor(R.color.messageDialog_okButton_textColor),
+			.setButtonTextColor(getResources().getColor(R.color.messageDialog_okButton_textColor),
 					1)
-			.setButtonTextColor(e().getColor(R.color.messageDialog_cancelButton_textColor),
+			.setButtonTextColor(getResources().getColor(R.color.messageDialog_cancelButton_textColor),
 					2)
 			.show();
 		} else {
@@ -183,8 +183,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onStart() {
+		super.onStart();
 		// Reset because calculateSize accumulates into the field.
 		cacheBytes = 0;
 		File dir = new File(StoragePaths.cacheDir);
@@ -237,7 +237,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 			case R.id.settingsRecommendItem:
 				Intent sendIntent = new Intent(Intent.ACTION_SEND);
 				sendIntent.setType("text/plain");
-				sendIntent.putExtra(Intent.EXTRA_TEXT, e().getString(R.string.settings_recommendFriendText));
+				sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.settings_recommendFriendText));
 				startActivity(Intent.createChooser(sendIntent, activity.getTitle()));
 				break;
 			case R.id.settingsCommendItem:{
@@ -252,7 +252,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 					// are caught and printed.
 					startActivity(new Intent(
 							Intent.ACTION_CALL,
-							Uri.parse("tel:" + b(R.string.external_call_customSeriveTel))));
+							Uri.parse("tel:" + getString(R.string.external_call_customSeriveTel))));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -161,7 +161,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         previousCheckInVisibility = checkInView.getVisibility();
         
         UserLevelEngine engine = new UserLevelEngine();
-        // Only the latest task is kept, so o() can cancel only this one.
+        // Only the latest task is kept, so onStop() can cancel only this one.
         requestTask = new NetTask(activity, engine, 1);
         requestTask.setListener(this);
         new Thread(requestTask).start();
@@ -229,7 +229,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     
     /**
      * Score gain, check-in and checked marks stay invisible until level data arrives. The gender
-     * icon stays hidden until m() decides it.
+     * icon stays hidden until onResume() decides it.
      */
     private void initViews(View rootView) {
         rootView.findViewById(R.id.fragment_title_back_btn).setVisibility(View.GONE);
@@ -465,7 +465,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
      * anything else hides it.
      */
     @Override
-    public void m() {
+    public void onResume() {
         loggedIn = UserInfo.isLoggedIn(activity);
         if (loggedIn) {
             loggedInView.setVisibility(View.VISIBLE);
@@ -485,7 +485,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
             loggedInView.setVisibility(View.GONE);
             loggedOutView.setVisibility(View.VISIBLE);
         }
-        super.m();
+        super.onResume();
     }
     
     /**
@@ -493,13 +493,13 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
      * views. The reference is dropped so this is not repeated.
      */
     @Override
-    public void o() {
+    public void onStop() {
         if (requestTask != null) {
             requestTask.setListener(null);
             requestTask.cancel();
             requestTask = null;
         }
-        super.o();
+        super.onStop();
     }
 
     @Override

@@ -494,16 +494,16 @@ public class WeatherOilFragment extends Fragment
      * Loads the saved city first so the first request uses it.
      */
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // 先读取保存的城市名和城市代码，然后发送请求
         loadCity();
         requestWeather(cityName, cityCode);
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         a_2.a(activity, "Weather");
     }
 
@@ -529,8 +529,8 @@ public class WeatherOilFragment extends Fragment
      * Cancels any running request and detaches this fragment as its listener.
      */
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         if (requestTask != null) {
             requestTask.cancel();
             requestTask.setListener(null);

@@ -40,7 +40,7 @@ public class PushFragment extends Fragment implements
 
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     /**
-     * Registered in onAttach and unregistered in q().
+     * Registered in onAttach and unregistered in onDestroy().
      */
     private BroadcastReceiver newPushReceiver = new PushRefreshReceiver(this);
 
@@ -221,7 +221,7 @@ public class PushFragment extends Fragment implements
             rootView = inflater.inflate(R.layout.activity_push, container, false);
             initViews(rootView);
             refresh();
-            // Data was just loaded, so the following m() call must not reload.
+            // Data was just loaded, so the following onResume() call must not reload.
             skipRefresh = true;
             return rootView;
         }
@@ -236,9 +236,9 @@ public class PushFragment extends Fragment implements
     }
 
     @Override
-    public void m() {
+    public void onResume() {
         // Runs refresh on every call except the first one after the view was built.
-        super.m();
+        super.onResume();
 
         // 视图刚创建时已加载过数据，跳过这一次刷新
         if (skipRefresh) {
@@ -298,8 +298,8 @@ public class PushFragment extends Fragment implements
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
 
         // The receiver holds this fragment and calls refresh, so it is unregistered here.
         unregisterNewPushReceiver();

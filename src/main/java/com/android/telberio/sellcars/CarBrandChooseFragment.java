@@ -45,7 +45,7 @@ public class CarBrandChooseFragment extends Fragment implements OnClickListener,
 	private CarBrandSelectListener listener;
 	/**
 	 * Set only after a successful load, so after an error the brands are requested again the next
-	 * time e runs.
+	 * time onActivityCreated runs.
 	 */
 	private boolean loaded = false;
 	
@@ -83,11 +83,11 @@ public class CarBrandChooseFragment extends Fragment implements OnClickListener,
 	 */
 	private void setupList() {
 		// 创建适配器
-		adapter = new CarBrandListAdapter(d(), brands,
-		        ImageLoader.getInstance(d()));
+		adapter = new CarBrandListAdapter(getActivity(), brands,
+		        ImageLoader.getInstance(getActivity()));
 
 		// 设置pinnedHeader
-		listView.setPinnedHeaderView(d()
+		listView.setPinnedHeaderView(getActivity()
                 .getLayoutInflater()
                 .inflate(R.layout.item_pinned_header_list_view_header, listView,
                 false));
@@ -102,7 +102,7 @@ public class CarBrandChooseFragment extends Fragment implements OnClickListener,
 		CarBrandRequest request = new CarBrandRequest(brandId);
 		// 7 × 24 × 3600 × 1000 = 604,800,000, which is seven days when counted in milliseconds.
 		request.setCache(new FileCache(true, 7 * 24 * 3600L * 1000, null));
-		task = new NetTask(d(), request, 0);
+		task = new NetTask(getActivity(), request, 0);
 		// The listener is attached before the thread starts, so an early callback still reaches
 		// this fragment.
 		task.setListener(this);
@@ -110,7 +110,7 @@ public class CarBrandChooseFragment extends Fragment implements OnClickListener,
 	}
 
     @Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		AppLog.logVerbose("CarBrandChooseFragment", "onCreateView"); //$NON-NLS-1$ //$NON-NLS-2$
 
 		View view = inflater.inflate(R.layout.fragment_car_brand_choose, null);
@@ -139,7 +139,7 @@ public class CarBrandChooseFragment extends Fragment implements OnClickListener,
 
 	@Override
     public void onFailure(int requestCode) {
-	    Toast.makeText(d(), R.string.toast_network_error,
+	    Toast.makeText(getActivity(), R.string.toast_network_error,
                 Toast.LENGTH_SHORT).show();
 		showError();
 	}
@@ -157,9 +157,9 @@ public class CarBrandChooseFragment extends Fragment implements OnClickListener,
 		if (parser.getErrorCode() != 0) {
 			String error = parser.getErrorTip();
 			if (TextUtils.isEmpty(error)) {
-			    Toast.makeText(d(), R.string.toast_load_error, Toast.LENGTH_SHORT).show();
+			    Toast.makeText(getActivity(), R.string.toast_load_error, Toast.LENGTH_SHORT).show();
 			} else {
-			    Toast.makeText(d(), error, Toast.LENGTH_SHORT).show();
+			    Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
 			}
 			showError();
 		} else {
@@ -175,17 +175,17 @@ public class CarBrandChooseFragment extends Fragment implements OnClickListener,
 	}
 	
     @Override
-    public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		AppLog.logVerbose("CarBrandChooseFragment", "onCreate"); //$NON-NLS-1$ //$NON-NLS-2$
-		Bundle args = c();
+		Bundle args = getArguments();
 		brandId = args.getString("brandId"); //$NON-NLS-1$
 		AppLog.logVerbose("CarBrandChooseFragment", "mBrandId=" + brandId); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	@Override
-    public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		AppLog.logVerbose("CarBrandChooseFragment", "onActivityCreated"); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		if (!loaded) {
@@ -210,15 +210,15 @@ public class CarBrandChooseFragment extends Fragment implements OnClickListener,
 	}
 
 	@Override
-    public void p() {
-		super.p();
+    public void onDestroyView() {
+		super.onDestroyView();
 		
 		AppLog.logVerbose("CarBrandChooseFragment", "onDestroyView"); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	@Override
-    public void q() {
-		super.q();
+    public void onDestroy() {
+		super.onDestroy();
 		
 		AppLog.logVerbose("CarBrandChooseFragment", "onDestroy"); //$NON-NLS-1$ //$NON-NLS-2$
 		

@@ -19,7 +19,7 @@ class CityChooseClickListener implements OnClickListener {
     public void onClick(View v) {
         // Passes the fragment itself so the outcome can come back to it. The fragment only acts on
         // request code 1003.
-        CityChooseActivity.startFromFragment(fragment.d(),
+        CityChooseActivity.startFromFragment(fragment.getActivity(),
                 fragment, ""); //$NON-NLS-1$
     }
 }

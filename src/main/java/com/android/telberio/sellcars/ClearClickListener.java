@@ -34,9 +34,9 @@ class ClearClickListener implements OnClickListener {
         MessageDialog dialog = new MessageDialog(fragment.activity);
         dialog.showTitle(R.string.dialog_title_clear_collection)
         .setMessageResource(R.string.dialog_message_clear_all_collections_confirm)
-        .setPositiveButton(fragment.b(R.string.button_clear),
+        .setPositiveButton(fragment.getString(R.string.button_clear),
                 new ClearConfirmListener(this, dialog))
-        .setNegativeButton(fragment.b(R.string.button_cancel),
+        .setNegativeButton(fragment.getString(R.string.button_cancel),
                 new ClearCancelListener(this, dialog));
         dialog.show();
     }

@@ -33,7 +33,7 @@ public class CollectUsedCarFragment extends Fragment implements OnItemClickListe
      */
     static Handler handler = new Handler();
     /**
-     * Set by n and checked by the load thread, so a result finishing after n isn't posted.
+     * Set by onPause and checked by the load thread, so a result finishing after onPause isn't posted.
      */
     boolean stopped = false;
 
@@ -87,7 +87,7 @@ public class CollectUsedCarFragment extends Fragment implements OnItemClickListe
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The cached root view still has its old parent, and a view can't be added to a second
         // parent, so it is detached first.
@@ -107,17 +107,17 @@ public class CollectUsedCarFragment extends Fragment implements OnItemClickListe
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         this.activity = activity;
     }
     
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         
-        // Every time m runs, the list is reloaded from the database. Until the load thread fills
+        // Every time onResume runs, the list is reloaded from the database. Until the load thread fills
         // list, it stays null, and item clicks are ignored.
         stopped = false;
         updateViewState(true, false);
@@ -128,8 +128,8 @@ public class CollectUsedCarFragment extends Fragment implements OnItemClickListe
     }
     
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         
         // Only stops the pending result from being posted. The load thread itself keeps running.
         stopped = true;
@@ -142,7 +142,7 @@ public class CollectUsedCarFragment extends Fragment implements OnItemClickListe
         if (list != null) {
             UsedCarListItemModel model = (UsedCarListItemModel) list.get(position);
             String id1 = model.getId();
-            Intent intent = new Intent(d(),
+            Intent intent = new Intent(getActivity(),
                     DetailActivity.class);
             intent.putExtra("carId", id1); //$NON-NLS-1$
 
@@ -150,7 +150,7 @@ public class CollectUsedCarFragment extends Fragment implements OnItemClickListe
             // entry points apart.
             intent.putExtra("from", 5); //$NON-NLS-1$
 
-            a(intent);
+            startActivity(intent);
         } else {
             AppLog.logInfo("CollectUsedCarFragment", "mList = null"); //$NON-NLS-1$
         }

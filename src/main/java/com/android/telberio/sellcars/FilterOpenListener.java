@@ -18,10 +18,10 @@ class FilterOpenListener implements OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		Intent intent = new Intent(fragment.d(),
+		Intent intent = new Intent(fragment.getActivity(),
 				FilterActivity.class);
 		// Same intent pattern as the search listener, but this call also passes 1004. Keep that
 		// number in step wherever it is compared.
-		fragment.a(intent, 1004);
+		fragment.startActivityForResult(intent, 1004);
 	}
 }

@@ -31,7 +31,7 @@ class RecommendItemClickListener implements OnItemClickListener {
             UsedCarListItemModel model = (UsedCarListItemModel) list
                     .get(position);
             String id1 = model.getId();
-            Intent intent = new Intent(fragment.d(),
+            Intent intent = new Intent(fragment.getActivity(),
                     DetailActivity.class);
             intent.putExtra("carId", id1); //$NON-NLS-1$
 
@@ -39,7 +39,7 @@ class RecommendItemClickListener implements OnItemClickListener {
             // entry points apart.
             intent.putExtra("from", 3); //$NON-NLS-1$
 
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 }

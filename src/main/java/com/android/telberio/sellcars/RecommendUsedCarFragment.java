@@ -145,7 +145,7 @@ public class RecommendUsedCarFragment extends Fragment implements NetTaskListene
     final void loadFirstPage() {
         page = 0;
         HotRecommendRequest request = buildRequest();
-        latestTask = new NetTask(d(), request, 0);
+        latestTask = new NetTask(getActivity(), request, 0);
         latestTask.setListener(this);
         new Thread(latestTask).start();
     }
@@ -157,7 +157,7 @@ public class RecommendUsedCarFragment extends Fragment implements NetTaskListene
     private void loadNextPage() {
         page++;
         HotRecommendRequest request = buildRequest();
-        moreTask = new NetTask(d(), request, 1);
+        moreTask = new NetTask(getActivity(), request, 1);
         moreTask.setListener(this);
         new Thread(moreTask).start();
     }
@@ -296,7 +296,7 @@ public class RecommendUsedCarFragment extends Fragment implements NetTaskListene
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The cached root keeps its views and state across recreation, but it has to leave its old
         // parent first.
         if (rootView != null) {
@@ -311,7 +311,7 @@ public class RecommendUsedCarFragment extends Fragment implements NetTaskListene
     }
     
     @Override
-    public void a(int requestCode, int resultCode, Intent date) {
+    public void onActivityResult(int requestCode, int resultCode, Intent date) {
         if (requestCode == 1003) {
             String[] result = CityChooseActivity.parseResult(requestCode,
                     resultCode, date);
@@ -322,7 +322,7 @@ public class RecommendUsedCarFragment extends Fragment implements NetTaskListene
                     && result[1] != null) {
                 if (!result[0].equals(cityInfo.cityName) ||
                         !result[1].equals(cityInfo.cityCode)) {
-                    saveCity(d(), result[0], result[1]);
+                    saveCity(getActivity(), result[0], result[1]);
                     cityInfo.cityCode = result[1];
                     cityInfo.cityName = result[0];
                     
@@ -365,9 +365,9 @@ public class RecommendUsedCarFragment extends Fragment implements NetTaskListene
         if (data.getErrorCode() != 0) {
             String errorMsg = data.getErrorTip();
             if (!TextUtils.isEmpty(errorMsg)) {
-                Toast.makeText(d(), errorMsg, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(d(), R.string.load_list_failed,
+                Toast.makeText(getActivity(), R.string.load_list_failed,
                         Toast.LENGTH_LONG).show();
             }
             handleLoadError(requestCode);
@@ -389,7 +389,7 @@ public class RecommendUsedCarFragment extends Fragment implements NetTaskListene
                     // 数据改变了，复位状态。
 
                     if (adapter == null) {
-                        adapter = new UsedCarListAdapter(d());
+                        adapter = new UsedCarListAdapter(getActivity());
                         adapter.setItems(list);
                         listView.setAdapter(adapter);
                     } else {
@@ -409,7 +409,7 @@ public class RecommendUsedCarFragment extends Fragment implements NetTaskListene
                     oldList.addAll(list);
                     adapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(d(), R.string.load_list_failed,
+                    Toast.makeText(getActivity(), R.string.load_list_failed,
                             Toast.LENGTH_LONG).show();
                     handleLoadError(requestCode);
                 }
@@ -419,7 +419,7 @@ public class RecommendUsedCarFragment extends Fragment implements NetTaskListene
 
     @Override
     public void onFailure(int requestCode) {
-        Toast.makeText(d(), R.string.load_list_failed, Toast.LENGTH_LONG)
+        Toast.makeText(getActivity(), R.string.load_list_failed, Toast.LENGTH_LONG)
                 .show();
         handleLoadError(requestCode);
     }
@@ -439,15 +439,15 @@ public class RecommendUsedCarFragment extends Fragment implements NetTaskListene
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // City lookup and the first refresh happen only once per instance. rootView must already
         // exist, because a builds it.
         if (!initialized) {
             initialized = true;
             
-            cityInfo = loadCityInfo(d());
+            cityInfo = loadCityInfo(getActivity());
             Button chooseCityButton = (Button) rootView.findViewById(R.id.button_right);
             chooseCityButton.setText(cityInfo.cityName);
             
@@ -456,8 +456,8 @@ public class RecommendUsedCarFragment extends Fragment implements NetTaskListene
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Dropping the listeners keeps callbacks from running after destruction, even if the
         // cancel comes too late.

@@ -20,8 +20,8 @@ class SearchOpenListener implements OnClickListener {
 	public void onClick(View paramView) {
 		// Builds an intent for SearchActivity from the fragment. Unlike the filter listener, no
 		// request code is passed.
-		Intent intent = new Intent(fragment.d(),
+		Intent intent = new Intent(fragment.getActivity(),
 				SearchActivity.class);
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 }

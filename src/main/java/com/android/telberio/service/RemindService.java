@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.SystemClock;
-import android.support.v4.app.ai;
+import android.support.v4.app.NotificationCompat;
 
 import com.android.telberio.R;
 import com.android.telberio.util.ReminderPrefs;
@@ -32,16 +32,16 @@ public class RemindService extends Service {
 		delIntent.setAction("com.android.telberio.action.DELETENOTIFICATION");
 		PendingIntent deleteIntent = PendingIntent.getService(this, 0, 
 				delIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		ai builder = new ai(this)
-			.a(getString(R.string.remind_notification_title))
-			.b(getString(R.string.remind_notification_detail))
-			.a(pIntent)
-			.a(R.drawable.ic_telberio_notification)
-			.b(deleteIntent)
-			.a(true);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+			.setContentTitle(getString(R.string.remind_notification_title))
+			.setContentText(getString(R.string.remind_notification_detail))
+			.setContentIntent(pIntent)
+			.setSmallIcon(R.drawable.ic_telberio_notification)
+			.setDeleteIntent(deleteIntent)
+			.setAutoCancel(true);
 		// The id is fixed, so a new reminder replaces the old one and the delete path can cancel
 		// it.
-		manager.notify(10241024, builder.a());
+		manager.notify(10241024, builder.build());
 	}
 
 	/**

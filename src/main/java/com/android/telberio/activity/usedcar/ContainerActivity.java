@@ -133,10 +133,10 @@ public class ContainerActivity extends FragmentActivity implements View.OnClickL
 		
 		// At startup only the first fragment is placed in the container. The remaining four are
 		// placed on demand.
-		FragmentTransaction trans = e().a();
-		trans.a(R.id.fragment_container, firstFragment);
-		trans.b(firstFragment);
-		trans.a();
+		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+		trans.add(R.id.fragment_container, firstFragment);
+		trans.show(firstFragment);
+		trans.commit();
 		
 		firstTabButton.setSelected(true);
 		currentTabIndex = 0;
@@ -164,93 +164,93 @@ public class ContainerActivity extends FragmentActivity implements View.OnClickL
 			return;
 		}
 		
-		FragmentTransaction trans = e().a();
+		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
 		
 		// Moving to a lower-index tab uses the slide_left_in/slide_right_out pair. Moving to a
 		// higher index uses the mirrored pair. For example, going from tab 3 to tab 1 uses the
 		// first pair.
 		if (currentTabIndex > position) {
-			trans.a(R.anim.slide_left_in, R.anim.slide_right_out);
+			trans.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_right_out);
 		} else {
-			trans.a(R.anim.slide_right_in, R.anim.slide_left_out);
+			trans.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_left_out);
 		}
 		
 		switch (v.getId()) {
 			case R.id.tab_first : 
-				trans.b(firstFragment);
-				trans.a(secondFragment);
-				trans.a(thirdFragment);
-				trans.a(fourthFragment);
-				trans.a(fifthFragment);
+				trans.show(firstFragment);
+				trans.hide(secondFragment);
+				trans.hide(thirdFragment);
+				trans.hide(fourthFragment);
+				trans.hide(fifthFragment);
 				
 				currentTabIndex = 0;
 				
 				break;
 			case R.id.tab_second : 
-				trans.a(firstFragment);
-				trans.a(thirdFragment);
-				trans.a(fourthFragment);
-				trans.a(fifthFragment);
+				trans.hide(firstFragment);
+				trans.hide(thirdFragment);
+				trans.hide(fourthFragment);
+				trans.hide(fifthFragment);
 				
 				// The first visit places the fragment in the container and sets the flag. Later
 				// visits only reuse the existing instance.
 				if (!secondFragmentAdded) {
 					secondFragmentAdded = true;
-					trans.a(R.id.fragment_container, secondFragment);
-					trans.b(secondFragment);
+					trans.add(R.id.fragment_container, secondFragment);
+					trans.show(secondFragment);
 				} else {
-					trans.b(secondFragment);
+					trans.show(secondFragment);
 				}
 				
 				currentTabIndex = 1;
 				
 				break;
 			case R.id.tab_third : 
-				trans.a(firstFragment);
-				trans.a(secondFragment);
-				trans.a(fourthFragment);
-				trans.a(fifthFragment);
+				trans.hide(firstFragment);
+				trans.hide(secondFragment);
+				trans.hide(fourthFragment);
+				trans.hide(fifthFragment);
 				
 				if (!thirdFragmentAdded) {
 					thirdFragmentAdded = true;
-					trans.a(R.id.fragment_container, thirdFragment);
-					trans.b(thirdFragment);
+					trans.add(R.id.fragment_container, thirdFragment);
+					trans.show(thirdFragment);
 				} else {
-					trans.b(thirdFragment);
+					trans.show(thirdFragment);
 				}
 				
 				currentTabIndex = 2;
 				
 				break;
 			case R.id.tab_fourth : 
-				trans.a(firstFragment);
-				trans.a(secondFragment);
-				trans.a(thirdFragment);
-				trans.a(fifthFragment);
+				trans.hide(firstFragment);
+				trans.hide(secondFragment);
+				trans.hide(thirdFragment);
+				trans.hide(fifthFragment);
 				
 				if (!fourthFragmentAdded) {
 					fourthFragmentAdded = true;
-					trans.a(R.id.fragment_container, fourthFragment);
-					trans.b(fourthFragment);
+					trans.add(R.id.fragment_container, fourthFragment);
+					trans.show(fourthFragment);
 				} else {
-					trans.b(fourthFragment);
+					trans.show(fourthFragment);
 				}
 				
 				currentTabIndex = 3;
 				
 				break;
 			case R.id.tab_fifth : 
-				trans.a(firstFragment);
-				trans.a(secondFragment);
-				trans.a(thirdFragment);
-				trans.a(fourthFragment);
+				trans.hide(firstFragment);
+				trans.hide(secondFragment);
+				trans.hide(thirdFragment);
+				trans.hide(fourthFragment);
 	
 				if (!fifthFragmentAdded) {
 					fifthFragmentAdded = true;
-					trans.a(R.id.fragment_container, fifthFragment);
-					trans.b(fifthFragment);
+					trans.add(R.id.fragment_container, fifthFragment);
+					trans.show(fifthFragment);
 				} else {
-					trans.b(fifthFragment);
+					trans.show(fifthFragment);
 				}
 				
 				currentTabIndex = 4;
@@ -258,7 +258,7 @@ public class ContainerActivity extends FragmentActivity implements View.OnClickL
 				break;
 		}
 		
-		trans.a();
+		trans.commit();
 		
 		// currentTabIndex has already been set in the switch, so the button highlight follows the
 		// new tab.

@@ -163,7 +163,7 @@ public class ImagesBrowseActivity extends Activity implements
 	// The image hit its right edge: let the pager page forward unless this is the last page.
 	@Override
 	public void onReachRightEdge() {
-		if (currentPosition != viewPager.getAdapter().b() - 1) {
+		if (currentPosition != viewPager.getAdapter().getCount() - 1) {
 			viewPager.setIsNeedHandleEvent(true);
 			viewPager.setReverseTouchNotHandleEvent(TouchDirection.LEFT);
 		} else {

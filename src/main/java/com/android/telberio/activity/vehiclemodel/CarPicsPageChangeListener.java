@@ -1,13 +1,13 @@
 package com.android.telberio.activity.vehiclemodel;
 
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewPager;
 
 import com.android.telberio.util.AppLog;
 
 /**
- * Only a(int position) reacts: it updates the counter title and may load the next page.
+ * Only onPageSelected reacts: it updates the counter title and may load the next page.
  */
-class CarPicsPageChangeListener implements bk {
+class CarPicsPageChangeListener implements ViewPager.OnPageChangeListener {
 	final CarPicsGalleryActivity activity;
 
 	CarPicsPageChangeListener(CarPicsGalleryActivity activity) {
@@ -15,16 +15,16 @@ class CarPicsPageChangeListener implements bk {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.currentIndex = position;
 		// The title shows a one-based index; e.g. position 0 of 40 reads "1/40".
 		activity.titleView.setText((activity.currentIndex + 1) + "/"

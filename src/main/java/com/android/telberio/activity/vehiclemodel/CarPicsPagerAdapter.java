@@ -2,7 +2,7 @@ package com.android.telberio.activity.vehiclemodel;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.android.telberio.carinfo.CarPicsFragment;
 import com.android.telberio.util.Pair;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * One page per Pair: first is the page title, and second is the Integer passed to CarPicsFragment.
  */
-public class CarPicsPagerAdapter extends t {
+public class CarPicsPagerAdapter extends FragmentPagerAdapter {
 	final CarPicsActivity activity;
 
 	private ArrayList items;
@@ -25,7 +25,7 @@ public class CarPicsPagerAdapter extends t {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Each call builds a new fragment using the activity's brand and car ids.
 		Pair pair = (Pair) items.get(position);
 		return CarPicsFragment.newInstance(activity.brandId, activity.carId,
@@ -33,12 +33,12 @@ public class CarPicsPagerAdapter extends t {
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return (CharSequence) ((Pair) items.get(position)).first;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return items.size();
 	}
 }

@@ -41,9 +41,9 @@ View.OnClickListener {
         // The list fragment receives type 2 in its arguments.
         args.putInt("type", 2);
         mainFragment.setArguments(args);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.frame_container, mainFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, mainFragment);
+        fragmentTransaction.commit();
     }
 
     /**

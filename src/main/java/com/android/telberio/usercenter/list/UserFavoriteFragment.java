@@ -278,9 +278,9 @@ public class UserFavoriteFragment extends Fragment
 
     //从参数中读取收藏类型
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        Bundle param = c();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle param = getArguments();
         if (param != null) {
             // A bundle without "type" leaves type null, which also matches no branch.
             type = param.getString("type");
@@ -289,8 +289,8 @@ public class UserFavoriteFragment extends Fragment
 
     //退出编辑状态并更新标题栏按钮
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         editMode = false;
         activity.updateActionButton((models != null && models.size() != 0), editMode);
     }
@@ -327,8 +327,8 @@ public class UserFavoriteFragment extends Fragment
 
     //释放缓存的视图并取消未完成的请求
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         // Clearing the cached view makes the next onCreateView inflate and load again. The pending
         // task is cancelled and this fragment is detached as its listener.
         rootView = null;
