@@ -2,17 +2,19 @@ package com.android.telberio.push;
 
 import java.io.Serializable;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Extra fields of a push message. The store keeps all four as text, the time included.
  */
 public class PushExtras implements Serializable{
-	@com.a.a.a.b(a = "msg_id")
+	@SerializedName("msg_id")
 	private String msg_id;
-	@com.a.a.a.b(a = "msg_time")
+	@SerializedName("msg_time")
 	private String msg_time;
-	@com.a.a.a.b(a = "url")
+	@SerializedName("url")
 	private String url;
-	@com.a.a.a.b(a = "content_id")
+	@SerializedName("content_id")
 	private String content_id;
 
 	public String getMsgId() {

@@ -2,18 +2,20 @@ package com.android.telberio.push;
 
 import java.io.Serializable;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A push message plus local state. Only title, message, contentType and extras carry the
  * annotation. The store persists isRead, but not type or belongTo.
  */
 public class PushMessage implements Serializable {
-	@com.a.a.a.b(a="title")
+	@SerializedName("title")
 	private String title;
-	@com.a.a.a.b(a="message")
+	@SerializedName("message")
 	private String message;
-	@com.a.a.a.b(a="contentType")
+	@SerializedName("contentType")
 	private int contentType;
-	@com.a.a.a.b(a="extras")
+	@SerializedName("extras")
 	private PushExtras extras;
 	private boolean isRead;
 	private int type;

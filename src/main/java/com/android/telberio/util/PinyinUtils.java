@@ -4,6 +4,13 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 public class PinyinUtils {
 
 	/**
@@ -31,10 +38,10 @@ public class PinyinUtils {
 		}
 		Set resultSet = new HashSet();
 		char[] wordChar = word.toCharArray();
-		a.a.a.a.b defaultFormat = new a.a.a.a.b();
-		defaultFormat.a(a.a.a.a.a_2.b);
-		defaultFormat.a(a.a.a.a.c.b);
-		defaultFormat.a(a.a.a.a.d.b);
+		HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+		defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 
 		String[][] resultsArr = new String[word.length()][];
 
@@ -42,8 +49,8 @@ public class PinyinUtils {
 			// Matches one CJK unified ideograph in the range U+4E00 to U+9FA5.
 			if (String.valueOf(wordChar[i]).matches("[\\u4E00-\\u9FA5]+")) {
 				try {// 汉字
-					resultsArr[i] = a.a.a.e.a(wordChar[i], defaultFormat);
-				} catch (a.a.a.a.a.a_2 e) {
+					resultsArr[i] = PinyinHelper.toHanyuPinyinStringArray(wordChar[i], defaultFormat);
+				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}
 			} else if ((wordChar[i] < 65 || wordChar[i] > 90) && (wordChar[i] < 97 || wordChar[i] > 122)) {
