@@ -102,7 +102,7 @@ public class LoadingActivity extends Activity implements NetTaskListener {
         /* find views here */
         adImage = (ImageView) findViewById(R.id.loading_ad_image);
 
-        if (!SignatureUtils.debugMode && NetLib.get(SignatureUtils.getSignature(this)) != 0) {
+        if (!SignatureUtils.debugMode && NetLib.get(SignatureUtils.getSignatureMd5(this)) != 0) {
             showNetworkErrorDialog();
         } else {
             /* start loading ad */
@@ -177,13 +177,13 @@ public class LoadingActivity extends Activity implements NetTaskListener {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.a_2.b(this);
-        com.umeng.a.a_2.a(this, "LoadingPageOpen");
+        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onEvent(this, "LoadingPageOpen");
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

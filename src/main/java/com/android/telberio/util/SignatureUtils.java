@@ -17,6 +17,9 @@ public class SignatureUtils {
 	
 	public static boolean enabled = true; 
 
+	/** When true, LoadingActivity skips the integrity check; it stays false. */
+	public static boolean debugMode = false;
+
 	/**
 	 * Returns the uppercase hex MD5 of the first signing certificate, 32 characters long, or null
 	 * if any step fails.
