@@ -93,13 +93,13 @@ public class AboutActivity extends Activity implements OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
 }

@@ -67,13 +67,13 @@ public class AccidentReportActivity extends Activity implements OnClickListener 
 	@Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
 	@Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
 }

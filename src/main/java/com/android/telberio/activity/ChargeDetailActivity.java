@@ -80,13 +80,13 @@ public class ChargeDetailActivity extends Activity implements View.OnClickListen
         // screen appear on return.
         loadData();
 
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     private void initTitleBar() {

@@ -17,7 +17,7 @@ import com.android.telberio.database.AccidentRecordDao;
 import com.android.telberio.model.AccidentRecordData;
 import com.android.telberio.util.StoragePaths;
 import com.android.telberio.view.dialog.MessageDialog;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -203,13 +203,13 @@ public class EditRecordActivity extends FragmentActivity implements View.OnClick
     protected void onPause()
     {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.telberio.R;
 import com.android.telberio.adapter.SelectableTextAdapter;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Lists frequently asked questions for the type passed in the intent. Only types 1 and 3 have
@@ -121,13 +121,13 @@ public class FAQActivity extends Activity implements AdapterView.OnItemClickList
     protected void onPause()
     {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -30,7 +30,7 @@ import com.android.telberio.util.StoragePaths;
 import com.android.telberio.view.CustomViewPager;
 import com.android.telberio.view.TouchDirection;
 import com.android.telberio.view.scaleimageview.ImageScaleListener;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -422,13 +422,13 @@ public class GalleryActivity extends Activity implements View.OnClickListener, N
     protected void onPause()
     {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -24,7 +24,7 @@ import com.android.telberio.util.AppLog;
 import com.android.telberio.util.SearchParams;
 import com.android.telberio.view.CustomTabbar;
 import com.android.telberio.view.TabSelectListener;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.c_2;
 
 import java.util.ArrayList;
@@ -187,13 +187,13 @@ public class HomePageActivity extends FragmentActivity implements TabSelectListe
     protected void onPause()
     {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

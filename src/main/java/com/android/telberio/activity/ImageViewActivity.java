@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.telberio.R;
 import com.android.telberio.view.scaleimageview.GestureImageView;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -107,13 +107,13 @@ public class ImageViewActivity extends Activity implements View.OnClickListener
     public void onPause()
     {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

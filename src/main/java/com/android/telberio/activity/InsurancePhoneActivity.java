@@ -13,7 +13,7 @@ import com.android.telberio.R;
 import com.android.telberio.adapter.InsuranceListAdapter;
 import com.android.telberio.model.InsuranceListProto.InsuranceList;
 import com.android.telberio.ui.ItemClickListener;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,13 +67,13 @@ public class InsurancePhoneActivity extends Activity
     public void onPause()
     {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

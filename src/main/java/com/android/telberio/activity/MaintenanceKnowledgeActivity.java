@@ -200,12 +200,12 @@ public class MaintenanceKnowledgeActivity extends Activity implements OnItemClic
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

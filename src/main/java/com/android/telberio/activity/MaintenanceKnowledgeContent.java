@@ -189,12 +189,12 @@ public class MaintenanceKnowledgeContent extends Activity implements NetTaskList
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
     
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

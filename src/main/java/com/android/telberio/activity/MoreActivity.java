@@ -357,13 +357,13 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
     protected void onResume() {
         super.onResume();
         // 友盟统计代码
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.android.telberio.adapter.NewsFavoriteAdapter;
 import com.android.telberio.database.NewsFavoriteDao;
 import com.android.telberio.model.NewsFavoriteModel;
 import com.android.telberio.model.UserInfo;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -117,7 +117,7 @@ public class NewsFavoriteActivity extends Activity implements AdapterView.OnItem
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -125,6 +125,6 @@ public class NewsFavoriteActivity extends Activity implements AdapterView.OnItem
         super.onResume();
         // 刷新数据
         refreshData();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.android.telberio.R;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class OrderCenterActivity extends FragmentActivity implements
         View.OnClickListener {
@@ -155,12 +155,12 @@ public class OrderCenterActivity extends FragmentActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -20,7 +20,7 @@ import com.android.telberio.net.request.OrderDetailRequest;
 import com.android.telberio.net.task.NetTask;
 import com.android.telberio.net.task.NetTaskListener;
 import com.android.telberio.parser.OrderDetailResult;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Loads one order by the number in the "order_no" extra. Each section is filled according to the
@@ -399,12 +399,12 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

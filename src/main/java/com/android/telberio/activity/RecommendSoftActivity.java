@@ -23,7 +23,7 @@ import com.android.telberio.util.AppLog;
 import com.android.telberio.view.PullToRefreshListView;
 import com.android.telberio.view.PullToRefreshListener;
 import com.android.telberio.view.dialog.MessageDialog;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -279,13 +279,13 @@ public class RecommendSoftActivity extends Activity implements View.OnClickListe
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

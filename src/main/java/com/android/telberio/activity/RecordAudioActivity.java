@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.android.telberio.R;
 import com.android.telberio.util.AppLog;
 import com.android.telberio.view.dialog.MessageDialog;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 
@@ -258,12 +258,12 @@ public class RecordAudioActivity extends Activity implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.telberio.R;
 import com.android.telberio.adapter.ViewPagerAdapter;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,12 +144,12 @@ public class ReportProcessActivity extends Activity{
 	@Override
 	public void onResume(){
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause(){
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

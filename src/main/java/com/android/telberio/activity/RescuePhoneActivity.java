@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.android.telberio.R;
 import com.android.telberio.model.RescuesProto;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -198,12 +198,12 @@ public class RescuePhoneActivity extends Activity{
 	@Override
 	public void onResume(){
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause(){
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

@@ -21,7 +21,7 @@ import com.android.telberio.net.task.NetTask;
 import com.android.telberio.net.task.NetTaskListener;
 import com.android.telberio.util.FormatChecker;
 import com.android.telberio.view.dialog.MessageDialog;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 密码重置
@@ -244,13 +244,13 @@ public class ResetPasswordActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 }

@@ -13,7 +13,7 @@ import com.android.telberio.R;
 import com.android.telberio.adapter.AreaAdapter;
 import com.android.telberio.adapter.OnSubItemClickListener;
 import com.android.telberio.model.AreaData;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -112,13 +112,13 @@ public class SelProvince extends Activity implements View.OnClickListener,
 	@Override
 	public void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 }

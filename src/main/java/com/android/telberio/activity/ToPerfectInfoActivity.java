@@ -22,7 +22,7 @@ import com.android.telberio.cache.FileCache;
 import com.android.telberio.net.task.NetTask;
 import com.android.telberio.net.task.NetTaskListener;
 import com.android.telberio.util.FormatChecker;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 完善个人信息
@@ -274,13 +274,13 @@ public class ToPerfectInfoActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 }

@@ -177,7 +177,7 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        com.umeng.a.a_2.a(activity, "DistributorCall");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "DistributorCall");
         // A reused view must leave its old parent first; adding a view that still has a parent
         // throws IllegalStateException. Reuse does not reload dealers.
         if (rootView != null) {

@@ -31,7 +31,7 @@ import com.android.telberio.view.BannerClickListener;
 import com.android.telberio.view.CustomBanners;
 import com.android.telberio.view.PullToRefreshListView;
 import com.android.telberio.view.PullToRefreshListener;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -303,7 +303,7 @@ public class TopPostsFragment extends Fragment implements
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
-		a_2.a(activity, "RetieForum");
+		MobclickAgent.onEvent(activity, "RetieForum");
 	}
 
 	@Override

@@ -29,11 +29,11 @@ class ActivityItemClickListener implements AdapterView.OnItemClickListener
         // The analytics event is picked by title suffix; a title matching none still opens the
         // page.
         if (activity.getTitle().endsWith("江湖榜单")) {
-            com.umeng.a.a_2.a(this.host.activity, "ListClick");
+            com.umeng.analytics.MobclickAgent.onEvent(this.host.activity, "ListClick");
         } else if (activity.getTitle().endsWith("抽奖专区")) {
-            com.umeng.a.a_2.a(this.host.activity, "MallClick");
+            com.umeng.analytics.MobclickAgent.onEvent(this.host.activity, "MallClick");
         } else if (activity.getTitle().endsWith("银两商城")) {
-            com.umeng.a.a_2.a(this.host.activity, "LuckDrawClick");
+            com.umeng.analytics.MobclickAgent.onEvent(this.host.activity, "LuckDrawClick");
         }
         BrowserActivity.start(this.host.activity, activity.getWeburl(),
                 activity.getTitle());

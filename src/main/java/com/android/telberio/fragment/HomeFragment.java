@@ -28,7 +28,7 @@ import com.android.telberio.net.task.NetTaskListener;
 import com.android.telberio.util.AppLog;
 import com.android.telberio.view.BannerClickListener;
 import com.android.telberio.view.CustomBanners;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Home page with a banner carousel and four entry tiles. rootView is built once and reused, so
@@ -205,19 +205,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.home_informationLayout:
-                a_2.a(activity, "Information");
+                MobclickAgent.onEvent(activity, "Information");
                 startActivity(new Intent(activity, InfoMainActivity.class));
                 break;
             case R.id.home_carManageLayout:
-                a_2.a(activity, "WeiZhang");
+                MobclickAgent.onEvent(activity, "WeiZhang");
                 startActivity(new Intent(activity, CarManageActivity.class));
                 break;
             case R.id.home_modelLayout:
-                a_2.a(activity, "Models");
+                MobclickAgent.onEvent(activity, "Models");
                 startActivity(new Intent(activity, CarModelMainActivity.class));
                 break;
             case R.id.home_forumLayout:
-                a_2.a(activity, "Forum");
+                MobclickAgent.onEvent(activity, "Forum");
                 startActivity(new Intent(activity, BBSMainActivity.class));
                 break;
             default:

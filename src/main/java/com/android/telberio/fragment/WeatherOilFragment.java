@@ -26,7 +26,7 @@ import com.android.telberio.net.task.NetTaskListener;
 import com.android.telberio.util.AppLog;
 import com.android.telberio.util.ChineseCalendar;
 import com.android.telberio.util.ImageLoader;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -504,7 +504,7 @@ public class WeatherOilFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        a_2.a(activity, "Weather");
+        MobclickAgent.onEvent(activity, "Weather");
     }
 
     /**

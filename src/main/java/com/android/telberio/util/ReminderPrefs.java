@@ -56,9 +56,9 @@ public class ReminderPrefs {
 		// A null, empty or "-1" login id counts as logged out, and then the event is sent without
 		// an id.
 		if (userId == null || userId.length() == 0 || userId.equals("-1")) {
-			com.umeng.a.a_2.a(context, "remind_show");
+			com.umeng.analytics.MobclickAgent.onEvent(context, "remind_show");
 		} else {
-			com.umeng.a.a_2.a(context, "remind_show", userId);
+			com.umeng.analytics.MobclickAgent.onEvent(context, "remind_show", userId);
 		}
 	}
 
@@ -67,9 +67,9 @@ public class ReminderPrefs {
 		log("send click or remove event");
 		// Same logged-out rule as sendShowEvent.
 		if (userId == null || userId.length() == 0 || userId.equals("-1")) {
-			com.umeng.a.a_2.a(context, "remind_click_or_remove");
+			com.umeng.analytics.MobclickAgent.onEvent(context, "remind_click_or_remove");
 		} else {
-			com.umeng.a.a_2.a(context, "remind_click_or_remove", userId);
+			com.umeng.analytics.MobclickAgent.onEvent(context, "remind_click_or_remove", userId);
 		}
 	}
 }

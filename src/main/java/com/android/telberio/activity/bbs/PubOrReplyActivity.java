@@ -621,12 +621,12 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

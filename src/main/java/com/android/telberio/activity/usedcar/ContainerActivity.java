@@ -268,12 +268,12 @@ public class ContainerActivity extends FragmentActivity implements View.OnClickL
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.MobclickAgent.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.analytics.MobclickAgent.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

@@ -531,12 +531,12 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

@@ -23,7 +23,7 @@ import com.android.telberio.net.task.NetTaskListener;
 import com.android.telberio.view.PullToRefreshListView;
 import com.android.telberio.view.PullToRefreshListener;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -241,12 +241,12 @@ public class CarBrandSearchResultActivity extends Activity implements View.OnCli
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -44,7 +44,7 @@ import com.android.telberio.util.AppLog;
 import com.android.telberio.view.CustomTabbar;
 import com.android.telberio.view.TabSelectListener;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -595,12 +595,12 @@ public class CarModelActivity extends FragmentActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

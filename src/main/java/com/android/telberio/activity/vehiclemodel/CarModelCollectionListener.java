@@ -18,7 +18,7 @@ class CarModelCollectionListener implements RequestResultCallback {
 	public void onSuccess() {
 		activity.favorite = !activity.favorite;
 		if (activity.favorite) {
-			com.umeng.a.a_2.a(activity, "CollectionModels");
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "CollectionModels");
 			activity.collectView
 					.setImageResource(R.drawable.car_model_list_item_collect_normal);
 		} else {

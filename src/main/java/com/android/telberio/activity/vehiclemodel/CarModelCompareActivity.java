@@ -18,7 +18,7 @@ import com.android.telberio.adapter.CarModelSelectAdapter;
 import com.android.telberio.database.CarModelCompareDao;
 import com.android.telberio.model.vehiclemodel.CarModelItem;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class CarModelCompareActivity extends Activity implements View.OnClickLis
         if (selectedCount() != 2) {
             Toast.makeText(this, R.string.compareWarning, Toast.LENGTH_SHORT).show();
         } else {
-            a_2.a(this, "ModelComparison");
+            MobclickAgent.onEvent(this, "ModelComparison");
             Intent intent = new Intent(this, CompareResultActivity.class);
             intent.putExtra("data1", (Serializable) selectedCars().get(0));
             intent.putExtra("data2", (Serializable) selectedCars().get(1));
@@ -331,7 +331,7 @@ public class CarModelCompareActivity extends Activity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        a_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -346,6 +346,6 @@ public class CarModelCompareActivity extends Activity implements View.OnClickLis
             ((CarModelItem) carModels.get(pos)).setSelected(true);
         }
         refreshList();
-        a_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

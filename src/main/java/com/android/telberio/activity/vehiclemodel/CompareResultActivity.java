@@ -404,12 +404,12 @@ public class CompareResultActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }
