@@ -1,7 +1,6 @@
 package com.android.telberio.activity;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.framework.Platform$ShareParams;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -19,7 +18,7 @@ class GalleryShareCustomizer implements ShareContentCustomizeCallback {
     }
 
     @Override
-    public void onShare(Platform platform, Platform$ShareParams paramsToShare) {
+    public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
         String name = platform.getName();
         // Other platforms keep whatever text paramsToShare already holds.
         if (name.equals(Wechat.NAME) || name.equals(WechatMoments.NAME)
