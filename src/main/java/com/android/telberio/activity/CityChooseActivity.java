@@ -153,7 +153,7 @@ public class CityChooseActivity extends Activity implements View.OnClickListener
         isLocating = true;
         // The "bd0911" argument is passed as it stands.
         locationHelper = new BaiduLocationHelper(this, this, "bd0911");
-        locationHelper.start();
+        locationHelper.getLastError();
     }
 
     @Override
@@ -177,13 +177,13 @@ public class CityChooseActivity extends Activity implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     private void loadCities() {

@@ -78,7 +78,7 @@ public class VAOCityChooseActivity extends Activity implements NetTaskListener, 
 			locating = true;
 			locationTask = new BaiduLocationHelper(this, this,
 					"bd0911");
-			locationTask.start();
+			locationTask.getLastError();
 		}
 
 	/**
@@ -317,12 +317,12 @@ public class VAOCityChooseActivity extends Activity implements NetTaskListener, 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 }

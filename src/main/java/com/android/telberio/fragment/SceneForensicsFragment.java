@@ -81,7 +81,7 @@ public class SceneForensicsFragment extends Fragment
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setOnCancelListener(new ForensicsCancelListener(this, task));
 		progressDialog.show();
-		task.c();
+		task.getLastError();
 	
 	}
 	
