@@ -31,7 +31,7 @@ import com.android.telberio.view.BannerClickListener;
 import com.android.telberio.view.CustomBanners;
 import com.android.telberio.view.PullToRefreshListView;
 import com.android.telberio.view.PullToRefreshListener;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public class TopPostsFragment extends Fragment implements
 	private boolean loadingMore = false;
 
 	/**
-	 * Rotation starts as soon as the banner is built. m() restarts it and n() stops it.
+	 * Rotation starts as soon as the banner is built. onResume() restarts it and onPause() stops it.
 	 */
 	private CustomBanners createBanners(ArrayList banners) {
 		bannerView = new CustomBanners(activity);
@@ -295,20 +295,20 @@ public class TopPostsFragment extends Fragment implements
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 		if (bannerView != null) {
 			bannerView.startSwitch();
 		}
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
-		a_2.a(activity, "RetieForum");
+		MobclickAgent.onEvent(activity, "RetieForum");
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onPause() {
+		super.onPause();
 		if (bannerView != null) {
 			bannerView.stopSwitch();
 		}
@@ -333,8 +333,8 @@ public class TopPostsFragment extends Fragment implements
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 
 		// Clearing contentView makes the next onCreateView inflate and load again. The listener is
 		// removed so a late response cannot reach this fragment.

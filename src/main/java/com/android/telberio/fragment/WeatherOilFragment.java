@@ -26,7 +26,7 @@ import com.android.telberio.net.task.NetTaskListener;
 import com.android.telberio.util.AppLog;
 import com.android.telberio.util.ChineseCalendar;
 import com.android.telberio.util.ImageLoader;
-import com.umeng.a.a_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -494,17 +494,17 @@ public class WeatherOilFragment extends Fragment
      * Loads the saved city first so the first request uses it.
      */
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // 先读取保存的城市名和城市代码，然后发送请求
         loadCity();
         requestWeather(cityName, cityCode);
     }
 
     @Override
-    public void m() {
-        super.m();
-        a_2.a(activity, "Weather");
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onEvent(activity, "Weather");
     }
 
     /**
@@ -529,8 +529,8 @@ public class WeatherOilFragment extends Fragment
      * Cancels any running request and detaches this fragment as its listener.
      */
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         if (requestTask != null) {
             requestTask.cancel();
             requestTask.setListener(null);

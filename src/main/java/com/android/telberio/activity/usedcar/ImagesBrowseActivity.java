@@ -163,7 +163,7 @@ public class ImagesBrowseActivity extends Activity implements
 	// The image hit its right edge: let the pager page forward unless this is the last page.
 	@Override
 	public void onReachRightEdge() {
-		if (currentPosition != viewPager.getAdapter().b() - 1) {
+		if (currentPosition != viewPager.getAdapter().getCount() - 1) {
 			viewPager.setIsNeedHandleEvent(true);
 			viewPager.setReverseTouchNotHandleEvent(TouchDirection.LEFT);
 		} else {
@@ -224,12 +224,12 @@ public class ImagesBrowseActivity extends Activity implements
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.a_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.a_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }
