@@ -8,7 +8,7 @@ class CityListProtoInitializer implements Descriptors.FileDescriptor.InternalDes
 	@Override
 	public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
 		// Assigned first because the lookups below read it through getDescriptor().
-		CityListProto.descriptor = root;
+		CityListProto.fileDescriptor = root;
 		CityListProto.cityDescriptor = CityListProto
 				.getDescriptor().getMessageTypes().get(0);
 		// Names are positional and must follow the City message's field order. Message index 0 is

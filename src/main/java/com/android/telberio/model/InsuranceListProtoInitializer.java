@@ -8,7 +8,7 @@ class InsuranceListProtoInitializer implements Descriptors.FileDescriptor.Intern
 	@Override
 	public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
 		// Assigned first because the lookups below read it through getDescriptor().
-		InsuranceListProto.descriptor = root;
+		InsuranceListProto.fileDescriptor = root;
 		InsuranceListProto.insuranceDescriptor = InsuranceListProto
 				.getDescriptor().getMessageTypes().get(0);
 		// Names are positional and must follow the Insurance message's field order. Index 0 is

@@ -8,7 +8,7 @@ class RescuesProtoInitializer implements Descriptors.FileDescriptor.InternalDesc
 	@Override
 	public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
 		// Assigned first because the lookups below read it through getDescriptor().
-		RescuesProto.descriptor = root;
+		RescuesProto.fileDescriptor = root;
 		RescuesProto.infoDescriptor = RescuesProto.getDescriptor()
 				.getMessageTypes().get(0);
 		// Names are positional and must follow each message's field order. Index 0 is Info and
