@@ -190,9 +190,9 @@ public class CityChooseActivity extends Activity implements View.OnClickListener
         try {
             InputStream stream = getAssets().open("cities");
             CityListProto.CityList cl = CityListProto.CityList.parseFrom(stream);
-            List<CityListProto.City> cities = cl.getCitiesList();
+            List<CityListProto.City> cities = cl.getCityList();
             // Copied into an ArrayList because onLocation replaces element 1 with set(), and
-            // protobuf's generated getCitiesList() list is unmodifiable.
+            // protobuf's generated getCityList() list is unmodifiable.
             this.cities = new ArrayList<CityListProto.City>();
             this.cities.addAll(cities);
             // The stream is closed only when parsing succeeds.
@@ -269,7 +269,7 @@ public class CityChooseActivity extends Activity implements View.OnClickListener
                 }
                 if (equal) {
                     cityName = city.getName();
-                    cityId = city.getId();
+                    cityId = city.getCode();
                     break;
                 }
             }
@@ -278,13 +278,13 @@ public class CityChooseActivity extends Activity implements View.OnClickListener
         // "#####".
         CityListProto.City city = this.cities.get(1);
         CityListProto.City.Builder cityBuilder = CityListProto.City.newBuilder();
-        cityBuilder.setType(city.getType()).setHeader("#####").setIndex(city.getIndex());
+        cityBuilder.setType(city.getType()).setPinyin("#####").setBelongTo(city.getBelongTo());
         if (cityName != null && cityId != null) {
-            cityBuilder.setName(cityName).setId(cityId);
+            cityBuilder.setName(cityName).setCode(cityId);
         } else {
             // The failure row gets id "-2". It stays clickable once locating ends and returns that
             // id.
-            cityBuilder.setName("定位失败，请检查您的网络").setId("-2");
+            cityBuilder.setName("定位失败，请检查您的网络").setCode("-2");
         }
         CityListProto.City item = cityBuilder.build();
         this.cities.set(1, item);
@@ -299,7 +299,7 @@ public class CityChooseActivity extends Activity implements View.OnClickListener
         isLocating = false;
         CityListProto.City city = this.cities.get(1);
         CityListProto.City.Builder cityBuilder = CityListProto.City.newBuilder();
-        cityBuilder.setType(city.getType()).setHeader("#####").setIndex(city.getIndex()).setName("定位失败，请检查您的网络").setId
+        cityBuilder.setType(city.getType()).setPinyin("#####").setBelongTo(city.getBelongTo()).setName("定位失败，请检查您的网络").setId
                 ("-2");
         CityListProto.City item = cityBuilder.build();
         this.cities.set(1, item);
@@ -324,6 +324,6 @@ public class CityChooseActivity extends Activity implements View.OnClickListener
         // The position indexes cities directly, which holds only while the list has no extra
         // header rows.
         CityListProto.City city = cities.get(position);
-        finishWithCity(city.getName(), city.getId());
+        finishWithCity(city.getName(), city.getCode());
     }
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.android.telberio.adapter.CitySearchAdapter;
-import com.android.telberio.model.CityListProto$City;
+import com.android.telberio.model.CityListProto;
 import com.android.telberio.util.AutoCompleteUtils;
 
 import java.util.List;
@@ -33,7 +33,7 @@ class CityChooseItemClickListener implements OnItemClickListener {
         // The position indexes the adapter's current item list, so it must match the order shown
         // in the drop-down.
         List cities = adapter.getItems();
-        CityListProto$City city = (CityListProto$City) cities.get(position);
+        CityListProto.City city = (CityListProto.City) cities.get(position);
         String city_name = city.getName();
         String city_code = city.getCode();
         activity.finishWithCity(city_name, city_code);

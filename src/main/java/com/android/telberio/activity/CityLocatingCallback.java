@@ -21,11 +21,11 @@ class CityLocatingCallback implements OnCityActionListener {
 
 		City.Builder cityBuilder = City.newBuilder();
 		cityBuilder.setBelongTo(cloneCity.getBelongTo());
-		cityBuilder.setSortKey("#####");
+		cityBuilder.setPinyin("#####");
 		cityBuilder.setType(cloneCity.getType());
 		cityBuilder.setName("正在定位城市...");
 		// Code "-1" marks the row as in progress until the location result replaces it.
-		cityBuilder.setCityCode("-1");
+		cityBuilder.setCode("-1");
 
 		City locatingCity = cityBuilder.build();
 

@@ -88,8 +88,8 @@ public class RescuePhoneActivity extends Activity{
 		Button callBtn = (Button)child.findViewById(R.id.rescue_phone_call_btn);
 		RelativeLayout layout = (RelativeLayout)child.findViewById(R.id.rescue_phone_princple);
 		
-		final String title = info.getTitle();
-		final String tag = info.getTag();
+		final String title = info.getName();
+		final String tag = info.getCondition();
 		final String phone = info.getPhone();
 		
 		titleTxt.setText(title);
@@ -115,11 +115,11 @@ public class RescuePhoneActivity extends Activity{
 			InputStream inputStream = am.open("rescues");
 			RescuesProto.Rescues rescues = RescuesProto.Rescues.parseFrom(inputStream);
 			
-			List trafficJam = rescues.getTrafficJamList();
-			List flatTire = rescues.getFlatTireList();
+			List trafficJam = rescues.getWayRescueList();
+			List flatTire = rescues.getTireList();
 			List giveOil = rescues.getGiveOilList();
 			List insurance = rescues.getInsuranceList();
-			infos = rescues.getInfosList();
+			infos = rescues.getBrandList();
 			
 			categories = new ArrayList();
 			// searchResults is added by reference, so refilling it later changes category 0
@@ -173,7 +173,7 @@ public class RescuePhoneActivity extends Activity{
 				// Matches in both directions. For brand "AB", the titles "ABX" and "A" both match.
 				// An empty title matches every brand, since every string contains the empty
 				// string.
-				if (info.getTitle().contains(carBrand) || carBrand.contains(info.getTitle())){
+				if (info.getName().contains(carBrand) || carBrand.contains(info.getName())){
 					searchResults.add(info);
 				}
 			}
