@@ -299,7 +299,7 @@ public class CityChooseActivity extends Activity implements View.OnClickListener
         isLocating = false;
         CityListProto.City city = this.cities.get(1);
         CityListProto.City.Builder cityBuilder = CityListProto.City.newBuilder();
-        cityBuilder.setType(city.getType()).setPinyin("#####").setBelongTo(city.getBelongTo()).setName("定位失败，请检查您的网络").setId
+        cityBuilder.setType(city.getType()).setPinyin("#####").setBelongTo(city.getBelongTo()).setName("定位失败，请检查您的网络").setCode
                 ("-2");
         CityListProto.City item = cityBuilder.build();
         this.cities.set(1, item);
