@@ -61,6 +61,8 @@ public class StubServer {
         this.store = store;
         this.key = key;
         StartActions.register(this);
+        UserActions.register(this);
+        ForumActions.register(this);
     }
 
     public void on(String action, Action handler) {
@@ -98,7 +100,8 @@ public class StubServer {
                 byte[] data = store.file(path.substring("/files/".length()));
                 send(exchange, data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data);
             } else if (path.startsWith("/page/")) {
-                String page = store.page(path.substring("/page/".length()));
+                // The thread view appends "&PAGE#pidPOST" to a page's URL when it opens at a post.
+                String page = store.page(path.substring("/page/".length()).replaceFirst("&.*", ""));
                 send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
                         (page == null ? "not found" : page).getBytes(StandardCharsets.UTF_8));
             } else {
@@ -130,14 +133,18 @@ public class StubServer {
         }
     }
 
-    /** key = md5(id + key salt + ver + channel), where id is the uid, or the device id for register. */
+    /**
+     * key = md5(id + key salt + ver + channel), where id is the uid, or the device id for register.
+     * The uid is a registered device's, or a user's once logged in (see UserActions).
+     */
     void checkKey(Request request) throws Refusal {
         String id = "register".equals(request.action) ? request.param("imei") : request.param("uid");
         String expected = md5(id + key + request.param("ver") + request.param("channel"));
         if (!expected.equals(request.param("key"))) {
             throw new Refusal(101, "密钥错误");
         }
-        if (!"register".equals(request.action) && !store.hasUid(request.param("uid"))) {
+        if (!"register".equals(request.action) && !store.hasUid(request.param("uid"))
+                && store.first("users", "id", request.param("uid")) == null) {
             throw new Refusal(102, "用户未注册");
         }
     }
