@@ -17,7 +17,7 @@ class AboutLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public boolean onLongClick(View v) {
-		String account = AccountUtils.getAccount(activity);
+		String account = AccountUtils.getAccountName(activity);
         if (account == null) {
         	// A null account shows an empty toast.
         	account = "";

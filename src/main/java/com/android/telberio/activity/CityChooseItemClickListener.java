@@ -26,7 +26,7 @@ class CityChooseItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> viewGroup, View view, int position,
             long id) {
         // The keyboard and the suggestion drop-down are closed before the activity finishes.
-        AutoCompleteUtils.hideInput(activity.searchView);
+        AutoCompleteUtils.hideSoftInput(activity.searchView);
         activity.searchView.dismissDropDown();
         CitySearchAdapter adapter = (CitySearchAdapter) activity.searchView
                 .getAdapter();

@@ -874,7 +874,7 @@ public class EditCarActivity extends Activity implements TextWatcher, View.OnCli
 
                 // get the logoUrl
                 logoUrl = infos[1];
-                ImageLoader.getInstance(this).loadImage(logoUrl, brandLogo, R.drawable.brand_default, false);
+                ImageLoader.getInstance(this).display(logoUrl, brandLogo, R.drawable.brand_default, false);
 
                 brandSeriesText.setVisibility(View.VISIBLE);
 

@@ -158,7 +158,7 @@ public class LoadingActivity extends Activity implements NetTaskListener {
 
             // 显示广告图片背景
             ImageLoader imageLoader = ImageLoader.getInstance(this);
-            imageLoader.displayImage(loadingAd.getUrl(), adImage, 0, false);
+            imageLoader.display(loadingAd.getUrl(), adImage, 0, false);
 
             // 查询显示广告请求
             new LoadingPollThread(this).start();

@@ -24,7 +24,7 @@ class LoadingPollThread extends Thread {
             // While the image is not yet visible, every pass that finds a drawable posts another
             // runnable.
             if (activity.adImage.getDrawable() != null) {
-                activity.runOnUiThread(new LoadingPollRunnable(this));
+                activity.runOnUiThread(new LoadingImageShowRunnable(activity));
             }
 
             try {

@@ -105,7 +105,7 @@ public class RescuePhoneActivity extends Activity{
 		
 		callBtn.setOnClickListener(new RescuePhoneCallListener(this, phone));
 		
-		layout.setOnClickListener(new RescuePhoneDetailToggleListener(this, detailLayout, expandImage));
+		layout.setOnClickListener(new RescuePhoneToggleListener(this, detailLayout, expandImage));
 		return child;
 	}
 	

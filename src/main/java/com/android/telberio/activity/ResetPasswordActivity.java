@@ -79,7 +79,7 @@ public class ResetPasswordActivity extends Activity implements
 		ResetPasswordDialog dialog = new ResetPasswordDialog(this, this);
 		dialog.setMessage(msg);
 		dialog.setTitle(getString(R.string.common_dialog_title));
-		dialog.setButton(buttonStr, new OkOnCLickListener(this, dialog));
+		dialog.setButton(buttonStr, new ResetPasswordDialogCancelListener(this, dialog));
 		dialog.show();
 	}
 
@@ -92,11 +92,11 @@ public class ResetPasswordActivity extends Activity implements
 		MessageDialog dialog = new MessageDialog(this);
 		dialog.setMessage(msg).showTitle(R.string.common_dialog_title);
 		if (leftButton != null && !leftButton.trim().equals("")) {
-			dialog.setPositiveButton(leftButton, new AlertOkListener(
+			dialog.setPositiveButton(leftButton, new ResetPasswordConfirmListener(
 					this, dialog));
 		}
 		if (rightButton != null && !rightButton.trim().equals("")) {
-			dialog.setNegativeButton(rightButton, new CancelOkListener(this, dialog));
+			dialog.setNegativeButton(rightButton, new ResetPasswordNegativeListener(this, dialog));
 		}
 		dialog.show();
 	}
@@ -111,7 +111,7 @@ public class ResetPasswordActivity extends Activity implements
 		dialog.setPositiveButton(leftButton, new OpenUriClickListener(
 				this, uri));
 		dialog.setNegativeButton(rightButton,
-				new CallDialogCancelListener(this, dialog));
+				new ResetPasswordCancelListener(this, dialog));
 		dialog.show();
 	}
 

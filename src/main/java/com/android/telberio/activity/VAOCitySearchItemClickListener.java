@@ -37,8 +37,8 @@ class VAOCitySearchItemClickListener implements AdapterView.OnItemClickListener
                             int position, 
                             long id)
     {
-        // Input is reset and the dropdown closed before the selected city is read and returned.
-        AutoCompleteUtils.resetSearchInput(this.activity.searchInput);
+        // The keyboard and the dropdown are closed before the selected city is read and returned.
+        AutoCompleteUtils.hideSoftInput(this.activity.searchInput);
         this.activity.searchInput.dismissDropDown();
         // The adapter must be a CityAutoCompleteAdapter; position indexes its filtered values, not
         // the full city list.

@@ -114,7 +114,7 @@ public class BaseCarBrandAdapter extends BaseListAdapter implements ItemBinder {
 	 * else 1. For rows [H,a,b,H], position 2 gives 2 and position 1 gives 1.
 	 */
 	@Override
-	public int getPinnedType(int position) {
+	public int getPinnedHeaderState(int position) {
 		if (position < 0)
 			return 0;
 		return (position + 1 < items2.size()
@@ -126,7 +126,7 @@ public class BaseCarBrandAdapter extends BaseListAdapter implements ItemBinder {
 	 * getBelongTo must be the index of this row's header within items2.
 	 */
 	@Override
-	public void bindItem(View item, int position, int pinnedPosition) {
+	public void configurePinnedHeader(View item, int position, int pinnedPosition) {
 		int headerPosition = items2.get(position).getBelongTo();
 		String headerText = items2.get(headerPosition).getName();
 		TextView headerLabel = (TextView) item

@@ -55,7 +55,7 @@ public class BrandAdapter extends BaseListAdapter {
 		// A brand without a picture still gets the default logo. Otherwise a recycled row would
 		// keep the previous brand's image.
 		if (brand.getPic() != null) {
-			imageLoader.displayImage(brand.getPic(), viewHolder.logo,
+			imageLoader.display(brand.getPic(), viewHolder.logo,
 					R.drawable.icon_car_logo, false);
 		} else {
 			viewHolder.logo.setImageResource(R.drawable.icon_car_logo);

@@ -60,7 +60,7 @@ public class CarBrandListAdapter extends BaseListAdapter implements ItemBinder {
      * position 0), otherwise 1.
      */
     @Override
-    public int getPinnedViewType(int position) {
+    public int getPinnedHeaderState(int position) {
         if (position < 0) {
             return 0;
         }

@@ -84,7 +84,7 @@ public class CarModelAdapter extends BaseListAdapter implements ItemBinder {
 	 * 1. For rows [H,a,H], position 1 gives 2.
 	 */
 	@Override
-	public int getPinnedType(int position) {
+	public int getPinnedHeaderState(int position) {
 		if (position < 0)
 			return 0;
 		return (position + 1 < items.size()
@@ -93,7 +93,7 @@ public class CarModelAdapter extends BaseListAdapter implements ItemBinder {
 	}
 	
 	@Override
-	public void bindItem(View item, int position, int pinnedPosition) {
+	public void configurePinnedHeader(View item, int position, int pinnedPosition) {
 		// getBelongTo must be the index of this row's header within items.
 		int headerPosition = ((CarModelItem) items.get(position)).getBelongTo();
 		String headerText = ((CarModelItem) items.get(headerPosition)).getName();

@@ -33,7 +33,7 @@ public class CarModelAdapter3 extends BaseListAdapter implements ItemBinder {
 	 * header's index in the same list.
 	 */
 	@Override
-	public void configureHeader(View view, int position, int headerPosition) {
+	public void configurePinnedHeader(View view, int position, int headerPosition) {
 		int headerIndex = ((CarModelItem) items.get(position)).getBelongTo();
 		CarModelItem header = (CarModelItem) items.get(headerIndex);
 		String s = header.getName();
@@ -59,7 +59,7 @@ public class CarModelAdapter3 extends BaseListAdapter implements ItemBinder {
 	 * header, C], position 2 gives 2 while positions 1 and 4 give 1.
 	 */
 	@Override
-	public int getHeaderState(int position) {
+	public int getPinnedHeaderState(int position) {
 		if (position < 0)
 			return 0;
 		// 下一项是分组头时返回2，否则返回1

@@ -49,7 +49,7 @@ public class CityListAdapter extends BaseAdapter implements ItemBinder {
 	 * getBelongTo must be the index of this row's header within cities.
 	 */
 	@Override
-	public void bindItem(View item, int position, int pinnedPosition) {
+	public void configurePinnedHeader(View item, int position, int pinnedPosition) {
 		int headerPosition = ((CityListProto.City) cities.get(position))
 				.getBelongTo();
 		String headerText = ((CityListProto.City) cities.get(headerPosition))
@@ -64,7 +64,7 @@ public class CityListAdapter extends BaseAdapter implements ItemBinder {
 	 * 1.
 	 */
 	@Override
-	public int getPinnedType(int position) {
+	public int getPinnedHeaderState(int position) {
 		if (position < 0)
 			return 0;
 		else

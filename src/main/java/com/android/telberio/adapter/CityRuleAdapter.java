@@ -49,7 +49,7 @@ public class CityRuleAdapter extends BaseAdapter implements ItemBinder {
      * not 0; otherwise returns 1. Example: with a header at 5, position 4 gives 2 and position 5
      * gives 1.
      */
-    public int getPinnedViewType(int position) {
+    public int getPinnedHeaderState(int position) {
         if (position < 0)
             return 0;
 

@@ -54,14 +54,14 @@ public class PicGridAdapter extends BaseListAdapter {
 		// Flat index of the row's first picture. It always exists because getCount rounds up.
 		int index = position * 3;
 		PicModel pic = (PicModel) items.get(index);
-		picLoader.loadImage(pic.getUrl(), holder.logo, R.drawable.loading_default, false);
+		picLoader.display(pic.getUrl(), holder.logo, R.drawable.loading_default, false);
 		holder.logo.setOnClickListener(new GridItemClickListener(this,index));
 		if (index + 1 < items.size()) {
 			// Visibility is set on every bind because a recycled row may have been hidden.
 			// INVISIBLE keeps the slot's space.
 			holder.icon.setVisibility(View.VISIBLE);
 			pic = (PicModel) items.get(index + 1);
-			picLoader.loadImage(pic.getUrl(), holder.icon, R.drawable.loading_default, false);
+			picLoader.display(pic.getUrl(), holder.icon, R.drawable.loading_default, false);
 			holder.icon.setOnClickListener(new GridItemNextClickListener(this,index));
 		} else {
 			holder.icon.setVisibility(View.INVISIBLE);
@@ -70,7 +70,7 @@ public class PicGridAdapter extends BaseListAdapter {
 		if (index + 2 < items.size()) {
 			holder.arrow.setVisibility(View.VISIBLE);
 			pic = (PicModel) items.get(index + 2);
-			picLoader.loadImage(pic.getUrl(), holder.arrow, R.drawable.loading_default, false);
+			picLoader.display(pic.getUrl(), holder.arrow, R.drawable.loading_default, false);
 			holder.arrow.setOnClickListener(new IndexClickListener(this,index));
 		} else {
 			holder.arrow.setVisibility(View.INVISIBLE);

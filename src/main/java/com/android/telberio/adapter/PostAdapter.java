@@ -45,7 +45,7 @@ public class PostAdapter extends BaseListAdapter {
         String pic = data.getPic();
         // A null or empty picture sets the default image directly instead of requesting a load.
         if (!TextUtils.isEmpty(pic)) {
-            imageLoader.displayImage(pic, holder.iconView, R.drawable.hot_topic_default_image, false);
+            imageLoader.display(pic, holder.iconView, R.drawable.hot_topic_default_image, false);
         } else {
             holder.iconView.setImageResource(R.drawable.hot_topic_default_image);
         }

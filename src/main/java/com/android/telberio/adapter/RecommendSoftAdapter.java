@@ -38,7 +38,7 @@ public class RecommendSoftAdapter extends BaseListAdapter {
         RecommendSoftData data = (RecommendSoftData) items.get(position);
         // The icon is requested on every bind, recycled rows included, so the view always points
         // at the current item's URL. lease_default_photo is passed as the default resource.
-        imageLoader.displayImage(data.getPicUrl(), holder.iconView,
+        imageLoader.display(data.getPicUrl(), holder.iconView,
                 R.drawable.lease_default_photo, false);
         holder.titleView.setText(data.getTitle());
         holder.subtitleView.setText(data.getDesc());

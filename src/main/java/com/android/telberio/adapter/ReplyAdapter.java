@@ -44,7 +44,7 @@ public class ReplyAdapter extends BaseListAdapter {
         ReplyModel data = (ReplyModel) items.get(position);
         // The avatar is requested on every bind, so a recycled row points at the current avatar
         // URL. default_user_icon is passed as the default resource.
-        imageLoader.displayImage(data.getAvatar(), holder.iconView,
+        imageLoader.display(data.getAvatar(), holder.iconView,
                 R.drawable.default_user_icon, false);
         holder.nameView.setText(data.getNikename());
         holder.timeView.setText(data.getReplyContent());

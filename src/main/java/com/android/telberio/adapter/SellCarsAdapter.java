@@ -121,7 +121,7 @@ public class SellCarsAdapter extends BaseListAdapter {
         // An empty URL sets the default photo directly instead of requesting a load, so a recycled
         // row drops its previous picture.
         if (!TextUtils.isEmpty(iconUrl)) {
-            imageLoader.displayImage(iconUrl, holder.photoView, R.drawable.lease_default_photo, false);
+            imageLoader.display(iconUrl, holder.photoView, R.drawable.lease_default_photo, false);
         } else {
             holder.photoView.setImageResource(R.drawable.lease_default_photo);
         }

@@ -77,7 +77,7 @@ public class UserCarAdapter extends BaseListAdapter {
 		// Every field and listener is rebound on each call, because the row view may be recycled
 		// from another car.
 		UserCarInfo car = (UserCarInfo) items.get(position);
-		imageLoader.displayImage(car.getCarPic(), viewHolder.logo,
+		imageLoader.display(car.getCarPic(), viewHolder.logo,
 				R.drawable.icon_table_default, false);
 		viewHolder.title.setText(car.getLpn());
 		// Concatenating with an empty string turns the value into text, so setText never reads it

@@ -91,7 +91,7 @@ public class VehicleModelAdapter extends BaseListAdapter implements com.android.
 	 * 1.
 	 */
 	@Override
-	public int getPinnedType(int position) {
+	public int getPinnedHeaderState(int position) {
 		if (position < 0)
 			return 0;
 		else
@@ -101,7 +101,7 @@ public class VehicleModelAdapter extends BaseListAdapter implements com.android.
 	}
 
 	@Override
-	public void bindItem(View item, int position, int pinnedPosition) {
+	public void configurePinnedHeader(View item, int position, int pinnedPosition) {
 		// Here getState holds the index of this row's header within items.
 		int headerPosition = ((com.android.telberio.activity.vehiclemodel.VehicleModelInfo) items.get(position)).getState();
 		com.android.telberio.activity.vehiclemodel.VehicleModelInfo vehtemp = (com.android.telberio.activity.vehiclemodel.VehicleModelInfo) items.get(headerPosition);

@@ -107,7 +107,7 @@ public class CarModelDetailFragment extends Fragment implements
 		if (TextUtils.isEmpty(carModelItem.getPicUrl())) {
 			ivPic.setImageResource(2130837689);
 		} else {
-			ImageLoader.getInstance(activity).load(carModelItem.getPicUrl(),
+			ImageLoader.getInstance(activity).display(carModelItem.getPicUrl(),
 					ivPic, 2130837689,
 					false);
 		}

@@ -84,7 +84,7 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 			if (TextUtils.isEmpty(carModel.getPicUrl())) {
 				ivPic.setImageResource(2130837689);
 			} else {
-				ImageLoader.getInstance(activity).load(
+				ImageLoader.getInstance(activity).display(
 						carModel.getPicUrl(),
 						ivPic,
 						2130837689, false);

@@ -4,8 +4,8 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 /**
- * Builds a 500 ms fade from opaque to transparent whose listener is a ProgressFadeListener bound
- * to this runnable.
+ * Builds a 500 ms fade from opaque to transparent whose listener is a ScoreFadeListener bound
+ * to the fragment.
  */
 class ScoreFadeRunnable implements Runnable {
 
@@ -19,7 +19,7 @@ class ScoreFadeRunnable implements Runnable {
     public void run() {
         Animation animation = new AlphaAnimation(1f, 0f);
         animation.setDuration(500);
-        animation.setAnimationListener(new ProgressFadeListener(this));
+        animation.setAnimationListener(new ScoreFadeListener(listener.fragment));
     }
     
 }

@@ -172,10 +172,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 	public void a_(Activity activity) {
 		Map context = new HashMap();
 		if (!UserInfo.hasUserId(this.activity)) {
-			String username = AccountUtils.b(this.activity);
-			// The "qq" contact uses the user id when one exists; otherwise it uses AccountUtils.b,
-			// or AccountUtils.e when that returns null.
-			context.put("qq", username != null ? username : AccountUtils.e(this.activity));
+			String username = AccountUtils.getAccountName(this.activity);
+			// The "qq" contact uses the user id when one exists; otherwise the device's account
+			// name, or its default name when that returns null.
+			context.put("qq", username != null ? username : AccountUtils.getDefaultAccountName(this.activity));
 		} else {
 			context.put("qq", UserInfo.getUserId(this.activity));
 		}

@@ -22,11 +22,11 @@ class PicModelCreator implements Parcelable.Creator<PicModel> {
 	 * @return 数据
 	 */
 	public PicModel readPicModel(Parcel source) {
-		// Reads pic, then title. If this order and the write order differ, the two values swap
+		// Reads url, then thumb. If this order and the write order differ, the two values swap
 		// without error.
 		PicModel pic = new PicModel();
-		pic.setPic(source.readString());
-		pic.setTitle(source.readString());
+		pic.setUrl(source.readString());
+		pic.setThumb(source.readString());
 		return pic;
 	}
 

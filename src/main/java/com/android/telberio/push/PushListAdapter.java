@@ -21,7 +21,7 @@ public class PushListAdapter extends BaseListAdapter implements ItemBinder {
     }
 
     @Override
-    public int getPinnedHeaderType(int position) {
+    public int getPinnedHeaderState(int position) {
         // Returns 0 for a negative position, 2 when the following row is a header and position is
         // not 0, and 1 otherwise.
         if (position < 0)

@@ -17,7 +17,7 @@ public class BitmapLoader {
 	/**
 	 * Created when the class loads, so it binds to that thread's Looper.
 	 */
-	static Handler handler = new Handler();
+	static Handler mainHandler = new Handler();
 	MemoryCache memoryCache = null;
 	DiskCache diskCache = null;
 	private ThreadPoolExecutor executor = null;

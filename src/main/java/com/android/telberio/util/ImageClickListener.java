@@ -3,9 +3,9 @@ package com.android.telberio.util;
 import android.view.View;
 
 class ImageClickListener implements View.OnClickListener {
-	final LoadFailedUpdater holder;
+	final LoadFailedTask holder;
 
-	ImageClickListener(LoadFailedUpdater updater) {
+	ImageClickListener(LoadFailedTask updater) {
 		this.holder = updater;
 	}
 
@@ -13,11 +13,11 @@ class ImageClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Tap to retry. The listener is removed first so further taps during the reload do not
 		// submit again.
-		this.holder.task.loader.progressView.setOnClickListener(null);
-		this.holder.task.loader.progressView.setDone(false);
+		this.holder.loader.request.progressView.setOnClickListener(null);
+		this.holder.loader.request.progressView.setDone(false);
 		// Resubmits the same url into the same views.
-		this.holder.task.bitmapLoader.submitLoad(this.holder.task.loader.url,
-				this.holder.task.loader.imageView,
-				this.holder.task.loader.progressView);
+		this.holder.loader.loader.submitLoad(this.holder.loader.request.url,
+				this.holder.loader.request.imageView,
+				this.holder.loader.request.progressView);
 	}
 }

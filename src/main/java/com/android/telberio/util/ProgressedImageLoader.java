@@ -78,8 +78,8 @@ class ProgressedImageLoader implements Runnable{
 				try {
 					imageUrl = new URL(url);
 					HttpURLConnection conn;
-					if(AccountUtils.useProxy(context)){
-						conn = AccountUtils.openProxyConnection(url);
+					if(AccountUtils.isCmwap(context)){
+						conn = AccountUtils.openCmwapConnection(url);
 					}else{
 						conn = (HttpURLConnection)imageUrl.openConnection();
 					}
@@ -88,7 +88,7 @@ class ProgressedImageLoader implements Runnable{
 					conn.setReadTimeout(30000);
 					conn.setInstanceFollowRedirects(true);
 					
-					AccountUtils.prepareConnection(conn);
+					AccountUtils.setCommonHeaders(conn);
 	    			int responseCode = conn.getResponseCode();
 	    			if(responseCode != HttpURLConnection.HTTP_OK){
 	    				AppLog.logError("ProgressedImageLoader", "http code error:"+responseCode);

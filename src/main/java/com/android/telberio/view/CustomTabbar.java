@@ -107,7 +107,7 @@ public class CustomTabbar extends LinearLayout {
 	/**
 	 * The helpers find the old tab through selectedIndex, so it must change only after they run.
 	 */
-	private void updateTabState(View v, int clickedIndex) {
+	void updateTabState(View v, int clickedIndex) {
 		switch (displayMode) {
 		case TEXT:
 			setTabSelectStateForText(v);

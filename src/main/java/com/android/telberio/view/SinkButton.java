@@ -94,7 +94,7 @@ public class SinkButton extends RelativeLayout {
 					Log.d("SinkButton", "click happened!");
 					Animation animation = getReleaseAnimation();
 					startAnimation(animation);
-					animation.setAnimationListener(new SinkInterceptReleaseListener(this));
+					animation.setAnimationListener(new SinkTouchReleaseListener(this));
 					startAnimation(animation);
 				}
 				

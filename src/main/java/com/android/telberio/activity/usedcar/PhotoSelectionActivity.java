@@ -244,7 +244,7 @@ public class PhotoSelectionActivity extends Activity implements
 		// gets no long-click here, only after a new photo is added.
 		ImageView coverImageView = (ImageView) findViewById(R.id.cp2_image4);
 		setClickEnabled(coverImageView, this.editable);
-		loader.loadImage(cacheDir + coverImageView.getContentDescription(),
+		loader.display(cacheDir + coverImageView.getContentDescription(),
 				coverImageView, R.drawable.take_photo_cover_bg, false);
 
 		ImageView imageView1 = (ImageView) findViewById(R.id.cp2_image1);
@@ -254,7 +254,7 @@ public class PhotoSelectionActivity extends Activity implements
 		File file1 = new File(cacheDir + imageView1.getContentDescription());
 		if (file1.exists()) {
 			imageView1.setOnLongClickListener(this);
-			loader.loadImage(cacheDir + imageView1.getContentDescription(), imageView1,
+			loader.display(cacheDir + imageView1.getContentDescription(), imageView1,
 					R.drawable.take_photo_slot1_bg, false);
 		}
 
@@ -263,7 +263,7 @@ public class PhotoSelectionActivity extends Activity implements
 		File file2 = new File(cacheDir + imageView2.getContentDescription());
 		if (file2.exists()) {
 			imageView2.setOnLongClickListener(this);
-			loader.loadImage(cacheDir + imageView2.getContentDescription(), imageView2,
+			loader.display(cacheDir + imageView2.getContentDescription(), imageView2,
 					R.drawable.take_photo_slot2_bg, false);
 		}
 
@@ -272,7 +272,7 @@ public class PhotoSelectionActivity extends Activity implements
 		File file3 = new File(cacheDir + imageView3.getContentDescription());
 		if (file3.exists()) {
 			imageView3.setOnLongClickListener(this);
-			loader.loadImage(cacheDir + imageView3.getContentDescription(), imageView3,
+			loader.display(cacheDir + imageView3.getContentDescription(), imageView3,
 					R.drawable.take_photo_slot3_bg, false);
 		}
 

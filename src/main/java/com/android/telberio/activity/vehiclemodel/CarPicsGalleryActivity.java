@@ -156,7 +156,7 @@ NetTaskListener, ImageScaleListener {
      * checked in the callbacks.
      */
     final void loadNextPage() {
-        ImageLoader.getInstance(this).pause();
+        ImageLoader.getInstance(this).stop();
 
         loading = true;
         BaseNetEngine request;

@@ -145,7 +145,7 @@ public class ApkDownloadTask extends BaseNetEngine {
             encodedChannel = channel;
         }
         url += "&channel=" + encodedChannel;
-        String secret = AccountUtils.getSecret();
+        String secret = AccountUtils.getKeySalt();
         // 签名使用未编码的渠道名
         String formatString = String.format("%s%s%s%s", uid, secret, ver, channel);
         String key = md5Hex(formatString);

@@ -27,7 +27,7 @@ public class ResetPasswordRequest  extends BaseNetEngine {
 
         // pkey is the md5Hex of the user name followed by the sign key, so changing either input
         // changes pkey.
-        String pkey = md5Hex(username + AccountUtils.getSignKey());
+        String pkey = md5Hex(username + AccountUtils.getKeySalt());
         data += "&" + "pkey" + "="+pkey;
         return data;
     }

@@ -86,7 +86,7 @@ public class UrlConfigEngine extends BaseNetEngine {
 		requestUrl += "&uid=" + userId;
 
 		// version
-		String version = AccountUtils.getVersion(context);
+		String version = AccountUtils.getVersionName(context);
 		requestUrl += "&ver=" + version;
 
         // 渠道信息
@@ -100,7 +100,7 @@ public class UrlConfigEngine extends BaseNetEngine {
         requestUrl += "&channel=" + channelEnc;
         
 		// key
-        String key = userId + AccountUtils.getSecret() + version + channel;
+        String key = userId + AccountUtils.getKeySalt() + version + channel;
         key = md5Hex(key);
 		requestUrl += "&key=" + key;
 		

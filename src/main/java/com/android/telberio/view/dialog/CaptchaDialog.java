@@ -81,8 +81,8 @@ public class CaptchaDialog extends Dialog {
             URL imageUrl = new URL(url); // 地址
             HttpURLConnection conn = null;
             // 代理设置
-            if (AccountUtils.isProxyEnabled(getContext())) {
-                conn = AccountUtils.openProxyConnection(url);
+            if (AccountUtils.isCmwap(getContext())) {
+                conn = AccountUtils.openCmwapConnection(url);
             } else {
                 conn = (HttpURLConnection) imageUrl.openConnection();
             }

@@ -1,0 +1,29 @@
+package com.android.telberio.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Calls the rescue number of its row.
+ */
+class RescuePhoneCallListener implements View.OnClickListener {
+
+    final RescuePhoneActivity activity;
+
+    private final String phone;
+
+    RescuePhoneCallListener(RescuePhoneActivity activity, String phone) {
+        this.activity = activity;
+        this.phone = phone;
+    }
+
+    public void onClick(View v) {
+        // A failure to start the call, such as a missing permission, is only logged.
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
