@@ -318,29 +318,29 @@ public class GalleryActivity extends Activity implements View.OnClickListener, N
     }
 
     @Override
-    public void onDragStarted()
+    public void onScaleBegin()
     {
     }
 
     @Override
-    public void onImageReset()
+    public void onScaleEnd()
     {
     }
 
     @Override
-    public void onPagingAllowed()
+    public void onOriginalSize()
     {
         viewPager.setIsNeedHandleEvent(true);
     }
 
     @Override
-    public void onPagingBlocked()
+    public void onZoomedIn()
     {
         viewPager.setIsNeedHandleEvent(false);
     }
 
     @Override
-    public void onScaleFinished()
+    public void onDragging()
     {
         viewPager.setIsNeedHandleEvent(false);
     }
@@ -415,7 +415,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener, N
             netTask.setListener(null);
             netTask = null;
         }
-        bitmapLoader.release();
+        bitmapLoader.cancelAll();
     }
 
     @Override

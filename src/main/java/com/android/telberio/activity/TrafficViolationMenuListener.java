@@ -50,7 +50,7 @@ class TrafficViolationMenuListener implements View.OnClickListener {
                     R.string.action_jump_query);
         }
         
-        menu.setListener(new TrafficViolationMenuItemListener(this));
+        menu.setOnMenuItemClickListener(new TrafficViolationMenuItemListener(this));
         menu.show();
     }
 }

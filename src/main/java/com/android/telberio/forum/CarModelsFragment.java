@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.android.telberio.R;
 import com.android.telberio.adapter.CarBrandListAdapter;
-import com.android.telberio.adapter.CarModelAdapter2;
+import com.android.telberio.adapter.ForumAdapter;
 import com.android.telberio.model.CarBrandInfoData;
 import com.android.telberio.parser.CarBrandResultData;
 import com.android.telberio.net.request.BaseNetEngine;
@@ -252,7 +252,7 @@ public class CarModelsFragment extends Fragment implements View.OnClickListener,
         emptyModelView.setVisibility(View.GONE);
 
         // This local adapter shadows the brand adapter field, which stays bound to brandList.
-        CarModelAdapter2 adapter = new CarModelAdapter2(activity);
+        ForumAdapter adapter = new ForumAdapter(activity, forums);
         adapter.setItems(forums);
         modelList.setAdapter(adapter);
 

@@ -13,7 +13,7 @@ import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import com.android.telberio.R;
-import com.android.telberio.adapter.CarModelAdapter2;
+import com.android.telberio.adapter.ForumAdapter;
 import com.android.telberio.adapter.RegionAdapter;
 import com.android.telberio.activity.bbs.PostListActivity;
 import com.android.telberio.model.ForumItem;
@@ -244,7 +244,7 @@ public class RegionFragment extends Fragment implements View.OnClickListener,
                 emptySubView.setVisibility(View.GONE);
                 // This local adapter shadows the RegionAdapter field, which stays bound to
                 // regionList.
-                CarModelAdapter2 adapter = new CarModelAdapter2(activity);
+                ForumAdapter adapter = new ForumAdapter(activity, forums);
                 adapter.setItems(forums);
                 subList.setAdapter(adapter);
                 titleText.setText(((RegionInfoData)regions.get(position)).getName());

@@ -30,7 +30,7 @@ public class CustomBanners extends LinearLayout implements ViewPager.OnPageChang
 	private TextView descText;
 	private RadioGroup indicatorGroup;
 	ArrayList banners;
-	int startPosition;
+	int defaultResId;
 	int currentPosition = 0;
 	Handler handler = new Handler();
 	ImageLoader bannerManager;
@@ -112,13 +112,13 @@ public class CustomBanners extends LinearLayout implements ViewPager.OnPageChang
 	/**
 	 * A null or empty list returns early and leaves the view unchanged.
 	 */
-	public void setBanners(ArrayList banners, int startPosition) {
+	public void setBanners(ArrayList banners, int defaultResId) {
 		if (null == banners || banners.size() == 0) {
 			return;
 		}
 		
 		this.banners = banners;
-		this.startPosition = startPosition;
+		this.defaultResId = defaultResId;
 		
 		ArrayList pages = new ArrayList();
 		// One page view and one indicator button per banner, so indicator child i matches page i.

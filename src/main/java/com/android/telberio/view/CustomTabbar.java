@@ -53,6 +53,10 @@ public class CustomTabbar extends LinearLayout {
 
 	TabDisplayMode displayMode = TabDisplayMode.TEXT;
 	private boolean initialized = false;
+	/**
+	 * While false, taps on the tabs are ignored.
+	 */
+	boolean tabsEnabled = true;
 
 	/**
 	 * Wraps the tab text in a RelativeLayout so the hint badge can sit at its top right.
@@ -503,6 +507,10 @@ public class CustomTabbar extends LinearLayout {
 	
 	public void setTabSelectListener(TabSelectListener l) {
 		this.tabSelectListener = l;
+	}
+
+	public void setTabsEnabled(boolean enabled) {
+		this.tabsEnabled = enabled;
 	}
 	
 	/**

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Tap on a tab of CustomTabbar. The tab's index is its view id less 1000, 2000 or 3000; tapping
- * the selected tab does nothing.
+ * the selected tab, or any tab while the tabs are disabled, does nothing.
  */
 class TabClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class TabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int index = v.getId() % 1000;
-		if (index == tabbar.selectedIndex) {
+		if (!tabbar.tabsEnabled || index == tabbar.selectedIndex) {
 			return;
 		}
 		if (tabbar.tabSelectListener == null

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.telberio.R;
-import com.android.telberio.adapter.FragmentTabAdapter;
+import com.android.telberio.adapter.FragmentSwitcher;
 import com.android.telberio.forum.ForumTabFragment;
 import com.android.telberio.forum.CarModelsFragment;
 import com.android.telberio.forum.RegionFragment;
@@ -42,7 +42,7 @@ public class BBSMainActivity extends FragmentActivity implements TabSelectListen
      */
     private boolean searchMode = true;
     private ArrayList tabTitles;
-    private FragmentTabAdapter tabAdapter;
+    private FragmentSwitcher tabAdapter;
 
     private void initViews() {
         titleView = (TextView) this.findViewById(R.id.title_text);
@@ -83,7 +83,7 @@ public class BBSMainActivity extends FragmentActivity implements TabSelectListen
         currentFragment = new ForumTabFragment();
         fragments.add(currentFragment);
 
-        tabAdapter = new FragmentTabAdapter(this, fragments, R.id.bbs_viewpager, selectedTab);
+        tabAdapter = new FragmentSwitcher(this, fragments, R.id.bbs_viewpager, selectedTab);
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.android.telberio.R;
 import com.android.telberio.activity.UserLoginActivity;
 import com.android.telberio.activity.usercenter.AccountRequestController;
-import com.android.telberio.adapter.FragmentTabAdapter;
+import com.android.telberio.adapter.FragmentSwitcher;
 import com.android.telberio.database.BbsHistoryDao;
 import com.android.telberio.forum.PostListFragment;
 import com.android.telberio.model.ForumItem;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 public class PostListActivity extends FragmentActivity implements View.OnClickListener,TabSelectListener{
 	
-	private FragmentTabAdapter pagerAdapter;
+	private FragmentSwitcher pagerAdapter;
 	private NetTask replyTask;
 	
 	private int selectedTab = 0;
@@ -121,7 +121,7 @@ public class PostListActivity extends FragmentActivity implements View.OnClickLi
 		fragment.setArguments(args);
 		fragments.add(fragment);
 		
-		pagerAdapter = new FragmentTabAdapter(this, fragments, R.id.postlist_viewpager, selectedTab);
+		pagerAdapter = new FragmentSwitcher(this, fragments, R.id.postlist_viewpager, selectedTab);
 		
 		// The view is added to the window manager directly, outside the layout, so it must be
 		// removed in onDestroy. Otherwise the window leaks.

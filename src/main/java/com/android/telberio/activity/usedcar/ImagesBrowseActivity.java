@@ -151,7 +151,7 @@ public class ImagesBrowseActivity extends Activity implements
 
 	// The image hit its left edge: let the pager page back unless this is the first page.
 	@Override
-	public void onReachLeftEdge() {
+	public void onLeftEdgeReached() {
 		if (currentPosition != 0) {
 			viewPager.setIsNeedHandleEvent(true);
 			viewPager.setReverseTouchNotHandleEvent(TouchDirection.RIGHT);
@@ -162,7 +162,7 @@ public class ImagesBrowseActivity extends Activity implements
 
 	// The image hit its right edge: let the pager page forward unless this is the last page.
 	@Override
-	public void onReachRightEdge() {
+	public void onRightEdgeReached() {
 		if (currentPosition != viewPager.getAdapter().b() - 1) {
 			viewPager.setIsNeedHandleEvent(true);
 			viewPager.setReverseTouchNotHandleEvent(TouchDirection.LEFT);
@@ -172,12 +172,12 @@ public class ImagesBrowseActivity extends Activity implements
 	}
 
 	@Override
-	public void onLeaveLeftEdge() {
+	public void onScaleBegin() {
 
 	}
 
 	@Override
-	public void onLeaveRightEdge() {
+	public void onScaleEnd() {
 
 	}
 
@@ -185,18 +185,18 @@ public class ImagesBrowseActivity extends Activity implements
 	 * Once the image is back at normal scale, the pager takes swipes again.
 	 */
 	@Override
-	public void onScaleReset() {
+	public void onOriginalSize() {
 		viewPager.setIsNeedHandleEvent(true);
 	}
 
 	@Override
-	public void onScaleStart() {
+	public void onZoomedIn() {
 		// While the image is being scaled, the pager must not take the gesture.
 		viewPager.setIsNeedHandleEvent(false);
 	}
 
 	@Override
-	public void onDragStart() {
+	public void onDragging() {
 		viewPager.setIsNeedHandleEvent(false);
 	}
 

@@ -12,7 +12,6 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -396,7 +395,7 @@ public class WheelView extends View {
 		int maxLength = getMaxTextLength();
 
 		if (maxLength > 0) {
-			float textWidth = FloatMath.ceil(Layout.getDesiredWidth("0",
+			float textWidth = (float) Math.ceil(Layout.getDesiredWidth("0",
 					itemPaint));
 
 			contentWidth = (int) (maxLength * textWidth);
@@ -407,7 +406,7 @@ public class WheelView extends View {
 
 		labelWidth = 0;
 		if (label != null && label.length() > 0) {
-			labelWidth = (int) FloatMath.ceil(Layout.getDesiredWidth(label,
+			labelWidth = (int) Math.ceil(Layout.getDesiredWidth(label,
 					labelPaint));
 		}
 

@@ -1,0 +1,61 @@
+package com.android.telberio.view;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.android.telberio.R;
+import com.android.telberio.model.Banner;
+
+import java.util.ArrayList;
+
+/**
+ * Pages of CustomBanners: page i shows the picture of banner i, the default image until it is
+ * loaded, and a tap on it goes to the banners' click listener.
+ */
+class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
+
+	final CustomBanners banners;
+	private ArrayList pages;
+
+	BannerPagerAdapter(CustomBanners banners, ArrayList pages) {
+		this.banners = banners;
+		this.pages = pages;
+	}
+
+	@Override
+	public int getCount() {
+		return pages.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		View page = (View) pages.get(position);
+		Banner banner = (Banner) banners.banners.get(position);
+		ImageView image = (ImageView) page.findViewById(R.id.banner_image);
+		banners.bannerManager.display(banner.getPic(), image, banners.defaultResId, false);
+		page.setTag(Integer.valueOf(position));
+		page.setOnClickListener(this);
+		container.addView(page);
+		return page;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+
+	@Override
+	public void onClick(View v) {
+		int position = ((Integer) v.getTag()).intValue();
+		if (banners.listener != null) {
+			banners.listener.onBannerClick((Banner) banners.banners.get(position), position);
+		}
+	}
+}
