@@ -53,6 +53,10 @@ public class CustomTabbar extends LinearLayout {
 
 	TabDisplayMode displayMode = TabDisplayMode.TEXT;
 	private boolean initialized = false;
+	/**
+	 * While false, taps on the tabs are ignored.
+	 */
+	boolean tabsEnabled = true;
 
 	/**
 	 * Wraps the tab text in a RelativeLayout so the hint badge can sit at its top right.
@@ -107,7 +111,7 @@ public class CustomTabbar extends LinearLayout {
 	/**
 	 * The helpers find the old tab through selectedIndex, so it must change only after they run.
 	 */
-	private void updateTabState(View v, int clickedIndex) {
+	void updateTabState(View v, int clickedIndex) {
 		switch (displayMode) {
 		case TEXT:
 			setTabSelectStateForText(v);
@@ -503,6 +507,10 @@ public class CustomTabbar extends LinearLayout {
 	
 	public void setTabSelectListener(TabSelectListener l) {
 		this.tabSelectListener = l;
+	}
+
+	public void setTabsEnabled(boolean enabled) {
+		this.tabsEnabled = enabled;
 	}
 	
 	/**
