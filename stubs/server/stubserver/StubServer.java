@@ -61,6 +61,8 @@ public class StubServer {
         this.store = store;
         this.key = key;
         StartActions.register(this);
+        CarModelActions.register(this);
+        UsedCarActions.register(this);
     }
 
     public void on(String action, Action handler) {
