@@ -63,6 +63,8 @@ public class StubServer {
         StartActions.register(this);
         UserActions.register(this);
         ForumActions.register(this);
+        CarModelActions.register(this);
+        UsedCarActions.register(this);
     }
 
     public void on(String action, Action handler) {
