@@ -109,6 +109,11 @@ public class Store {
         return path;
     }
 
+    /** Keeps a file under a path of the caller's choice (e.g. a download address that the app names). */
+    public synchronized void putFileAt(String path, byte[] data) {
+        files.put(path, data);
+    }
+
     public synchronized byte[] file(String path) {
         return files.get(path);
     }

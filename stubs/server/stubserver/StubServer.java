@@ -61,6 +61,9 @@ public class StubServer {
         this.store = store;
         this.key = key;
         StartActions.register(this);
+        NewsActions.register(this);
+        CarActions.register(this);
+        MiscActions.register(this);
     }
 
     public void on(String action, Action handler) {
@@ -95,12 +98,13 @@ public class StubServer {
             if (path.startsWith("/img/")) {
                 send(exchange, 200, "image/png", placeholderPng(path));
             } else if (path.startsWith("/files/")) {
-                byte[] data = store.file(path.substring("/files/".length()));
-                send(exchange, data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data);
+                sendFile(exchange, store.file(path.substring("/files/".length())));
             } else if (path.startsWith("/page/")) {
                 String page = store.page(path.substring("/page/".length()));
                 send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
                         (page == null ? "not found" : page).getBytes(StandardCharsets.UTF_8));
+            } else if (path.length() > 1 && store.file(path.substring(1)) != null) {
+                sendFile(exchange, store.file(path.substring(1)));
             } else {
                 Request request = Request.read(exchange, this);
                 send(exchange, 200, "text/xml; charset=utf-8", answer(request).getBytes(StandardCharsets.UTF_8));
@@ -149,6 +153,29 @@ public class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A stored file, or the part of it that a Range header (bytes=FROM-[TO]) asks for, answered 206. */
+    static void sendFile(HttpExchange exchange, byte[] data) throws IOException {
+        if (data == null) {
+            send(exchange, 404, "application/octet-stream", new byte[0]);
+            return;
+        }
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range == null ? "" : range.trim());
+        if (!m.matches()) {
+            send(exchange, 200, "application/octet-stream", data);
+            return;
+        }
+        long from = Long.parseLong(m.group(1));
+        long to = m.group(2).isEmpty() ? data.length - 1 : Math.min(Long.parseLong(m.group(2)), data.length - 1);
+        if (from >= data.length || from > to) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
+            send(exchange, 416, "application/octet-stream", new byte[0]);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
+        send(exchange, 206, "application/octet-stream", java.util.Arrays.copyOfRange(data, (int) from, (int) to + 1));
     }
 
     /** A solid image in a colour taken from its name; /img/NAME_WxH.png gives that size. */
@@ -200,6 +227,8 @@ public class StubServer {
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final Map<String, String> fileNames = new LinkedHashMap<>();
         public String base;
+        /** The form body as it came (sync_cars repeats its keys once per car). */
+        public String body = "";
         public StubServer server;
 
         public String param(String name) {
@@ -246,7 +275,8 @@ public class StubServer {
             if (type != null && type.startsWith("multipart/form-data")) {
                 Multipart.parse(body, type.substring(type.indexOf("boundary=") + 9), r);
             } else if (body.length > 0) {
-                parseQuery(new String(body, StandardCharsets.UTF_8), r.params);
+                r.body = new String(body, StandardCharsets.UTF_8);
+                parseQuery(r.body, r.params);
             }
             r.action = r.params.get("m");
             return r;

@@ -2,12 +2,25 @@
 package stubserver;
 
 public class Xml {
-    private final String type;
+    private String type;
+    private String detail = "";
     private final StringBuilder body = new StringBuilder();
     private final StringBuilder infoExtra = new StringBuilder();
 
     public Xml(String type) {
         this.type = type;
+    }
+
+    /** Answers with another info type than the action's (wz_v2 may answer wzcodes, wzaccept or param_error). */
+    public Xml type(String type) {
+        this.type = type;
+        return this;
+    }
+
+    /** The detail text of an answer that succeeds. */
+    public Xml detail(String detail) {
+        this.detail = detail;
+        return this;
     }
 
     /** Extra attributes of the info element (e.g. config's nexttime). */
@@ -41,7 +54,7 @@ public class Xml {
 
     String finish(int error, String detail) {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?><r><info type=\"" + escape(type) + "\" error=\"" + error
-                + "\" detail=\"" + escape(detail) + "\"" + infoExtra + "/>" + body + "</r>";
+                + "\" detail=\"" + escape(error == 0 && detail.isEmpty() ? this.detail : detail) + "\"" + infoExtra + "/>" + body + "</r>";
     }
 
     private static String attributes(String... pairs) {
