@@ -449,25 +449,21 @@ class ForumActions {
                 html.append("<blockquote>回复 ").append(Xml.escape(UserActions.nick(store, quoted.get("uid")))).append("：")
                         .append(Xml.escape(summary(quoted.get("content"), 40))).append("</blockquote>");
             }
-            html.append("<div class=\"content\">").append(contentHtml(tid, p.get("content"), images)).append("</div>")
-                    .append("<a class=\"reply\" href=\"cheyoohaction:replyPost(").append(tid).append(',').append(pid)
-                    .append(")\">回复</a></div>");
+            html.append("<div class=\"content\">").append(contentHtml(tid, p.get("content"), images)).append("</div></div>");
         }
         html.append("<div class=\"pager\">第 ").append(page).append('/').append(pages).append(" 页</div>")
-                .append("<p><a class=\"reply\" href=\"cheyoohaction:replyPost(").append(tid).append(")\">回复楼主</a></p>")
                 .append("</body></html>");
         return html.toString();
     }
 
-    /** Text escaped, line breaks kept; images link to the thread's gallery at their place (from 1); emoji as pictures. */
+    /** Text escaped, line breaks kept; images in place; emoji as pictures. */
     static String contentHtml(String tid, String content, List<String> images) {
         StringBuilder html = new StringBuilder();
         Matcher m = IMAGE.matcher(content);
         int last = 0;
         while (m.find()) {
             html.append(textHtml(content.substring(last, m.start())));
-            html.append("<a href=\"cheyoohaction:showBbsGallery(").append(tid).append(',').append(images.indexOf(m.group(1)) + 1)
-                    .append(")\"><img class=\"pic\" src=\"/").append(Xml.escape(m.group(1))).append("\"></a>");
+            html.append("<img class=\"pic\" src=\"/").append(Xml.escape(m.group(1))).append("\">");
             last = m.end();
         }
         html.append(textHtml(content.substring(last)));

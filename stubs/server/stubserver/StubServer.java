@@ -11,8 +11,6 @@
  */
 package stubserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -20,7 +18,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -55,7 +56,12 @@ public class StubServer {
     final Map<String, Action> actions = new TreeMap<>();
     final Store store;
     final String key;
-    private HttpServer http;
+    private ServerSocket socket;
+    private final ExecutorService workers = Executors.newFixedThreadPool(4, r -> {
+        Thread t = new Thread(r, "stand-in server worker");
+        t.setDaemon(true);
+        return t;
+    });
 
     public StubServer(Store store, String key) {
         this.store = store;
@@ -76,15 +82,30 @@ public class StubServer {
 
     /** Starts listening on localhost; port 0 takes a free port. */
     public StubServer start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        http.createContext("/", this::handle);
-        http.setExecutor(Executors.newFixedThreadPool(4));
-        http.start();
+        socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket client = socket.accept();
+                    workers.execute(() -> {
+                        try {
+                            handle(new Exchange(client));
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    });
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        }, "stand-in server");
+        accept.setDaemon(true);
+        accept.start();
         return this;
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return socket.getLocalPort();
     }
 
     /** The URL the app is pointed at. */
@@ -93,12 +114,17 @@ public class StubServer {
     }
 
     public void stop() {
-        http.stop(0);
+        try {
+            socket.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        workers.shutdown();
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    private void handle(Exchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath();
+            String path = exchange.path();
             if (path.startsWith("/img/")) {
                 send(exchange, 200, "image/png", placeholderPng(path));
             } else if (path.startsWith("/files/")) {
@@ -155,7 +181,7 @@ public class StubServer {
         }
     }
 
-    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    static void send(Exchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.getResponseHeaders().set("content-source", CONTENT_SOURCE);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
@@ -165,7 +191,7 @@ public class StubServer {
     }
 
     /** A stored file, or the part of it that a Range header (bytes=FROM-[TO]) asks for, answered 206. */
-    static void sendFile(HttpExchange exchange, byte[] data) throws IOException {
+    static void sendFile(Exchange exchange, byte[] data) throws IOException {
         if (data == null) {
             send(exchange, 404, "application/octet-stream", new byte[0]);
             return;
@@ -227,6 +253,7 @@ public class StubServer {
         StubServer server = new StubServer(Store.load(), System.getProperty("telberio.server.key", "stand-in-key"))
                 .start(port);
         System.out.println("stand-in server at " + server.url());
+        Thread.currentThread().join();
     }
 
     /** A request: its action, its parameters (query, form body and multipart text parts) and files. */
@@ -273,12 +300,12 @@ public class StubServer {
             return base + (path.startsWith("/") ? path.substring(1) : path);
         }
 
-        static Request read(HttpExchange exchange, StubServer server) throws IOException {
+        static Request read(Exchange exchange, StubServer server) throws IOException {
             Request r = new Request();
             r.server = server;
             String host = exchange.getRequestHeaders().getFirst("Host");
             r.base = "http://" + (host != null ? host : "localhost:" + server.port()) + "/";
-            parseQuery(exchange.getRequestURI().getRawQuery(), r.params);
+            parseQuery(exchange.rawQuery(), r.params);
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
