@@ -95,7 +95,7 @@ public class AccidentRecordActivity extends Activity implements OnClickListener,
      * 
      * @param record 需要编辑的记录，对于新添加界面传null即可
      */
-    private void openEditRecord(AccidentRecordData record) {
+    final void openEditRecord(AccidentRecordData record) {
         Intent intent = new Intent(this, EditRecordActivity.class);
         intent.putExtra("accident_record", record);
         // This request code must match the one checked in onActivityResult, which reloads the
@@ -140,7 +140,7 @@ public class AccidentRecordActivity extends Activity implements OnClickListener,
      * 
      * @param position 要删除的记录在列表中的位置
      */
-    private void deleteRecord(int position) {
+    final void deleteRecord(int position) {
         showProgress(getResources().getString(R.string.activity_accident_delete_message));
         // The thread gets the list position, not the record itself.
         new AccidentRecordDeleteThread(this, position).start();
@@ -151,8 +151,8 @@ public class AccidentRecordActivity extends Activity implements OnClickListener,
      * 
      * @param folderPath 要删除的文件目录
      */
-    private void deleteFiles(String folderPath) {
-        AppLog.debug(TAG, "deleteFiles dir=" + folderPath);
+    final void deleteFiles(String folderPath) {
+        AppLog.logDebug(TAG, "deleteFiles dir=" + folderPath);
         // A null or empty path deletes nothing.
         if (folderPath == null || folderPath.length() <= 0)
             return;

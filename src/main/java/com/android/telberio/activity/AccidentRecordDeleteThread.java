@@ -36,7 +36,7 @@ class AccidentRecordDeleteThread extends Thread {
         AccidentRecordDao recordDao = 
                 AccidentRecordDao.getInstance(activity);
         AccidentRecordData record = 
-                activity.records.get(index);
+                (AccidentRecordData) activity.records.get(index);
         recordDao.delete(record);
         activity.deleteFiles(record.getRecordDataPath());
         // Removal shifts later indexes down by one.

@@ -26,7 +26,7 @@ class AccidentRecordHandler extends Handler {
                 if (activity.records != null) {
                     activity.records.clear();
                 }
-                activity.records = activity.loadThread.getRecords();
+                activity.records = activity.loadThread.getData();
                 // The adapter is created on the first load only. Later loads reuse it with the new
                 // items.
                 if (activity.adapter == null) {

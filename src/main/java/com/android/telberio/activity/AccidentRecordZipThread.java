@@ -56,7 +56,7 @@ class AccidentRecordZipThread extends Thread {
                 filePath.mkdirs();
             }
             AccidentRecordData record = 
-                    activity.records.get(index);
+                    (AccidentRecordData) activity.records.get(index);
             String taskDir = record.getRecordDataPath();
             Date date = new Date(record.getTime());
             // Locale.CHINA fixes the digits regardless of device locale; the name looks like

@@ -173,11 +173,11 @@ public class AccountingActivity extends Activity implements
 
 			AccountingModel model = new AccountingModel();
 			model.setAmount(Double.valueOf(amountStr));
-			model.setConsumptionType(consumptionType);
+			model.setType(consumptionType);
 			model.setDate(selectedDate);
 			model.setRemark(remarkInput.getText().toString());
-			model.setUserId(UserInfo.getLoginId(this));
-			boolean ok = accountingManager.addRecord(model);
+			model.setUid(UserInfo.getLoginId(this));
+			boolean ok = accountingManager.save(model);
 			// Stats and count are refreshed from the database before the form is reset.
 			if (ok) {
 				refreshStats();

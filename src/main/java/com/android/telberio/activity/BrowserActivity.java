@@ -197,8 +197,8 @@ public class BrowserActivity extends Activity implements OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
-		if (pendingTask != null && pendingTask.isRunning()) {
-			pendingTask.cancel();
+		if (pendingTask != null && pendingTask.isStarted()) {
+			pendingTask.stopClient();
 			progressDialog.cancel();
 			result = true;
 		} else if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {

@@ -29,20 +29,20 @@ class CarDeleteConfirmListener implements View.OnClickListener {
 
 		try {
 			// Read before removal, since the index points elsewhere once the entry is removed.
-			UserCarInfo car = (UserCarInfo) activity.cars.get(index);
+			UserCarInfo car = (UserCarInfo) activity.mUserCarList.get(index);
 			UserCarDao dao = UserCarDao
 					.getInstance(activity);
-			dao.deleteByCarId((UserCarInfo) activity.cars.get(index));
-			activity.cars.remove(index);
+			dao.deleteByCarId((UserCarInfo) activity.mUserCarList.get(index));
+			activity.mUserCarList.remove(index);
 
-			activity.refreshList();
+			activity.setEditState();
 
 			String local = car.getLocal();
 			if (local != null && local.equals("1")) {
-				activity.token = car.getLpn();
-				activity.deleteCar();
+				activity.mCurPlateNumForArray = car.getLpn();
+				activity.delCarFromServer();
 			} else {
-				activity.token = null;
+				activity.mCurPlateNumForArray = null;
 			}
 
 		} catch (Exception e) {

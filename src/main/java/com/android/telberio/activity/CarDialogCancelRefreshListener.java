@@ -21,6 +21,6 @@ class CarDialogCancelRefreshListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.cancel();
 
-		activity.deleteCar();
+		activity.delCarFromServer();
 	}
 }

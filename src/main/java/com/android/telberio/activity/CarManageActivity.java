@@ -111,7 +111,7 @@ public class CarManageActivity extends Activity
         showWaitDialog(R.string.common_data_getting);
         SyncUserCarEngine reader = new SyncUserCarEngine();
         // Only one task is tracked. Starting another replaces the reference, and
-        // onResult/onFailure route by the code given here.
+        // onSuccess/onFailure route by the code given here.
         mTask = new NetTask(this, reader, 3);
         mTask.setListener(this);
         new Thread(mTask).start();
@@ -298,7 +298,7 @@ public class CarManageActivity extends Activity
     }
 
     @Override
-    public void onResult(int requestCode, BaseNetEngine engine) {
+    public void onSuccess(int requestCode, BaseNetEngine engine) {
         if (1 == requestCode) {
             hideWaitDialog();
             InsuranceRequest request = (InsuranceRequest) engine;
@@ -313,7 +313,7 @@ public class CarManageActivity extends Activity
                 }
             } else {
                 // The server's tip is preferred, with the generic network error as fallback.
-                String errorMsg = resultData.getTip();
+                String errorMsg = resultData.getErrorTip();
                 if (!TextUtils.isEmpty(errorMsg)) {
                     Toast.makeText(this, errorMsg, Toast.LENGTH_LONG).show();
                 } else {
@@ -325,7 +325,7 @@ public class CarManageActivity extends Activity
             hideWaitDialog();
             SyncUserCarResultData resultData = (SyncUserCarResultData) engine.getResultData();
             if (resultData.getErrorCode() == 0) {
-                List<UserCarInfo> localList = resultData.getCarList(); 
+                List<UserCarInfo> localList = resultData.getUserCars(); 
                 String text = getString(R.string.sync_car_info_total);
                 // Each returned car is marked local "1" before delete(this) is called on it. The
                 // toast count is the list size, or 0 when the list is null.
@@ -347,7 +347,7 @@ public class CarManageActivity extends Activity
                 setEditState();
             } else {
                 AppLog.logInfo("CarManageActivity", "sync car failed.error:"
-                        + resultData.getErrorCode() + " tip:" + resultData.getTip());
+                        + resultData.getErrorCode() + " tip:" + resultData.getErrorTip());
                 Toast.makeText(this, "同步车辆失败", Toast.LENGTH_SHORT).show();
             }
         } else if (2 == requestCode) {
@@ -357,7 +357,7 @@ public class CarManageActivity extends Activity
                 Toast.makeText(this, "删除车辆成功", Toast.LENGTH_SHORT).show();
             } else {
                 AppLog.logInfo("CarManageActivity", "del car failed.error:"
-                        + simpleData.getErrorCode() + " tip:" + simpleData.getTip());
+                        + simpleData.getErrorCode() + " tip:" + simpleData.getErrorTip());
                 // The dialog offers a refresh or a plain dismiss.
                 showErrorMsgDialog();
             }
@@ -366,7 +366,7 @@ public class CarManageActivity extends Activity
 
     @Override
     public void onEdit(UserCarInfo userCar) {
-        TrafficViolationQueryActivity.start2(this, userCar);
+        TrafficViolationQueryActivity.start(this, userCar);
         MobclickAgent.onEvent(this, "QueryWeiZhang");
     }
 
@@ -391,8 +391,8 @@ public class CarManageActivity extends Activity
         if (null == userCar) {
             request = new InsuranceRequest(null, null, null, null, null);
         } else {
-            request = new InsuranceRequest(userCar.getPlateNumber(), userCar.getEngineNumber(),
-                    userCar.getFrameNumber(), userCar.getCarType(), userCar.getCityCode());
+            request = new InsuranceRequest(userCar.getVao(), userCar.getPhone(),
+                    userCar.getLpn(), userCar.getCarId(), userCar.getBuytime());
         }
         mTask = new NetTask(this, request, 1);
         mTask.setListener(this);

@@ -20,10 +20,10 @@ class CarManageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.cars == null || activity.cars.size() == 0) {
+		if (activity.mUserCarList == null || activity.mUserCarList.size() == 0) {
 			if (v.getId() == R.id.title_city_img) {
 				if (UserInfo.isLoggedIn(activity)) {
-					activity.syncCars();
+					activity.syncCar();
 				} else {
 					Intent loginIntent = new Intent(activity,
 							UserLoginActivity.class);
@@ -36,8 +36,8 @@ class CarManageClickListener implements View.OnClickListener {
 			}
 		} else if (v.getId() == R.id.action_btn) {
 			// Flipping editMode has no visible effect until refreshList redraws the rows.
-			activity.editMode = !activity.editMode;
-			activity.refreshList();
+			activity.mEditState = !activity.mEditState;
+			activity.setEditState();
 		} else if (v.getId() == R.id.title_city_img) {
 			ActionPopupMenu popupMenu = new ActionPopupMenu(activity, activity
 					.findViewById(R.id.title_city_img));

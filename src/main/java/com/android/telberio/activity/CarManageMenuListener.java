@@ -27,7 +27,7 @@ class CarManageMenuListener implements PopupMenuItemListener {
 				intent.putExtra("forward", 1);
 				parent.activity.startActivityForResult(intent, 1000);
 			} else {
-				parent.activity.syncCars();
+				parent.activity.syncCar();
 			}
 		} else if (item.getItemId() == R.id.add_car_action) {
 			Intent intent = new Intent(parent.activity,

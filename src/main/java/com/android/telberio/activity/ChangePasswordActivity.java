@@ -70,7 +70,7 @@ public class ChangePasswordActivity extends Activity implements
                 String newPsw = newPswEt.getText().toString();
                 ModifyPasswordRequest request = new ModifyPasswordRequest(oldPsw, newPsw);
                 request.setCache(new FileCache(false));
-                // Request code 1 must match the checks in onResult and onFailure.
+                // Request code 1 must match the checks in onSuccess and onFailure.
                 mTask = new NetTask(this, request, 1);
                 mTask.setListener(this);
                 new Thread(mTask).start();
@@ -154,7 +154,7 @@ public class ChangePasswordActivity extends Activity implements
     }
 
     @Override
-    public void onResult(int requestCode, BaseNetEngine engine) {
+    public void onSuccess(int requestCode, BaseNetEngine engine) {
         // A result is handled only while the dialog is showing. Nulling the dialog makes any
         // second callback a no-op.
         if (requestCode == 1 && mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -162,7 +162,7 @@ public class ChangePasswordActivity extends Activity implements
             mProgressDialog = null;
             
             ChangePwdParser parser = (ChangePwdParser) engine.getResultData();
-            String tip = parser.getTip();
+            String tip = parser.getErrorTip();
             // A non-zero error code is a failure and keeps the screen open. In both branches the
             // server's tip is shown when non-empty.
             if (parser.getErrorCode() != 0) {
@@ -184,7 +184,7 @@ public class ChangePasswordActivity extends Activity implements
 
     @Override
     public void onFailure(int requestCode) {
-        // Uses the same dialog guard as onResult, so only the first callback of the two is
+        // Uses the same dialog guard as onSuccess, so only the first callback of the two is
         // handled.
         if (requestCode == 1 && mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();

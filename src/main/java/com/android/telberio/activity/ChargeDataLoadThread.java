@@ -54,7 +54,7 @@ class ChargeDataLoadThread extends Thread {
 					// A header's total is only known when the next date starts, so it is set on
 					// the previous header here.
 					if (groupItem != null) {
-						groupItem.setTotal(total);
+						groupItem.setAmount(total);
 					}
 
 					date2 = model.getDate2();
@@ -75,7 +75,7 @@ class ChargeDataLoadThread extends Thread {
 			}
 
 			// The last group has no following date, so its total is set after the loop.
-			groupItem.setTotal(total);
+			groupItem.setAmount(total);
 			Log.d(ChargeDetailActivity.TAG, 
 					"done:" + activity.items.size());
 			ChargeDetailActivity.handler.post(new ChargeDetailUpdateRunnable(this));

@@ -78,7 +78,7 @@ public class CityChooseActivity extends Activity implements View.OnClickListener
      * With a target, the city goes to the new screen and no result is set. A caller then gets the
      * default cancel result, and parseResult returns null.
      */
-    private void finishWithCity(final String cityName, final String cityId) {
+    final void finishWithCity(final String cityName, final String cityId) {
         if (null != targetActivity) {
             Intent intent = new Intent(this, targetActivity);
             Bundle bundle = new Bundle();
@@ -153,7 +153,7 @@ public class CityChooseActivity extends Activity implements View.OnClickListener
         isLocating = true;
         // The "bd0911" argument is passed as it stands.
         locationHelper = new BaiduLocationHelper(this, this, "bd0911");
-        locationHelper.start();
+        locationHelper.getLastError();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class EditRecordActivity extends FragmentActivity implements View.OnClick
     Button secondTabButton;
     private AccidentRecordDao recordDao;
     float density;
-    int flags;
+    int currentPage;
 
     private void initTitleBar()
     {

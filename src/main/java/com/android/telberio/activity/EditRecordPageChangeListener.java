@@ -17,19 +17,19 @@ class EditRecordPageChangeListener implements android.support.v4.view.bk {
         activity.currentPage = position;
         switch (position) {
             case 0:
-                activity.firstTabView.setBackgroundResource(2130837526);
-                activity.secondTabView.setBackgroundResource(2130837757);
+                activity.firstTabButton.setBackgroundResource(2130837526);
+                activity.secondTabButton.setBackgroundResource(2130837757);
                 break;
             case 1:
-                activity.firstTabView.setBackgroundResource(2130837757);
-                activity.secondTabView.setBackgroundResource(2130837526);
+                activity.firstTabButton.setBackgroundResource(2130837757);
+                activity.secondTabButton.setBackgroundResource(2130837526);
                 break;
         }
         // A new background can replace a view's padding with the drawable's own, so padding is set
         // again afterwards. A density of 2 gives 30 px left and 10 px right.
-        activity.firstTabView.setPadding((int) (15 * activity.density), 0, (int) (5 * activity.density),
+        activity.firstTabButton.setPadding((int) (15 * activity.density), 0, (int) (5 * activity.density),
                 0);
-        activity.secondTabView.setPadding((int) (15 * activity.density), 0, (int) (5 * activity.density),
+        activity.secondTabButton.setPadding((int) (15 * activity.density), 0, (int) (5 * activity.density),
                 0);
     }
 

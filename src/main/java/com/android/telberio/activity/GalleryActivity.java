@@ -274,12 +274,12 @@ public class GalleryActivity extends Activity implements View.OnClickListener, N
     }
 
     @Override
-    public void onNetTaskFinished(int requestType, BaseNetEngine request)
+    public void onSuccess(int requestType, BaseNetEngine request)
     {
         PicListResultData result = (PicListResultData) request.getResultData();
-        if (result.getResultCode() == 0)
+        if (result.getErrorCode() == 0)
         {
-            picModels = result.getPicList();
+            picModels = result.getImages();
             initPager();
             // showLoadError hides the bottom bar, so after a successful retry it is brought back
             // in line with the top bar.
@@ -294,9 +294,14 @@ public class GalleryActivity extends Activity implements View.OnClickListener, N
     }
 
     @Override
-    public void onNetTaskFailed(int requestType)
+    public void onFailure(int requestType)
     {
         showLoadError();
+    }
+
+    @Override
+    public void onCancel2(int requestType)
+    {
     }
 
     @Override
@@ -415,7 +420,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener, N
             netTask.setListener(null);
             netTask = null;
         }
-        bitmapLoader.release();
+        bitmapLoader.cancelAll();
     }
 
     @Override

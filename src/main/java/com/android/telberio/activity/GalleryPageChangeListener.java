@@ -15,8 +15,8 @@ class GalleryPageChangeListener implements android.support.v4.view.bk {
     public void a(int position) {
         activity.currentIndex = position;
         // The counter is one-based. For example, position 2 of 5 images reads "3/5".
-        activity.pageText.setText((activity.currentIndex + 1) + "/"
-                + activity.imageList.size());
+        activity.counterText.setText((activity.currentIndex + 1) + "/"
+                + activity.picModels.size());
     }
 
     @Override

@@ -136,7 +136,7 @@ public class LoadingActivity extends Activity implements NetTaskListener {
     }
 
     @Override
-    public void onTaskRunSuccessful(int taskId, BaseNetEngine engine) {
+    public void onSuccess(int taskId, BaseNetEngine engine) {
         LoadingAdResultData data = (LoadingAdResultData) engine.getResultData();
         if (data.getErrorCode() != 0) {
             AppLog.logInfo("LoadingActivity", "get loading ad failed");

@@ -47,7 +47,7 @@ class LoadingDialog extends Dialog {
     /**
      * Sets the label and the listener. The listener decides whether the dialog closes.
      */
-    public void setConfirmButton(String text, OnClickListener listener) {
+    public void setConfirmButton(String text, android.view.View.OnClickListener listener) {
         confirmButton.setText(text);
         confirmButton.setOnClickListener(listener);
     }

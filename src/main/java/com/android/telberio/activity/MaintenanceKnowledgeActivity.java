@@ -103,16 +103,16 @@ public class MaintenanceKnowledgeActivity extends Activity implements OnItemClic
 
     
     /* (non-Javadoc)
-     * @see com.android.telberio.net.task.NetTaskListener#onTaskRunSuccessful(int, com.android.telberio.net.request.BaseNetEngine)
+     * @see com.android.telberio.net.task.NetTaskListener#onSuccess(int, com.android.telberio.net.request.BaseNetEngine)
      */
     @Override
-    public void onTaskRunSuccessful(int taskId, BaseNetEngine engine) {
+    public void onSuccess(int taskId, BaseNetEngine engine) {
         AppLog.logInfo(TAG, "onTaskRunSuccessful");
         switch (taskId) {
         case 0:
             UrgencyResult data = (UrgencyResult) engine.getResultData();
             if (data.getErrorCode() != 0) {
-                String msg = data.getErrorMessage();
+                String msg = data.getErrorTip();
                 if (!TextUtils.isEmpty(msg)) {
                     Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
                 } else {

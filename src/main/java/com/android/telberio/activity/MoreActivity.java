@@ -170,10 +170,10 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
     }
 
     /* (non-Javadoc)
-     * @see com.android.telberio.net.task.NetTaskListener#onTaskRunSuccessful(int, com.android.telberio.net.request.BaseNetEngine)
+     * @see com.android.telberio.net.task.NetTaskListener#onSuccess(int, com.android.telberio.net.request.BaseNetEngine)
      */
     @Override
-    public void onTaskRunSuccessful(int taskId, BaseNetEngine engine) {
+    public void onSuccess(int taskId, BaseNetEngine engine) {
         switch (taskId) {
         case 1:
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -231,7 +231,7 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
 
             map.put("qq", userName);
         } else {
-            map.put("qq", UserInfo.getUserName(this));
+            map.put("qq", UserInfo.loadFromPrefs(this).getUserName());
         }
 
         c_2.a(map);

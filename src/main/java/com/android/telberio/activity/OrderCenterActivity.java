@@ -40,7 +40,7 @@ public class OrderCenterActivity extends FragmentActivity implements
      * Position 0 highlights the first tab and 1 the second. Any other position leaves both
      * backgrounds unchanged.
      */
-    private void updateTabs(int position) {
+    final void updateTabs(int position) {
         switch (position) {
         case 0:
             tabFirst.setBackgroundResource(R.drawable.orderbtn_on);

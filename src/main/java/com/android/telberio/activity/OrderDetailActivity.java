@@ -151,7 +151,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         // cannot start a second request while one is running.
         showError(getString(R.string.prompt_loading), null);
         OrderDetailRequest engine = new OrderDetailRequest(orderNo);
-        // Task id 0 is the only id onTaskResult and onFailure react to.
+        // Task id 0 is the only id onSuccess and onFailure react to.
         requestTask = new NetTask(this, engine, 0);
         requestTask.setListener(this);
         new Thread(requestTask).start();
@@ -316,7 +316,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public void onTaskResult(int id, BaseNetEngine engine) {
+    public void onSuccess(int id, BaseNetEngine engine) {
         // A null result and a null detail are both handled like a network failure. The error view
         // gets this activity as its listener, so a tap retries.
         if (id == 0) {

@@ -59,22 +59,22 @@ public class OrderViolationsView {
         locationView.setText(violation.getLocation());
         
         // Amounts are shown as "¥" plus the raw value, e.g. 200 becomes "¥200".
-        String fine = "¥" + violation.getFine();
+        String fine = "¥" + violation.getFee();
         fineView.setText(hightLight(activity.getString(R.string.violation_fine) + fine, fine));
         
         pointsView.setText(activity.getString(R.string.violation_points) + violation.getPoints()
                 + activity.getString(R.string.divider_points));
         
-        String wzFine = "¥" + violation.getWzFine();
+        String wzFine = "¥" + violation.getPenalty();
         wzFineView.setText(hightLight(activity.getString(R.string.violation_wz_fine) + wzFine, wzFine));
         
-        String lateFine = "¥" + violation.getLateFine();
+        String lateFine = "¥" + violation.getLatefee();
         lateFineView.setText(hightLight(activity.getString(R.string.violation_late_fine) + lateFine, lateFine));
         
         // Empty or null status hides the status row instead of showing a bare label.
-        if (!TextUtils.isEmpty(violation.getStatus())) {
-            statusView.setText(hightLight(activity.getString(R.string.violation_status) + violation.getStatus(), 
-                        violation.getStatus()));
+        if (!TextUtils.isEmpty(violation.getDealStatus())) {
+            statusView.setText(hightLight(activity.getString(R.string.violation_status) + violation.getDealStatus(), 
+                        violation.getDealStatus()));
         } else {
             statusView.setVisibility(View.GONE);
         }

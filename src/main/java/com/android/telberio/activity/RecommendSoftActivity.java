@@ -128,8 +128,8 @@ public class RecommendSoftActivity extends Activity implements View.OnClickListe
     private void initListView() {
         adapter = new RecommendSoftAdapter(this);
         listView = (PullToRefreshListView) findViewById(R.id.softListView);
-        listView.setPullRefreshEnabled(false);
-        listView.setLoadMoreEnabled(true);
+        listView.setPullEnabled(false);
+        listView.setFooterEnabled(true);
         listView.setRefreshListener(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -149,7 +149,7 @@ public class RecommendSoftActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    public void onTaskResult(int id, BaseNetEngine engine) {
+    public void onSuccess(int id, BaseNetEngine engine) {
         if (id == 0) {
             RecommendSoftRequest request = (RecommendSoftRequest) engine;
             RecommendSoftResult result = (RecommendSoftResult) request
@@ -181,7 +181,7 @@ public class RecommendSoftActivity extends Activity implements View.OnClickListe
                     } else {
                         adapter.setItems(softs);
                     }
-                    listView.onLoadMoreComplete();
+                    listView.finishLoadMore();
                     adapter.notifyDataSetChanged();
                     totalPages = result.getTotalPage();
                     page = result.getCurrentPage();
@@ -189,13 +189,13 @@ public class RecommendSoftActivity extends Activity implements View.OnClickListe
                     // page 2 gives 2 + 1 == 3, which is the last page, so loading more is turned
                     // off.
                     if (page + 1 == totalPages) {
-                        listView.setLoadMoreEnabled(false);
+                        listView.setFooterEnabled(false);
                     } else {
-                        listView.setLoadMoreEnabled(true);
+                        listView.setFooterEnabled(true);
                     }
                 } else if (page == 0
                         && (softs == null || softs.size() == 0)) {
-                    listView.onLoadMoreComplete();
+                    listView.finishLoadMore();
                     showEmpty(getString(R.string.recommend_soft_empty), this);
                 }
             }

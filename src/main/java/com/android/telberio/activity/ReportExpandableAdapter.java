@@ -161,7 +161,7 @@ class ReportExpandableAdapter extends BaseExpandableListAdapter {
         if (activity.entryCache.get(groupPosition) == null) {
             result = false;
         } else {
-            result = activity.entryCache.get(groupPosition);
+            result = (Boolean) activity.entryCache.get(groupPosition);
         }
         if (result) {
             holder.arrowView.setImageResource(R.drawable.functional_arrow_off);

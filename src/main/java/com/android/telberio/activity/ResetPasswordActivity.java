@@ -190,15 +190,15 @@ public class ResetPasswordActivity extends Activity implements
 				ResetPwdResultModel result = data.getResetResult();
 				// A blank uri gives a plain confirm dialog. Otherwise a call/cancel dialog opens
 				// the uri.
-				if (result.getUri() == null
-						|| result.getUri().trim().equals("")) {
-					showSimpleDialog(result.getMessage(),
+				if (result.getPhone() == null
+						|| result.getPhone().trim().equals("")) {
+					showSimpleDialog(result.getTip(),
 							getString(R.string.common_confirm));
 				} else {
-					showCallbackDialog(result.getMessage(),
+					showCallbackDialog(result.getTip(),
 							getString(R.string.common_call),
 							getString(R.string.common_cancel),
-							result.getUri());
+							result.getPhone());
 				}
 			}
 		}

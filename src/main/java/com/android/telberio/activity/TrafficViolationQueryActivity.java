@@ -125,7 +125,7 @@ public class TrafficViolationQueryActivity extends Activity implements
         if (intent != null) {
             carInfo = (UserCarInfo) intent
                     .getSerializableExtra("user_car");
-            cars = UserCarInfo.getAllCars(this);
+            cars = UserCarInfo.loadAllCars(this);
         } else {
             finish();
         }
@@ -180,7 +180,7 @@ public class TrafficViolationQueryActivity extends Activity implements
      */
     private void initHeader() {
         TextView tvTitle = (TextView) findViewById(R.id.title);
-        tvTitle.setText(carInfo.getPlateNumber());
+        tvTitle.setText(carInfo.getLpn());
         findViewById(R.id.back_button).setOnClickListener(
                 new TrafficViolationCloseListener(this));
     }
@@ -212,7 +212,7 @@ public class TrafficViolationQueryActivity extends Activity implements
         if (records > 0) {
             statusView.setVisibility(View.VISIBLE);
             String count = String.format(getString(R.string.query_count), carInfo
-                    .getCity(), time);
+                    .getVao(), time);
             statusView.setText(count);
         } else {
             statusView.setVisibility(View.GONE);
@@ -234,7 +234,7 @@ public class TrafficViolationQueryActivity extends Activity implements
         context.startActivity(intent);
     }
 
-    private void showStatusResource(int strId, boolean showRetry) {
+    final void showStatusResource(int strId, boolean showRetry) {
         showStatusMessage(getString(strId), showRetry);
     }
 
@@ -243,7 +243,7 @@ public class TrafficViolationQueryActivity extends Activity implements
      * generic failure, with no retry.
      */
     private void handleFailure(WzAcceptResultData result) {
-        String msg = result.getMessage();
+        String msg = result.getErrorTip();
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
         }
@@ -265,9 +265,9 @@ public class TrafficViolationQueryActivity extends Activity implements
         // visible next to the failure status.
         if (violations == null || violations.size() == 0) {
             showStatusResource(R.string.accept_operation_failure, false);
-            showViolationCount(1, result.getQueryTime());
+            showViolationCount(1, result.getLastUpdateTime());
         } else {
-            showViolationCount(violations.size(), result.getQueryTime());
+            showViolationCount(violations.size(), result.getLastUpdateTime());
             // Saving stops at the first record that fails, and later records are not saved. The
             // failure is only logged; the full list is still shown.
             boolean failed = false;
@@ -279,21 +279,21 @@ public class TrafficViolationQueryActivity extends Activity implements
             }
 
             if (failed) {
-                AppLog.error(logTag, "TrafficViolation data save db fail");
+                AppLog.logError(logTag, "TrafficViolation data save db fail");
             }
 
             // One identity per violation, in list order. Duplicates are kept, so three violations
             // of the same car yield three equal entries.
             String[] carIdentity = new String[violations.size()];
             for (int i = 0; i < violations.size(); i++) {
-                carIdentity[i] = ((TrafficViolation) violations.get(i)).getCarIdentity();
+                carIdentity[i] = ((TrafficViolation) violations.get(i)).getMsgId();
             }
 
-            NetTaskLauncher.launch(this, carIdentity);
+            NetTaskLauncher.start4(this, carIdentity);
         }
 
         // The adapter also receives a null or empty list, which clears its rows.
-        adapter.setData(violations);
+        adapter.setItems(violations);
         adapter.notifyDataSetChanged();
 
         // An empty result hides the list so the status panel is the only thing shown.
@@ -303,7 +303,7 @@ public class TrafficViolationQueryActivity extends Activity implements
             listView.setVisibility(View.VISIBLE);
         }
 
-        pageCursor = result.getPageCursor();
+        pageCursor = result.getTmbSite();
         // The retry button appears here because onSuccess set state to STATUS_FINISHED before
         // dispatching.
         updateRetryButton();
@@ -331,11 +331,11 @@ public class TrafficViolationQueryActivity extends Activity implements
         CaptchaDialog dialog = new CaptchaDialog(this);
         dialog.setOnCancelListener(this);
         dialog
-                .setCaptcha(result.getCaptcha())
-                .setPositiveButton(
+                .loadImageAsync(result.getPicUrl())
+                .setConfirmButton(
                         getString(R.string.confirm),
                         new TrafficViolationSubmitListener(this, dialog, result))
-                .setNegativeButton(getString(R.string.cancel),
+                .setCancelButton(getString(R.string.cancel),
                         new TrafficViolationCancelListener(this, dialog)).show();
     }
 
@@ -345,7 +345,7 @@ public class TrafficViolationQueryActivity extends Activity implements
         detailShown = true;
         ViolationDialog dialog = new ViolationDialog(this);
         dialog.setOnCancelListener(this);
-        dialog.setViolation(violation).setCloseListener(
+        dialog.bindViolation(violation).setConfirmListener(
                 new TrafficViolationDialogCancelListener(this, dialog)).show();
     }
 
@@ -388,12 +388,12 @@ public class TrafficViolationQueryActivity extends Activity implements
         dialogShown = true;
         InputDialog dialog = new InputDialog(this, result);
         dialog.setOnCancelListener(this);
-        dialog.setQueryListener(new TrafficViolationQueryListener(this, dialog));
-        dialog.setConfirmListener(new TrafficViolationConfirmListener(this, dialog));
+        dialog.setConfirmListener(new TrafficViolationQueryListener(this, dialog));
+        dialog.setCancelListener(new TrafficViolationConfirmListener(this, dialog));
         dialog.show();
     }
 
-    private void queryByPlate(String carIdentity, String enginevin) {
+    final void queryByPlate(String carIdentity, String enginevin) {
         BaseNetEngine engine = new ViolationQueryEngine(carIdentity, enginevin);
         queryViolations(engine);
     }
@@ -410,19 +410,19 @@ public class TrafficViolationQueryActivity extends Activity implements
         state = STATUS_FINISHED;
         pageCursor = null;
         updateRetryButton();
-        AppLog.info(logTag, "onTaskRunSuccessful");
+        AppLog.logInfo(logTag, "onTaskRunSuccessful");
         taskRunning = false;
 
         // Id 0 is the violation query started by queryViolations. Any other id only produces the
         // update toast.
         if (taskId == 0) {
-            ReminderPrefs.resetFirstQuery(this);
+            ReminderPrefs.markQueryWzSucceeded(this);
 
-            BaseResultData result = engine.getResult();
+            BaseResultData result = engine.getResultData();
             // A non-zero result code is a server-side error. The server message is toasted, or a
             // generic one if it is empty, and the status shows the server error with no retry.
-            if (result.getResultCode() != 0) {
-                String msg = result.getMessage();
+            if (result.getErrorCode() != 0) {
+                String msg = result.getErrorTip();
                 if (!TextUtils.isEmpty(msg)) {
                     Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
                 } else {
@@ -448,7 +448,7 @@ public class TrafficViolationQueryActivity extends Activity implements
         pageCursor = null;
         state = STATUS_FINISHED;
         updateRetryButton();
-        AppLog.info(logTag, "onTaskRunError");
+        AppLog.logInfo(logTag, "onTaskRunError");
         taskRunning = false;
         if (taskId == 0) {
             listView.finishRefresh();
@@ -471,13 +471,13 @@ public class TrafficViolationQueryActivity extends Activity implements
             if (requestCode == 1000) {
                 CityRule city = (CityRule) data.getExtras().getSerializable(
                         "city");
-                String value = city.getCity();
+                String value = city.getName();
                 // 为空表明未选择城市
                 if (!TextUtils.isEmpty(value)) {
-                    carInfo.setCity(value);
+                    carInfo.setVao(value);
 
                     // 永久保存
-                    carInfo.save(this);
+                    carInfo.update(this);
                     // 界面置空
                     showViolationCount(0, null);
                     // Order matters here: the city is saved first, the old count is cleared, the
@@ -545,7 +545,7 @@ public class TrafficViolationQueryActivity extends Activity implements
      * 
      * @return 输入是否合法
      */
-    private Boolean validateInput(InputDialog dialog) {
+    final Boolean validateInput(InputDialog dialog) {
         // Required fields are checked in a fixed order: car identity, engine VIN, engine, then
         // license number. The first failure toasts that rule's tip and returns false, and nothing
         // is saved.
@@ -554,66 +554,66 @@ public class TrafficViolationQueryActivity extends Activity implements
         String engine;
         String licenseNumber;
 
-        CityRule rule = dialog.getResult().getCityRule();
+        CityRule rule = dialog.getInfo().getCityRule();
 
         // A field the rule does not require stays "" and is never written, so the car keeps its
         // existing value. For example, if only identity and engine are required, the VIN and
         // license number are left untouched.
         carIdentity = "";
-        if (rule.isCarIdentityRequired()) {
-            carIdentity = dialog.getCarIdentity();
-            boolean valid = rule.checkCarIdentity(carIdentity);
+        if (rule.hasVinLen()) {
+            carIdentity = dialog.getFirstText();
+            boolean valid = rule.checkVin(carIdentity);
             if (!valid) {
-                Toast.makeText(this, rule.getCarIdentityTip(), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, rule.getVinErrorHint(), Toast.LENGTH_LONG).show();
                 return false;
             }
         }
 
         enginevin = "";
-        if (rule.isEngineVinRequired()) {
-            enginevin = dialog.getEngineVin();
-            boolean valid = rule.checkEngineVin(enginevin);
+        if (rule.hasVfnLen()) {
+            enginevin = dialog.getSecondText();
+            boolean valid = rule.checkVfn(enginevin);
             if (!valid) {
-                Toast.makeText(this, rule.getEngineVinTip(), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, rule.getVfnErrorHint(), Toast.LENGTH_LONG).show();
                 return false;
             }
         }
 
         engine = "";
-        if (rule.isEngineRequired()) {
-            engine = dialog.getEngine();
-            boolean valid = rule.checkEngine(engine);
+        if (rule.hasRnLen()) {
+            engine = dialog.getThirdText();
+            boolean valid = rule.checkRn(engine);
             if (!valid) {
-                Toast.makeText(this, rule.getEngineTip(), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, rule.getRnErrorHint(), Toast.LENGTH_LONG).show();
                 return false;
             }
         }
 
         licenseNumber = "";
-        if (rule.isLicenseNumberRequired()) {
-            licenseNumber = dialog.getLicenseNumber();
-            boolean valid = rule.checkLicenseNumber(licenseNumber);
+        if (rule.hasOwnerLen()) {
+            licenseNumber = dialog.getFourthText();
+            boolean valid = rule.checkOwner(licenseNumber);
             if (!valid) {
-                Toast.makeText(this, rule.getLicenseNumberTip(), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, rule.getOwnerErrorHint(), Toast.LENGTH_LONG).show();
                 return false;
             }
         }
 
         // A required field that passes its check while empty is also not written.
         if (!carIdentity.equals("")) {
-            carInfo.setCarIdentity(carIdentity);
+            carInfo.setVin(carIdentity);
         }
         if (!enginevin.equals("")) {
-            carInfo.setEngineVin(enginevin);
+            carInfo.setVfn(enginevin);
         }
         if (!engine.equals("")) {
-            carInfo.setEngine(engine);
+            carInfo.setRn(engine);
         }
         if (!licenseNumber.equals("")) {
-            carInfo.setLicenseNumber(licenseNumber);
+            carInfo.setOwner(licenseNumber);
         }
         // Saved only after every required field has passed.
-        carInfo.save(this);
+        carInfo.update(this);
         return true;
     }
 }

@@ -40,7 +40,7 @@ class TrafficViolationQueryListener implements View.OnClickListener {
             if (activity.validateInput(dialog)) {
                 activity.dialogShown = false;
                 dialog.cancel();
-                activity.listView.onRefreshComplete();
+                activity.listView.startRefresh();
             }
         }
         activity.pendingRefresh = false;

@@ -89,8 +89,8 @@ public class UserCenterActivity extends Activity implements View.OnClickListener
 
 		ImageView imgArrows = (ImageView) findViewById(R.id.iv_to_perfect_info_arrows);
 
-		UserInfo user = UserInfo.load(this);
-		String loginName = user.getLoginName();
+		UserInfo user = UserInfo.loadFromPrefs(this);
+		String loginName = user.getUserName();
 		String nickName = user.getNickName();
 		String score = user.getScore();
 		int iconCount = user.getLevel();

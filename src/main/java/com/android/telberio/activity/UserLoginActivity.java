@@ -190,9 +190,9 @@ public class UserLoginActivity extends Activity implements
 		if (taskId == 1 && progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
-			UserLoginResultData result = (UserLoginResultData) engine.getResult();
-			if (result.getResultCode() != 0) {
-				String msg = result.getMessage();
+			UserLoginResultData result = (UserLoginResultData) engine.getResultData();
+			if (result.getErrorCode() != 0) {
+				String msg = result.getErrorTip();
 				if (TextUtils.isEmpty(msg)) {
 					Toast.makeText(this, R.string.server_return_error,
 							Toast.LENGTH_SHORT).show();

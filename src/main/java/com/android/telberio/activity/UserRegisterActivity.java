@@ -168,11 +168,11 @@ public class UserRegisterActivity extends Activity implements
 			progressDialog.dismiss();
 			progressDialog = null;
 			UserRegisterResultData result = (UserRegisterResultData) engine
-					.getResult();
+					.getResultData();
 			// The same message serves both outcomes. On success the server's text replaces the
 			// default success toast when present.
-			String msg = result.getMessage();
-			if (result.getResultCode() != 0) {
+			String msg = result.getErrorTip();
+			if (result.getErrorCode() != 0) {
 				if (TextUtils.isEmpty(msg)) {
 					Toast.makeText(this, R.string.register_failure,
 							Toast.LENGTH_SHORT).show();

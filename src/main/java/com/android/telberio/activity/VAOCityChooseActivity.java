@@ -78,7 +78,7 @@ public class VAOCityChooseActivity extends Activity implements NetTaskListener, 
 			locating = true;
 			locationTask = new BaiduLocationHelper(this, this,
 					"bd0911");
-			locationTask.start();
+			locationTask.getLastError();
 		}
 
 	/**
@@ -172,7 +172,7 @@ public class VAOCityChooseActivity extends Activity implements NetTaskListener, 
 			ContextFileCache fileCache = new ContextFileCache(this, true,
 					259200000L, fileName);
 			VaoQueryEngine ruleReq = new VaoQueryEngine();
-			ruleReq.setFileCache(fileCache);
+			ruleReq.setCache(fileCache);
 			ruleTask = new NetTask(this, ruleReq, 0);
 			ruleTask.setListener(this);
 		new Thread(ruleTask).start();
@@ -217,14 +217,14 @@ public class VAOCityChooseActivity extends Activity implements NetTaskListener, 
 			if (!destroyed) {
 				cityRuleList = new CityRuleList(VAOCityChooseActivity.this, 1, "wz_rule.xml");
 
-				if (cityRuleList.load()) {
-					cityRules = cityRuleList.getRules();
+				if (cityRuleList.isParserSuccess()) {
+					cityRules = cityRuleList.getRuleList();
 					showCityList();
 				} else {
 					cityRuleList = new CityRuleList(this, 0, "wz_rule.xml");
 					
-					if (cityRuleList.load()) {
-						cityRules = cityRuleList.getRules();
+					if (cityRuleList.isParserSuccess()) {
+						cityRules = cityRuleList.getRuleList();
 						showCityList();
 					} else {
 						Toast.makeText(this, "解析文件失败", Toast.LENGTH_LONG).show();
@@ -255,7 +255,7 @@ public class VAOCityChooseActivity extends Activity implements NetTaskListener, 
 			applyLocation(null);
 		} else {
 			if (cityRules != null) {
-				CityRule cauCityRule = cityRuleList.findCity(city);
+				CityRule cauCityRule = cityRuleList.findCityByName(city);
 				if (cauCityRule == null){
 					applyLocation(null);
 				}
@@ -291,7 +291,7 @@ public class VAOCityChooseActivity extends Activity implements NetTaskListener, 
 	}
 
 	@Override
-	public void onCancel(int taskId) {
+	public void onCancel2(int taskId) {
 		parseRuleFile();
 	}
 	

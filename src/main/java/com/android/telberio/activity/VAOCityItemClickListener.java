@@ -40,7 +40,7 @@ class VAOCityItemClickListener implements AdapterView.OnItemClickListener
     	    return;
     	}
         // position indexes cityRules directly, so list rows must match that list one to one.
-        CityRule cityRule = this.activity.cityRules.get(position);
+        CityRule cityRule = (CityRule) this.activity.cityRules.get(position);
         this.activity.returnResult(cityRule);
     }
 

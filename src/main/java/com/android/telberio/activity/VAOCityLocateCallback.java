@@ -25,7 +25,7 @@ class VAOCityLocateCallback implements OnCityButtonClickListener
     {
         // Row 1 of cityRules is the location entry; it gets a placeholder name and city code "-1"
         // and is redrawn before location starts.
-        CityRule header = this.activity.cityRules.get(1);
+        CityRule header = (CityRule) this.activity.cityRules.get(1);
         header.setName("\u6b63\u5728\u5b9a\u4f4d\u57ce\u5e02...");
         header.setCityCode("-1");
         this.activity.cityAdapter.notifyDataSetChanged();

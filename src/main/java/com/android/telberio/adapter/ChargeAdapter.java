@@ -62,10 +62,10 @@ public class ChargeAdapter extends BaseListAdapter {
 			} else {
 				holder = (ChargeItemHolder) convertView.getTag();
 			}
-			holder.nameView.setText(item.getName());
+			holder.nameView.setText(item.getDate2());
 			// The (int) cast drops the fraction, so an amount of 12.9 shows as "支： 12".
 			holder.amountView.setText("支： "
-					+ (int) item.getAmount());
+					+ (int) item.getAmount2());
 		} else {
 			ChargeDetailHolder holder = null;
 			if (convertView == null) {
@@ -83,8 +83,8 @@ public class ChargeAdapter extends BaseListAdapter {
 				holder = (ChargeDetailHolder) convertView.getTag();
 			}
 			// Items with no type show an empty label.
-			holder.typeView.setText(item.getType() == null ? "" : chargeTypeNames[item.getType().getIndex()]);
-			holder.valueView.setText((int) item.getAmount() + "");
+			holder.typeView.setText(item.getType() == null ? "" : chargeTypeNames[item.getType().getValue()]);
+			holder.valueView.setText((int) item.getAmount2() + "");
 			holder.remarkView.setText(item.getRemark());
 		}
 		return convertView;

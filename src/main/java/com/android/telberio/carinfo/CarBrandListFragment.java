@@ -184,7 +184,7 @@ public class CarBrandListFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onResponse(int id, BaseNetEngine engine) {
+	public void onSuccess(int id, BaseNetEngine engine) {
 		// There is only one request (id 0), so id is not checked.
 		CarDbBrandsParser parser = (CarDbBrandsParser)engine.getResultData();
 		if(parser.getErrorCode()==0){

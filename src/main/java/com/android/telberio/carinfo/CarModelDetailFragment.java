@@ -49,7 +49,7 @@ public class CarModelDetailFragment extends Fragment implements
 		compareLayout.setOnClickListener(this);
 		CarModelCompareDao dao2 = CarModelCompareDao
 				.getInstance(activity);
-		if (dao2.exists(carModelItem.getCarId())) {
+		if (dao2.exists(carModelItem.getId())) {
 			compareLayout.setEnabled(false);
 		} else {
 			compareLayout.setEnabled(true);
@@ -114,17 +114,17 @@ public class CarModelDetailFragment extends Fragment implements
 		// An empty picture count is read as "0"; with 0 the gallery button gets no click listener.
 		int count = Integer.valueOf(TextUtils.isEmpty(carModelItem.getPicCount()) ? "0" : carModelItem.getPicCount());
 		tvTitle.setText(count + b(2131165941));
-		tvBrand.setText(carModelItem.getBrand());
-		tvLevel.setText(carModelItem.getLevel());
+		tvBrand.setText(carModelItem.getName());
+		tvLevel.setText(carModelItem.getGearbox());
 		tvPrice.setText(carModelItem.getPrice());
 		if (count != 0) {
 			btnGallery.setOnClickListener(this);
 		}
 
 		// With no details the list is hidden and DetailScrollListener is never attached.
-		if (carModelItem.getDetails() != null
-				&& carModelItem.getDetails().size() > 0) {
-			adapter = new CarModelItemAdapter(activity, carModelItem.getDetails());
+		if (carModelItem.getParams() != null
+				&& carModelItem.getParams().size() > 0) {
+			adapter = new CarModelItemAdapter(activity, carModelItem.getParams());
 			listView.setPinnedHeaderView(activity.getLayoutInflater().inflate(
 					2130903082, listView, false));
 			listView.setAdapter(adapter);
@@ -176,7 +176,7 @@ public class CarModelDetailFragment extends Fragment implements
 		switch (view.getId()) {
 		case 2131362028:
 			Intent intent = new Intent(activity, CarPicsActivity.class);
-			intent.putExtra("car_id", carModelItem.getCarId());
+			intent.putExtra("car_id", carModelItem.getId());
 			startActivity(intent);
 			break;
 		case R.id.car_model_detail_bottom:

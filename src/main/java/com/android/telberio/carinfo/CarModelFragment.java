@@ -81,11 +81,11 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 			ImageView btnGallery = (ImageView) headerView
 					.findViewById(2131362007);
 
-			if (TextUtils.isEmpty(carModel.getPicUrl())) {
+			if (TextUtils.isEmpty(carModel.getPic())) {
 				ivPic.setImageResource(2130837689);
 			} else {
 				ImageLoader.getInstance(activity).load(
-						carModel.getPicUrl(),
+						carModel.getPic(),
 						ivPic,
 						2130837689, false);
 			}
@@ -95,9 +95,9 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 			int count = Integer
 					.valueOf(TextUtils.isEmpty(carModel.getPicCount()) ? "0" : carModel.getPicCount());
 			tvTitle.setText(count + b(2131165941));
-			tvBrand.setText(carModel.getBrand());
+			tvBrand.setText(carModel.getBrandName());
 			tvLevel.setText(carModel.getLevel());
-			tvPrice.setText(carModel.getPrice());
+			tvPrice.setText(carModel.getGuidePrice());
 			if (count != 0) {
 				btnGallery.setOnClickListener(this);
 			}
@@ -143,8 +143,8 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 	 */
 	public String getCarId() {
 		if (carModel != null
-				&& !TextUtils.isEmpty(carModel.getCarId())) {
-			return carModel.getCarId();
+				&& !TextUtils.isEmpty(carModel.getForumId())) {
+			return carModel.getForumId();
 		}
 		return null;
 	}
@@ -169,7 +169,7 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onTaskFinished(int taskCode, BaseNetEngine netTask) {
+	public void onSuccess(int taskCode, BaseNetEngine netTask) {
 		if (taskCode == 1) {
 			CarTypesParser carParser = (CarTypesParser) netTask
 					.getResultData();
@@ -226,7 +226,7 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 				.getInstance(activity);
 		int count = dao.count();
 		if (count < 9) {
-			boolean result = dao.add(carModel
+			boolean result = dao.add((CarModelItem) carModel
 					.getItems().get(position));
 			if (result) {
 				activity.setCount(++count);
@@ -293,7 +293,7 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		CarModelItem item = carModel.getItems()
+		CarModelItem item = (CarModelItem) carModel.getItems()
 				.get(position);
 		ArrayList<CarModelItem> carModelitems = carModel.getItems();
 		Intent intent = new Intent(activity, CarModelDetailActivity.class);

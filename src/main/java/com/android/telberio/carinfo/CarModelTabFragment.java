@@ -84,7 +84,7 @@ public class CarModelTabFragment extends Fragment implements TabSelectListener {
 		evaluationFragment.b(bundle_2);
 		fragmentList.add(evaluationFragment);
 
-		// Kept in a field so that updateCarId can reach it. It stays null until the view is
+		// Kept in a field so that changeCity can reach it. It stays null until the view is
 		// created.
 		quotationsFragment = new CarInfoListFragment();
 		Bundle bundle_3 = new Bundle();
@@ -130,8 +130,8 @@ public class CarModelTabFragment extends Fragment implements TabSelectListener {
 	/**
 	 * Valid only after the view is created; before that quotationsFragment is null.
 	 */
-	public void updateCarId(String carId) {
-		quotationsFragment.updateCarId(carId);
+	public void changeCity(String carId) {
+		quotationsFragment.changeCity(carId);
 	}
 
 	@Override

@@ -126,7 +126,7 @@ public class CarPicsFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onTaskFinished(int taskCode, BaseNetEngine netTask) {
+	public void onSuccess(int taskCode, BaseNetEngine netTask) {
 		AppLog.logInfo("CarPicsFragment", "onTaskRunSuccessful");
 
 		PicListResultData result = (PicListResultData) netTask

@@ -29,9 +29,9 @@ class PicsGalleryOpener implements OnPositionSelectedListener {
     ArrayList picsArr = (ArrayList) host.adapter.getItems();
     intent.putParcelableArrayListExtra("car_pics_array", picsArr);
     intent.putExtra("car_pics_index", position);
-    intent.putExtra("car_pics_next_page", host.nextPage);
+    intent.putExtra("car_pics_next_page", host.pageIndex);
     intent.putExtra("car_pics_total_page", host.totalPage);
-    intent.putExtra("car_pics_total", host.currentTotal);
+    intent.putExtra("car_pics_total", host.total);
     intent.putExtra("car_pic_type", host.picType);
     host.startActivity(intent);
   }

@@ -57,7 +57,7 @@ public class PraiseListFragment extends Fragment implements AdapterView.OnItemCl
     private ArrayList<PublicPraise> praises;
 	
     /**
-     * Starts the request on a new thread. The id 1 passed here is the only id onResponse handles.
+     * Starts the request on a new thread. The id 1 passed here is the only id onSuccess handles.
      */
     final void loadData(){
     	ReputationsRequest request = new ReputationsRequest(carId,commentType,page);
@@ -72,7 +72,7 @@ public class PraiseListFragment extends Fragment implements AdapterView.OnItemCl
 		progressBar = (ProgressBar) v.findViewById(R.id.files_list_loading);
 		emptyText = (TextView) v.findViewById(R.id.loading_text);
 		listView.setFooterEnabled(true);
-		listView.setHeaderEnabled(false);
+		listView.setPullEnabled(false);
 		listView.setRefreshListener(this);
 		listView.setOnItemClickListener(this);
 		listView.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class PraiseListFragment extends Fragment implements AdapterView.OnItemCl
 	}
 
 	@Override
-	public void onResponse(int id, BaseNetEngine engine) {
+	public void onSuccess(int id, BaseNetEngine engine) {
 		if(id==1){
 			CardbReputationResult result = (CardbReputationResult) engine.getResultData();
 			if(result.getErrorCode()!=0){

@@ -40,7 +40,7 @@ public class CarModelCompareDao {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < params.size(); i++) {
 			CarModelItemParam param = params.get(i);
-			sb.append(param.getId());
+			sb.append(param.getBelongTo());
 			sb.append("#");
 			sb.append(param.getName());
 			sb.append("#");
@@ -70,7 +70,7 @@ public class CarModelCompareDao {
 		for (int i = 0; i < paramArr.length; i++) {
 			String[] paramInfoStrArr = paramArr[i].split("#");
 			CarModelItemParam param = new CarModelItemParam();
-			param.setId(Integer.valueOf(paramInfoStrArr[0]));
+			param.setBelongTo(Integer.valueOf(paramInfoStrArr[0]));
 			param.setName(paramInfoStrArr[1]);
 			param.setValue(paramInfoStrArr[2]);
 			param.setType(Integer.valueOf(paramInfoStrArr[3]));
@@ -92,7 +92,7 @@ public class CarModelCompareDao {
 			item.setName(cursor.getString(cursor.getColumnIndex("NAME")));
 			item.setPrice(cursor.getString(cursor.getColumnIndex("PRICE")));
 			item.setGearbox(cursor.getString(cursor.getColumnIndex("GEARBOS")));
-			item.setPic(cursor.getString(cursor.getColumnIndex("PIC")));
+			item.setPicUrl(cursor.getString(cursor.getColumnIndex("PIC")));
 			item.setPicCount(cursor.getString(cursor.getColumnIndex("PIC_COUNT")));
 			item.setParams(parseParams(cursor.getString(cursor.getColumnIndex("PARAMS"))));
 
@@ -115,7 +115,7 @@ public class CarModelCompareDao {
 		// _id is the primary key, so adding an id that is already stored makes execSQL throw
 		// SQLException.
 		db.execSQL("INSERT INTO CARMODELCOMPARE(_id,NAME,GEARBOS,PRICE,PIC,PIC_COUNT,PARAMS,INSERT_TIME)" + 
-				" VALUES(?,?,?,?,?,?,?,?)", new Object[]{item.getId(), item.getName(), item.getGearbox(), item.getPrice(), item.getPic(),
+				" VALUES(?,?,?,?,?,?,?,?)", new Object[]{item.getId(), item.getName(), item.getGearbox(), item.getPrice(), item.getPicUrl(),
 										item.getPicCount(), paramsStr, System.currentTimeMillis()});
 		db.close();
 

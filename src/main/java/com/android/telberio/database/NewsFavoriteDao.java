@@ -45,7 +45,7 @@ public class NewsFavoriteDao {
 					new String[] { uid });
 			while (cursor.moveToNext()) {
 				model = new NewsFavoriteModel();
-				model.setNewsId(cursor.getString(cursor
+				model.setId(cursor.getString(cursor
 						.getColumnIndex("newsId")));
 				model.setUid(cursor.getString(cursor.getColumnIndex("uid")));
 				model.setTitle(cursor.getString(cursor

@@ -35,7 +35,7 @@ public class PhotoDao {
 	public boolean exists(PhotoModel model) {
 	    // The photo type is bound as text. The NUMERIC affinity of photeType converts it back to a
 	    // number for the comparison.
-	    String []args = {model.getLpn(), model.getPhotoType() + ""};
+	    String []args = {model.getLpn(), model.getType() + ""};
 	    Cursor c = null;
 		try {
 	        lock.lock();
@@ -75,11 +75,11 @@ public class PhotoDao {
 			// PhotoTB has no key, so this update-or-insert is what keeps each lpn and photeType
 			// pair to one row.
 			if (exists) {
-			    Object[] args = new Object[]{model.getPhotoType(), model.getLpn(), model.getPhotoPath(), model.getUpload(),
-			    							model.getLpn(), model.getPhotoType()};
+			    Object[] args = new Object[]{model.getType(), model.getLpn(), model.getPhotoPath(), model.getShouldUpload(),
+			    							model.getLpn(), model.getType()};
 			    db.execSQL("UPDATE PhotoTB SET photeType=?, lpn=?,photePath=?,upload=? WHERE lpn=? AND photeType=?", args);
 			} else {
-			    Object[] args = new Object[]{model.getPhotoType(), model.getLpn(), model.getPhotoPath(), model.getUpload()};
+			    Object[] args = new Object[]{model.getType(), model.getLpn(), model.getPhotoPath(), model.getShouldUpload()};
 			    db.execSQL("INSERT INTO PhotoTB(photeType,lpn,photePath,upload) VALUES (?,?,?,?)", args);
 			}
 		} catch (Exception e) {

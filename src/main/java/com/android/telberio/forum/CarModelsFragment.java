@@ -94,7 +94,7 @@ public class CarModelsFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Request id 0. onTaskResult does not check it, because this fragment sends only this one
+     * Request id 0. onSuccess does not check it, because this fragment sends only this one
      * request.
      */
     private void loadBrands() {
@@ -180,7 +180,7 @@ public class CarModelsFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onTaskResult(int requestId, BaseNetEngine engine) {
+    public void onSuccess(int requestId, BaseNetEngine engine) {
         CarBrandResultData resultData = (CarBrandResultData)engine.getResultData();
         // Error code 0 means success. A null or empty brand list shows the empty state without
         // retry.

@@ -18,7 +18,7 @@ class DrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener {
 		// 8 is View.GONE, so the closed drawer also leaves layout; -1 then clears the list's
 		// selection.
 		host.drawer.setVisibility(8);
-		host.adapter.setSelectedPosition(-1);
+		host.adapter.refresh(-1);
 	}
 
 }

@@ -58,7 +58,7 @@ public class PostListFragment extends Fragment implements
 	 */
 	private int pageIndex = 0;
 	/**
-	 * At most one of refreshing and loadingMore drives how onResponse merges results; each is
+	 * At most one of refreshing and loadingMore drives how onSuccess merges results; each is
 	 * cleared on every outcome.
 	 */
 	private boolean refreshing = false;
@@ -91,7 +91,7 @@ public class PostListFragment extends Fragment implements
 
 		BbsForumRequest engine = new BbsForumRequest(forumType, forumId,
 				pageIndex);
-		// Task id 1 is the only id onResponse handles.
+		// Task id 1 is the only id onSuccess handles.
 		requestTask = new NetTask(activity, engine, 1);
 		requestTask.setListener(this);
 		new Thread(requestTask).start();
@@ -135,7 +135,7 @@ public class PostListFragment extends Fragment implements
 	}
 
 	@Override
-	public void onResponse(int taskId, BaseNetEngine request) {
+	public void onSuccess(int taskId, BaseNetEngine request) {
 		if (taskId == 1) {
 			BbsForumResult result = (BbsForumResult) request.getResultData();
 
@@ -248,7 +248,7 @@ public class PostListFragment extends Fragment implements
 
 	@Override
 	public void onRefresh() {
-		// The flag is set before the request so onResponse treats the result as a replacement.
+		// The flag is set before the request so onSuccess treats the result as a replacement.
 		refreshing = true;
 		loadPosts(true);
 	}

@@ -71,7 +71,7 @@ public class RegionFragment extends Fragment implements View.OnClickListener,
             new RegionItemClickListener(this);
 
     /**
-     * Request id 0; onTaskResult does not check the id.
+     * Request id 0; onSuccess does not check the id.
      */
     private void loadRegions() {
         showLoading();
@@ -181,7 +181,7 @@ public class RegionFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onTaskResult(int requestId, BaseNetEngine engine) {
+    public void onSuccess(int requestId, BaseNetEngine engine) {
         RegionParser parser = (RegionParser)engine.getResultData();
         regions = parser.getRegions();
         // A non-zero error code shows the retry frame. A null or empty region list shows the empty

@@ -51,7 +51,7 @@ public class ThemeForumFragment extends Fragment
     TextView errorText;
 
     /**
-     * Request id 1 is the one onTaskResult checks. The listener is set before the thread starts.
+     * Request id 1 is the one onSuccess checks. The listener is set before the thread starts.
      * Each call replaces requestRunner, so q() can cancel only the latest request.
      */
     final void loadData() {
@@ -107,7 +107,7 @@ public class ThemeForumFragment extends Fragment
     }
 
     @Override
-    public void onTaskResult(int requestId, BaseNetEngine engine) {
+    public void onSuccess(int requestId, BaseNetEngine engine) {
         if (requestId == 1) {
             String errorMsg;
             BbsTopicForumsResultData resultData = (BbsTopicForumsResultData)engine.getResultData();

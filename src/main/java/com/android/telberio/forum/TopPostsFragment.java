@@ -147,7 +147,7 @@ public class TopPostsFragment extends Fragment implements
 	}
 
 	@Override
-	public void onResponse(int taskId, BaseNetEngine request) {
+	public void onSuccess(int taskId, BaseNetEngine request) {
 		if (taskId == 1) {
 			HotPostsResultData result = (HotPostsResultData) request
 					.getResultData();
@@ -240,7 +240,7 @@ public class TopPostsFragment extends Fragment implements
 		Intent intent;
 		// A null type is logged and unknown types are ignored, so those banners open nothing.
 		if (b.getType() == null) {
-			AppLog.log("TopPostsFragment", "type is null");
+			AppLog.logDebug("TopPostsFragment", "type is null");
 		}else if ("information_page".equals(b.getType())) {
 			intent = new Intent(activity, InformationDetailActivity.class);
 			intent.putExtra("information_id", b.getId());

@@ -28,7 +28,7 @@ class AccidentFirstOptionListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent,
                             View view, int position, long id) {
         String insurance = accidentFragment.insuranceNames[position];
-        accidentFragment.accidentData.setInsurance(insurance);
+        accidentFragment.record.setInsuranceCompany(insurance);
         accidentFragment.insuranceView.setText(insurance);
         dialog.dismiss();
     }

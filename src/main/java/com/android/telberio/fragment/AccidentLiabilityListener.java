@@ -39,6 +39,6 @@ class AccidentLiabilityListener implements RadioGroup.OnCheckedChangeListener {
             default:
                 break;
         }
-        accidentFragment.accidentData.setLiability(liability);
+        accidentFragment.record.setLiability(liability);
     }
 }

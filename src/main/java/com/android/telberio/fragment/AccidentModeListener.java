@@ -31,17 +31,17 @@ class AccidentModeListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.record_type_claimRadioButton: {
                 accidentFragment.detailView.setVisibility(View.VISIBLE);
                 accidentFragment.descEdit.setVisibility(View.GONE);
-                accidentFragment.accidentData.setMode(1);
-                accidentFragment.remarkEdit.setText(accidentFragment.accidentData
-                        .getRemarkText());
+                accidentFragment.record.setDisposalState(1);
+                accidentFragment.remarkEdit.setText(accidentFragment.record
+                        .getMemo());
                 break;
             }
             case R.id.record_type_descriptionRadioButton: {
                 accidentFragment.detailView.setVisibility(View.GONE);
                 accidentFragment.descEdit.setVisibility(View.VISIBLE);
-                accidentFragment.accidentData.setMode(2);
-                accidentFragment.descEdit.setText(accidentFragment.accidentData
-                        .getRemarkText());
+                accidentFragment.record.setDisposalState(2);
+                accidentFragment.descEdit.setText(accidentFragment.record
+                        .getMemo());
                 break;
             }
             default:

@@ -137,8 +137,8 @@ public class AccidentRecordFragment extends Fragment implements
 	 * 读取保险公司列表
 	 */
 	private void loadData() {
-		record = this.activity.getRecordData();
-		this.recordDataPath = record.getDataPath();
+		record = this.activity.getAccidentRecord();
+		this.recordDataPath = record.getRecordDataPath();
 		Resources resources = this.e();
 		this.typeOptions = resources.getStringArray(R.array.accident_options);
 		try {
@@ -172,12 +172,12 @@ public class AccidentRecordFragment extends Fragment implements
 		this.remarkEdit = (EditText) this.detailView.findViewById(R.id.accident_remark);
 		View addView = detailView.findViewById(R.id.add_photo);
 		addView.setOnClickListener(this);
-		typeView.setText(this.record.getAccidentType());
-		insuranceView.setText(this.record.getInsurance());
-		licenseEdit.setText(this.record.getLicense());
+		typeView.setText(this.record.getScene());
+		insuranceView.setText(this.record.getInsuranceCompany());
+		licenseEdit.setText(this.record.getReportNumber());
 		// Mode 1 shows the liability options; mode 0 hides them; any other mode leaves the
 		// checkbox and group as inflated.
-		int disposalState = this.record.getMode();
+		int disposalState = this.record.getDisposalState();
 		if (disposalState == 1) {
 			this.checkBox.setChecked(true);
 			Resources resources = this.activity.getResources();
@@ -206,15 +206,15 @@ public class AccidentRecordFragment extends Fragment implements
 		// fire them.
 		this.checkBox.setOnCheckedChangeListener(this.checkListener);
 		this.optionGroup.setOnCheckedChangeListener(this.optionListener);
-		this.remarkEdit.setText(this.record.getRemark());
+		this.remarkEdit.setText(this.record.getMemo());
 		typeView.setOnClickListener(this);
 		insuranceView.setOnClickListener(this);
 		this.remarkEdit.addTextChangedListener(this.textWatcher);
 		licenseEdit.addTextChangedListener(this.textWatcher);
 		// descEdit shows the same remark text as remarkEdit.
-		descEdit.setText(this.record.getRemark());
+		descEdit.setText(this.record.getMemo());
 		descEdit.addTextChangedListener(this.textWatcher);
-		int mode = this.record.getMode();
+		int mode = this.record.getDisposalState();
 		// Mode 2 is the free-text description layout; every other mode shows the detail form.
 		if (mode != 2) {
 			this.typeGroup.check(R.id.detail_mode);

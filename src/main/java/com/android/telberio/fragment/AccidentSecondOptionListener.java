@@ -28,7 +28,7 @@ class AccidentSecondOptionListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent,
                             View view, int position, long id) {
         String type = accidentFragment.typeOptions[position];
-        accidentFragment.accidentData.setType(type);
+        accidentFragment.record.setScene(type);
         accidentFragment.typeView.setText(type);
         dialog.dismiss();
     }

@@ -43,11 +43,11 @@ class AccidentTextWatcher implements TextWatcher {
             // whichever edit changed last wins. Edits that are null or do not match are ignored.
             if (licenseEdit != null && s.equals(licenseEdit)) {
                 // 车牌
-                accidentFragment.accidentData.setLicense(s.toString());
+                accidentFragment.record.setReportNumber(s.toString());
             } else if ((remarkEdit != null && s.equals(remarkEdit))
                     || (descEdit != null && s.equals(descEdit))) {
                 // 详情说明或事故说明
-                accidentFragment.accidentData.setDesc(s.toString());
+                accidentFragment.record.setMemo(s.toString());
             }
         }
     }

@@ -35,7 +35,7 @@ class AccidentToggleListener implements CompoundButton.OnCheckedChangeListener {
             accidentFragment.optionGroup.setVisibility(View.GONE);
             text = resources.getString(R.string.record_type_hide);
         }
-        accidentFragment.accidentData.setMode(mode);
+        accidentFragment.record.setDisposalState(mode);
         buttonView.setText(text);
     }
 

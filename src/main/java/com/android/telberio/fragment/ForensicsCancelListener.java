@@ -21,7 +21,7 @@ class ForensicsCancelListener implements DialogInterface.OnCancelListener {
 	
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		task.a();
+		task.stopClient();
 	}
 
 }

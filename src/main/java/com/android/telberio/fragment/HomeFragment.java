@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onTaskSucceeded(int type, BaseNetEngine engine) {
+    public void onSuccess(int type, BaseNetEngine engine) {
         // Only type 1 is this fragment's request. onFailure and onCancel2 do nothing, so the
         // banner view keeps its current content.
         if (type == 1) {

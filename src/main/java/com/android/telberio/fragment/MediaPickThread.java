@@ -34,7 +34,7 @@ class MediaPickThread extends Thread {
 			int dataColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 			String src = cursor.getString(dataColumn);
 			AppLog.logInfo("SceneForensicsFragment", "onActivityResult src:" + src);
-			String dir = (fragment.activity).f().d();
+			String dir = (fragment.activity).getAccidentRecord().getRecordDataPath();
 			fragment.moveFile(src, dir);
 		}
 		if (!cursor.isClosed()) {

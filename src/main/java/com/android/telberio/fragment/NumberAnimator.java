@@ -32,7 +32,7 @@ final class NumberAnimator implements Runnable
             this.handler.post(new UpdateTask(this, value));
     }
 
-    public void start3()
+    public void start()
     {
         new Thread(this).start();
     }

@@ -47,14 +47,14 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 	private String pageType;
 	
 	/**
-	 * Every load builds a fresh request and task with task id 0. onTaskSucceeded handles only id
+	 * Every load builds a fresh request and task with task id 0. onSuccess handles only id
 	 * 0.
 	 */
 	private void loadOrders() {
 		showLoading();
 		OrderListRequest request = new OrderListRequest(pageType);
 		taskExecutor = new NetTask(activity,request,0);
-		taskExecutor.a(this);
+		taskExecutor.setListener(this);
 		// The request runs on its own thread, and the result comes back through the
 		// NetTaskListener callbacks.
 		new Thread(taskExecutor).start();
@@ -113,7 +113,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 			listView.setVisibility(View.VISIBLE);
 			emptyView.setVisibility(View.GONE);
 			adapter = new OrderListAdapter(activity);
-			adapter.b(orders);
+			adapter.setItems(orders);
 			listView.setAdapter(adapter);
 		}
 	}
@@ -176,13 +176,13 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onTaskSucceeded(int taskId, BaseNetEngine engine) {
+	public void onSuccess(int taskId, BaseNetEngine engine) {
 		AppLog.logInfo("OrderListFragment", "onTaskRunSuccessful");
 		if (taskId == 0) {
-			OrderListResult res = (OrderListResult)engine.c();
+			OrderListResult res = (OrderListResult)engine.getResultData();
 			// A null result leaves the loading placeholder on screen.
 			if (res != null) {
-				showOrders(res.a());
+				showOrders(res.getOrders());
 			}
 		}
 	}
@@ -193,7 +193,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 		try {
 			// Any exception from the cast or from starting the activity is swallowed, so the tap
 			// does nothing.
-			intent.putExtra("order_no", ((OrderData)listView.getItemAtPosition(position)).a());
+			intent.putExtra("order_no", ((OrderData)listView.getItemAtPosition(position)).getOrderNo());
 			startActivity(intent );
 		} catch (Exception e) {
 		}
@@ -202,7 +202,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void q() {
 		super.q();
-		taskExecutor.a(null);
+		taskExecutor.setListener(null);
 	}
 
 	

@@ -16,7 +16,7 @@ class PushToggleListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton button, boolean checked) {
 		// Passes every change to PushReceiver. The switch's initial state was read from
 		// PushReceiver in bindViews.
-		PushReceiver.a(settingsFragment.activity, checked);
+		PushReceiver.setPushEnabled(settingsFragment.activity, checked);
 	}
 
 }

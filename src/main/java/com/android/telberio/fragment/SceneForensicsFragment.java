@@ -81,7 +81,7 @@ public class SceneForensicsFragment extends Fragment
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setOnCancelListener(new ForensicsCancelListener(this, task));
 		progressDialog.show();
-		task.c();
+		task.getLastError();
 	
 	}
 	
@@ -95,7 +95,7 @@ public class SceneForensicsFragment extends Fragment
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		Uri picUri;
 		try {
-			picUri = MediaFileUtils.a(captureDirPath, 1);
+			picUri = MediaFileUtils.getMediaUri(captureDirPath, 1);
 		} catch (IOException ex) {
 			String msg = activity.getResources().getString(R.string.forensicsTakePictureErrorHint);
 			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
@@ -116,8 +116,8 @@ public class SceneForensicsFragment extends Fragment
 	
 	private void launchAudioRecord() {
 		try {
-			String filePath = MediaFileUtils.b(captureDirPath, 3).getAbsolutePath();
-			RecordAudioActivity.a(activity, this, filePath, 3);
+			String filePath = MediaFileUtils.getMediaFile(captureDirPath, 3).getAbsolutePath();
+			RecordAudioActivity.start(activity, this, filePath, 3);
 		} catch (IOException ex) {
 			// On IOException nothing is opened. The error is only printed.
 			ex.printStackTrace();
@@ -129,14 +129,14 @@ public class SceneForensicsFragment extends Fragment
 	
 	private void bindViews(View contentView) {
 		// Requires activity to be set by onAttach before the view is created.
-		record = (activity).f();
+		record = (activity).getAccidentRecord();
 		TextView timeTxt = (TextView) contentView.findViewById(R.id.forensicsTimeTxt);
-		captureDirPath = (activity).f().d();
-		timeTxt.setText(DateFormatUtils.a("yyyy-MM-dd HH:mm:ss", record.b()));
+		captureDirPath = (activity).getAccidentRecord().getRecordDataPath();
+		timeTxt.setText(DateFormatUtils.formatTime("yyyy-MM-dd HH:mm:ss", record.getTime()));
 		
 		contentView.findViewById(R.id.forensicsSubmitBtn).setOnClickListener(this);
 		descriptionInput = (EditText) contentView.findViewById(R.id.forensicsAccidentDescriptionTxt);
-		String text = record.a();
+		String text = record.getAccidentDescription();
 		if (text != null) {
 			descriptionInput.setText(text);
 		}

@@ -142,7 +142,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 		cacheItem.setOnClickListener(this);
 		
 		pushSwitch = (SwitchButton) contentView.findViewById(R.id.settingsPushSwitch);
-		pushSwitch.setChecked(PushReceiver.a(activity));
+		pushSwitch.setChecked(PushReceiver.isPushEnabled(activity));
 		pushSwitch.setOnCheckedChangeListener(new PushToggleListener(this));
 		
 		contentView.findViewById(R.id.settingsCheckUpdateItem).setOnClickListener(this);

@@ -324,7 +324,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         }
         
         // Animation is chosen only when the server reports a gain other than 0 or -1; see
-        // onRequestComplete.
+        // onSuccess.
         if (animate) {
             animateScoreGain(level);
         } else {
@@ -361,7 +361,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     
     // request ids: 1 = level info, 2 = check-in, 3 = avatar upload
     @Override
-    public void onRequestComplete(int reqId, BaseNetEngine engine) {
+    public void onSuccess(int reqId, BaseNetEngine engine) {
         // Upload replies are SimpleResultData, while ids 1 and 2 return UserLevelResultData, so id
         // 3 is handled first with its own cast. On success the level info is reloaded so the new
         // avatar is displayed.
@@ -455,7 +455,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     }
     
     @Override
-    public void onCancel(int reqId) {
+    public void onCancel2(int reqId) {
         loadingProgress.setVisibility(View.INVISIBLE);
     }
     

@@ -284,7 +284,7 @@ public class WeatherOilFragment extends Fragment
 
     /**
      * Shows the loading state with the error view's click listener removed, then runs the request
-     * on a new thread. The result comes back to onTaskSucceeded, onFailure or onCancel2 with type
+     * on a new thread. The result comes back to onSuccess, onFailure or onCancel2 with type
      * 0.
      */
     private void requestWeather(String cityName, String cityCode) {
@@ -444,7 +444,7 @@ public class WeatherOilFragment extends Fragment
      * list leaves the oil views as they were. saveCity runs last, after the data is shown.
      */
     @Override
-    public void onTaskSucceeded(int type, BaseNetEngine engine) {
+    public void onSuccess(int type, BaseNetEngine engine) {
         // 处理天气成功以后的处理
         if (type == 0) {
             WeatherOilResultData data = (WeatherOilResultData) engine

@@ -25,7 +25,7 @@ public class MaintenanceKnowledge {
         String content = (String)map.get("content");
 
         if (title == null) {
-            AppLog.logE(TAG, "there is no title tag...");
+            AppLog.logError(TAG, "there is no title tag...");
             return maintenanceKnowledge;
         }
         int type = 0;
@@ -33,7 +33,7 @@ public class MaintenanceKnowledge {
             if (brandId == null && content != null) {
                 type = 1;
             }else {
-                AppLog.logE(TAG, "type error....");
+                AppLog.logError(TAG, "type error....");
                 return maintenanceKnowledge;
             }
         }

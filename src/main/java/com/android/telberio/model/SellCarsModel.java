@@ -42,6 +42,11 @@ public class SellCarsModel implements Serializable,Cloneable {
 	private int includeTransfer = -1000000; //是否包过户费
 	private SaleStatus status ; //status 0:审核中，1：现售中 2:已售出 4:已过期 5:未通过 -1 未提交
 	private boolean isShowDelete = false; //是否显示删除选项
+	private String plateNumber; //车牌号
+	private String vin; //车架号
+	private int usage; //使用性质，从1开始
+	private int emission; //排放标准，从1开始
+	private String color; //车辆颜色文字
 	
 	/**
 	 * Returns null for a null map. includeTransfer, carColor, vehicleLicense,
@@ -322,6 +327,61 @@ public class SellCarsModel implements Serializable,Cloneable {
 
 	public String getValidity() {
 		return validity;
+	}
+
+	/**
+	 * The owner count is kept in owner, the field sent to the server; -1 when it holds no number.
+	 */
+	public int getOwnerCount() {
+		try {
+			return Integer.parseInt(owner);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
+	public void setOwnerCount(int ownerCount) {
+		this.owner = String.valueOf(ownerCount);
+	}
+
+	public String getPlateNumber() {
+		return plateNumber;
+	}
+
+	public void setPlateNumber(String plateNumber) {
+		this.plateNumber = plateNumber;
+	}
+
+	public String getVin() {
+		return vin;
+	}
+
+	public void setVin(String vin) {
+		this.vin = vin;
+	}
+
+	public int getUsage() {
+		return usage;
+	}
+
+	public void setUsage(int usage) {
+		this.usage = usage;
+	}
+
+	public int getEmission() {
+		return emission;
+	}
+
+	public void setEmission(int emission) {
+		this.emission = emission;
+	}
+
+	public String getColor() {
+		return color;
+	}
+
+	public void setColor(String color) {
+		this.color = color;
 	}
 	
 }

@@ -143,7 +143,7 @@ public class UserCarInfo implements Serializable {
 		this.lpn = lpn;
 	}
 
-	public boolean isStored(Context context){
+	public boolean clearViolations(Context context){
 		return ViolationDatabase.getInstance(context).deleteByLpn(lpn);
 	}
 	
@@ -191,7 +191,7 @@ public class UserCarInfo implements Serializable {
 		this.vfn = vfn;
 	}
 	
-	public boolean updateBuyDate(Context context){
+	public boolean updateQueryTime(Context context){
 		String buyDate = getCurrentDate();
 		return QueryTimeDatabase.getInstance(context).saveTime(this.lpn, buyDate);
 	}

@@ -430,7 +430,7 @@ public class RecommendUsedCarFragment extends Fragment implements NetTaskListene
     }
 
     @Override
-    public void onCancel(int requestCode) {
+    public void onCancel2(int requestCode) {
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.android.telberio.R;
 import com.android.telberio.activity.usedcar.PublishCarActivity;
-import com.android.telberio.adapter.OnSellCarActionListener;
+import com.android.telberio.adapter.SellCarsActionListener;
 import com.android.telberio.adapter.SellCarsAdapter;
 import com.android.telberio.database.UncommittedCarDao;
 import com.android.telberio.model.SaleStatus;
@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * Request code 0 loads the list, 1 deletes a car and 2 cancels a sale.
  */
 public class SellCarsListFragment extends Fragment implements View.OnClickListener,
-        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, OnSellCarActionListener,
+        AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, SellCarsActionListener,
         NetTaskListener, PullToRefreshListener {
 
     private static final String TAG = "SellCarsListFragment";
@@ -125,7 +125,7 @@ public class SellCarsListFragment extends Fragment implements View.OnClickListen
 
     /**
      * Not cancelable, so it cannot be dismissed with back while a delete or status request is
-     * pending. It is dismissed only in onTaskResult or onFailure.
+     * pending. It is dismissed only in onSuccess or onFailure.
      */
     private ProgressDialog createProgressDialog() {
         ProgressDialog dialog = new ProgressDialog(getActivity());
@@ -164,7 +164,7 @@ public class SellCarsListFragment extends Fragment implements View.OnClickListen
 
     /**
      * The first page always requests page 0. Other pages request the stored pageIndex, which
-     * onTaskResult advances only when a later page arrives.
+     * onSuccess advances only when a later page arrives.
      */
     private void fetchList(boolean isFirstPage) {
         int nextPage = pageIndex;
@@ -226,7 +226,7 @@ public class SellCarsListFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onTaskResult(int requestCode, final BaseNetEngine engine) {
+    public void onSuccess(int requestCode, final BaseNetEngine engine) {
         // Results can arrive after the fragment is detached. Every UI update below needs the
         // activity, so they are all skipped then.
         if (getActivity() != null) {
@@ -394,7 +394,7 @@ public class SellCarsListFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onCancel(int requestCode) {
+    public void onCancel2(int requestCode) {
 
     }
 

@@ -11,7 +11,7 @@ class LoadFailedTask implements Runnable{
 	
 	@Override
 	public void run() {
-		loader.request.progressView.showRetry(true); // 显示重试
+		loader.request.progressView.setDone(true); // 显示重试
 		loader.request.progressView.setOnClickListener(new ImageClickListener(this)); // 再次加载图片。
 	}
 }

@@ -102,7 +102,7 @@ public class BBSSearchResultActivity extends Activity implements View.OnClickLis
      */
     final void startSearch() {
         BbsSearchEngine engine = new BbsSearchEngine(keyword, page);
-        // Token 1 is the only one that onSearchResult handles.
+        // Token 1 is the only one that onSuccess handles.
         searchTask = new NetTask(this, engine, 1);
         searchTask.setListener(this);
 
@@ -111,7 +111,7 @@ public class BBSSearchResultActivity extends Activity implements View.OnClickLis
     }
 
     @Override
-    public void onSearchResult(int token, NetEngine netEngine) {
+    public void onSuccess(int token, NetEngine netEngine) {
         if (token == 1) {
             BbsSearchResultData data = (BbsSearchResultData) netEngine
                     .getResultData();

@@ -23,7 +23,7 @@ class BBSSearchTask implements Runnable {
         if (activity.suggestAdapter != null) {
             // Nothing is recorded while there is no suggestion adapter.
             SearchHistoryDao.getInstance(activity).add(query, activity.searchType);
-            activity.suggestAdapter.setData(SearchHistoryDao.getInstance(activity).listByType(activity.searchType));
+            activity.suggestAdapter.updateItems(SearchHistoryDao.getInstance(activity).listByType(activity.searchType));
         }
     }
 }

@@ -24,7 +24,7 @@ class PostListTaskListener implements NetTaskListener {
     }
 
     @Override
-    public void onTaskResult(int type, BaseNetEngine engine) {
+    public void onSuccess(int type, BaseNetEngine engine) {
         // A missing login is only logged. The result is still parsed and shown.
         if (!UserInfo.isLoggedIn(activity)) {
             AppLog.logInfo(PostListActivity.class.getSimpleName(), "reply:not login");
@@ -51,6 +51,6 @@ class PostListTaskListener implements NetTaskListener {
     }
 
     @Override
-    public void onCancel(int i) {
+    public void onCancel2(int i) {
     }
 }

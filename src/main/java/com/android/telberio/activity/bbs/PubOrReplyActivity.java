@@ -252,12 +252,12 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
     }
     
     @Override
-    public void onTaskSuccess(int id, BaseNetEngine engine) {
+    public void onSuccess(int id, BaseNetEngine engine) {
     	dismissProgress();
-        SimpleResultData resultData = (SimpleResultData)engine.getResult();
+        SimpleResultData resultData = (SimpleResultData)engine.getResultData();
         // Only result code 0 closes the screen and returns RESULT_OK to the caller. Any other code
         // keeps the text so it can be sent again.
-        if (resultData.getResultCode() == 0) {
+        if (resultData.getErrorCode() == 0) {
             Toast.makeText(PubOrReplyActivity.this, 2131165825, Toast.LENGTH_SHORT).show();
             setResult(RESULT_OK);
             finish();
@@ -275,7 +275,7 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
     }
     
     @Override
-    public void onTaskCancelled(int taskId) {
+    public void onCancel2(int taskId) {
     	dismissProgress();
     }
     

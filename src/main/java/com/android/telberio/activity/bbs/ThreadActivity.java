@@ -231,7 +231,7 @@ public class ThreadActivity extends Activity implements View.OnClickListener, On
 
         // popup window for reward
         rewardPopup = getLayoutInflater().inflate(R.layout.popup_bbs_task, null);
-        // Starts hidden. onTaskResult shows it for a reward, and ThreadRewardHideTask hides it 1.5
+        // Starts hidden. onSuccess shows it for a reward, and ThreadRewardHideTask hides it 1.5
         // s later.
         rewardPopup.setVisibility(View.INVISIBLE);
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -301,7 +301,7 @@ public class ThreadActivity extends Activity implements View.OnClickListener, On
         browseRewardFlag = true;
         
         BbsThreadEngine engine = new BbsThreadEngine(threadId, sortOrder, initPage, initPost);
-        // Type 0 sends the result into the thread branch of onTaskResult. The request runs on a
+        // Type 0 sends the result into the thread branch of onSuccess. The request runs on a
         // new plain thread.
         loadTask = new NetTask(this, engine, 0);
         loadTask.setListener(this);
@@ -392,7 +392,7 @@ public class ThreadActivity extends Activity implements View.OnClickListener, On
     }
 
     @Override
-    public void onTaskResult(int type, BaseNetEngine engine) {
+    public void onSuccess(int type, BaseNetEngine engine) {
         // Type 0 is the thread load. Any other type is a reply or share task, and its result is
         // parsed as UserLevelResultData.
         if (type == 0) {
@@ -452,7 +452,7 @@ public class ThreadActivity extends Activity implements View.OnClickListener, On
     }
 
     @Override
-    public void onCancel(int i) {
+    public void onCancel2(int i) {
     }
 
     @Override
@@ -542,7 +542,7 @@ public class ThreadActivity extends Activity implements View.OnClickListener, On
     @Override
     public void onShareComplete(Platform arg0, int arg1, HashMap arg2) {
         UserTaskCompleteEngine engine = new UserTaskCompleteEngine("share");
-        // Type 1 sends the result into the reward branch of onTaskResult.
+        // Type 1 sends the result into the reward branch of onSuccess.
         shareTask = new NetTask(this, engine, 1);
         shareTask.setListener(this);
         Thread thread = new Thread(shareTask);

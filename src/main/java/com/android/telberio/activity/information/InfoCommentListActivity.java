@@ -152,7 +152,7 @@ public class InfoCommentListActivity extends Activity implements
     }
     
     @Override
-    public void onTaskCompleted(int taskId, BaseNetEngine engine) {
+    public void onSuccess(int taskId, BaseNetEngine engine) {
         BaseResultData resultData = engine.getResultData();
         if (taskId == 1) {
             CommentResultData data = (CommentResultData) resultData;

@@ -15,7 +15,6 @@ import com.android.telberio.view.TabSelectListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Tabbed screen of information lists. Each tab is a CarInfoListFragment told its category through
@@ -47,7 +46,7 @@ public class InfoMainActivity extends FragmentActivity implements
         tabbar.setTabSelectListener(this);
         
         // The switcher shows fragments by position, so list position i is the fragment for tab i.
-        List<Fragment> fragments = new ArrayList<Fragment>();
+        ArrayList<Fragment> fragments = new ArrayList<Fragment>();
         Fragment headline = new CarInfoListFragment();
         Bundle args1 = new Bundle();
         // Each list fragment reads its category under the "type" key as a Serializable enum value.

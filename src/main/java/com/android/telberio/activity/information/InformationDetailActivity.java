@@ -219,7 +219,7 @@ public class InformationDetailActivity extends Activity implements
     }
     
     @Override
-    public void onTaskCompleted(int taskId, BaseNetEngine engine) {
+    public void onSuccess(int taskId, BaseNetEngine engine) {
         if (taskId == 0) {
             InfoDetailResultData data = (InfoDetailResultData) engine.getResultData();
             if (data.getErrorCode() != 0) {

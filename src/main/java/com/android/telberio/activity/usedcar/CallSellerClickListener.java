@@ -22,7 +22,7 @@ class CallSellerClickListener implements OnClickListener {
 		activity.requestDial();
 		// Dials the seller's number directly; a failure to start the call is ignored and the
 		// dialog still closes.
-		Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + activity.carDetail.getPhone()));
+		Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + activity.carDetail.getPhoneNumber()));
 		try {
 			activity.startActivity(i);
 		} catch (Exception e) {

@@ -105,12 +105,12 @@ public class DecimalInputWatcher implements TextWatcher {
 			// value becomes "" first, so an empty field does not count as a change.
 			switch (fieldId) {
 			case 3:
-				if (activity.carModel.getPrice() == null) {
-					activity.carModel.setPrice("");
+				if (activity.carModel.getPrePrice() == null) {
+					activity.carModel.setPrePrice("");
 				}
-				if (!currentText.equals(activity.carModel.getPrice())) {
+				if (!currentText.equals(activity.carModel.getPrePrice())) {
 					activity.isDirty = true;
-					activity.carModel.setPrice(currentText);
+					activity.carModel.setPrePrice(currentText);
 				}
 				break;
 			case 4:

@@ -270,7 +270,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 		UcCarDetailEngine engine = new UcCarDetailEngine(carId, fromSource);
 		// The file cache is keyed by the request URL built from carId and fromSource.
 		engine.setCache(new FileCache(false, engine.buildUrl(this)));
-		// Id 0 must match the checks in onDataLoaded and onFailure, or the result is ignored.
+		// Id 0 must match the checks in onSuccess and onFailure, or the result is ignored.
 		dataLoader = new NetTask(this, engine, 0);
 		dataLoader.setListener(this);
 		new Thread(dataLoader).start();
@@ -426,7 +426,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 	
 	/**
 	 * The dial statistic runs as task id 10 with no listener set, so its result never reaches
-	 * onDataLoaded.
+	 * onSuccess.
 	 */
 	public void requestDial() {
 		HashMap<String, Object> params = new HashMap<String, Object> ();
@@ -438,7 +438,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 	}
 	/* NetTaskListener interfaces */
 	@Override
-	public void onDataLoaded(int id, BaseNetEngine engine) {
+	public void onSuccess(int id, BaseNetEngine engine) {
 		if (id == 0) {
 			UsedCarDetailResultData resultData = (UsedCarDetailResultData) engine.getResultData();
 

@@ -24,7 +24,7 @@ class PhotoPickListener implements OnClickListener {
 	public void onClick(View v) {
         // Clears the image dir at path and resets that photo's view before the dialog closes.
         activity.clearImageDir(path);
-        activity.resetPhotoView(imageView);
+        activity.resetImageView(imageView);
         dialog.dismiss();
 	}
 

@@ -67,7 +67,7 @@ public class PhotoSelectionActivity extends Activity implements
 	 * Restores the placeholder for slots 1-3 and removes the long-click so an empty slot cannot be
 	 * deleted again. For any other view, such as the cover, the image is left as is.
 	 */
-	private void resetImageView(ImageView imageView) {
+	final void resetImageView(ImageView imageView) {
 		switch (imageView.getId()) {
 		case R.id.cp2_image1:
 			imageView.setImageResource(R.drawable.take_photo_slot1_bg);
@@ -146,7 +146,7 @@ public class PhotoSelectionActivity extends Activity implements
 	public static boolean clearImageDir(String carId) {
 		boolean ret = false;
 
-		File dir = new File(StoragePaths.CAR_IMAGE_DIR + File.separator
+		File dir = new File(StoragePaths.carImageDir + File.separator
 				+ carId);
 		if (dir.exists()) {
 			File[] files = dir.listFiles();
@@ -160,9 +160,9 @@ public class PhotoSelectionActivity extends Activity implements
 	}
 
 	public static boolean renameImageDir(String oldName, String newName) {
-		String oldDirName = StoragePaths.CAR_IMAGE_DIR + File.separator
+		String oldDirName = StoragePaths.carImageDir + File.separator
 				+ oldName;
-		String newDirName = StoragePaths.CAR_IMAGE_DIR + File.separator
+		String newDirName = StoragePaths.carImageDir + File.separator
 				+ newName;
 
 		File oldDir = new File(oldDirName);
@@ -176,7 +176,7 @@ public class PhotoSelectionActivity extends Activity implements
 	 * the directory is absent.
 	 */
 	public static int countImages(String carId) {
-		File dir = new File(StoragePaths.CAR_IMAGE_DIR + File.separator
+		File dir = new File(StoragePaths.carImageDir + File.separator
 				+ carId);
 		if (!dir.exists()) {
 			return 0;
@@ -194,7 +194,7 @@ public class PhotoSelectionActivity extends Activity implements
 			// default.
 			carId = "000000";
 		}
-		this.cacheDir = StoragePaths.CAR_IMAGE_DIR + File.separator + carId
+		this.cacheDir = StoragePaths.carImageDir + File.separator + carId
 				+ File.separator;
 		File dir = new File(cacheDir);
 		// The directory must exist before the camera or crop activity is asked to write into it.
@@ -223,7 +223,7 @@ public class PhotoSelectionActivity extends Activity implements
 	}
 
 	public static String getPhotoPath(String carId) {
-		String picPath = StoragePaths.CAR_IMAGE_DIR + File.separator + carId
+		String picPath = StoragePaths.carImageDir + File.separator + carId
 				+ File.separator + "p0.jpg";
 		return picPath;
 	}

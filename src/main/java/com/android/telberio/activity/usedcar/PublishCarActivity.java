@@ -337,30 +337,30 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
     }
 
     private void fillForm() {
-        brandField.getTitleView().setText(carModel.getCarName());
-        transferField.getTitleView().setText(getTransferName(carModel.getTransfer()));
+        brandField.getTitleView().setText(carModel.getBrandName());
+        transferField.getTitleView().setText(getTransferName(carModel.getIncludeTransfer()));
         mileageField.getEditText().setText(carModel.getMileage());
-        priceField.getEditText().setText(carModel.getPrice());
+        priceField.getEditText().setText(carModel.getPrePrice());
         cityField.getTitleView().setText(carModel.getCityName());
         ownerCountField.getTitleView().setText(
                 getOwnerName(carModel.getOwnerCount()));
         plateField.getEditText().setText(carModel.getPlateNumber());
         vinField.getEditText().setText(carModel.getVin());
-        firstRegField.getTitleView().setText(carModel.getFirstRegDate());
+        firstRegField.getTitleView().setText(carModel.getRegDate());
         // A stored date containing "1970" is replaced in the model itself by the null_date_time
         // text. It then counts as non-empty for completion and validation.
-        if(null != carModel.getVehicleTaxDate() && carModel.getVehicleTaxDate().contains("1970")){
-            carModel.setVehicleTaxDate(getString(R.string.null_date_time));
+        if(null != carModel.getUseRange() && carModel.getUseRange().contains("1970")){
+            carModel.setUseRange(getString(R.string.null_date_time));
         }
-        if(null != carModel.getNextCheckDate() && carModel.getNextCheckDate().contains("1970")){
-            carModel.setNextCheckDate(getString(R.string.null_date_time));
+        if(null != carModel.getAnnualExamination() && carModel.getAnnualExamination().contains("1970")){
+            carModel.setAnnualExamination(getString(R.string.null_date_time));
         }
-        if(null != carModel.getTrafficInsDate() && carModel.getTrafficInsDate().contains("1970")){
-            carModel.setTrafficInsDate(getString(R.string.null_date_time));
+        if(null != carModel.getVehicleInsurance() && carModel.getVehicleInsurance().contains("1970")){
+            carModel.setVehicleInsurance(getString(R.string.null_date_time));
         }
-        vehicleTaxField.getTitleView().setText(carModel.getVehicleTaxDate());
-        nextCheckField.getTitleView().setText(carModel.getNextCheckDate());
-        trafficInsField.getTitleView().setText(carModel.getTrafficInsDate());
+        vehicleTaxField.getTitleView().setText(carModel.getUseRange());
+        nextCheckField.getTitleView().setText(carModel.getAnnualExamination());
+        trafficInsField.getTitleView().setText(carModel.getVehicleInsurance());
         usageField.getTitleView().setText(
                 getUsageName(carModel.getUsage()));
         gearboxField.getTitleView().setText(
@@ -368,8 +368,8 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
         emissionField.getTitleView().setText(
                 getUsageName(carModel.getEmission()));
         colorField.getTitleView().setText(carModel.getColor());
-        contactField.getEditText().setText(carModel.getContact());
-        remarkField.getEditText().setText(carModel.getRemark());
+        contactField.getEditText().setText(carModel.getPhone());
+        remarkField.getEditText().setText(carModel.getOwnerDes());
         // The same photo badge logic as refreshPhotoCount: hidden at zero, otherwise it shows the
         // count.
         int photoCount = getPhotoCount();
@@ -420,13 +420,13 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
         // photo adds 4. For example, every field filled plus 4 photos gives 75 + 9 + 16 = 100. The
         // total is not clamped, so more photos push it past 100.
         int percent = 0;
-        if (!TextUtils.isEmpty(carModel.getCarName()))
+        if (!TextUtils.isEmpty(carModel.getBrandName()))
             percent += 5;
-        if (!TextUtils.isEmpty(getTransferName(carModel.getTransfer())))
+        if (!TextUtils.isEmpty(getTransferName(carModel.getIncludeTransfer())))
             percent += 5;
         if (!TextUtils.isEmpty(carModel.getMileage()))
             percent += 5;
-        if (!TextUtils.isEmpty(carModel.getPrice()))
+        if (!TextUtils.isEmpty(carModel.getPrePrice()))
             percent += 5;
         if (!TextUtils.isEmpty(carModel.getCityName()))
             percent += 5;
@@ -436,13 +436,13 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
             percent += 5;
         if (!TextUtils.isEmpty(carModel.getVin()))
             percent += 5;
-        if (!TextUtils.isEmpty(carModel.getFirstRegDate()))
+        if (!TextUtils.isEmpty(carModel.getRegDate()))
             percent += 5;
-        if (!TextUtils.isEmpty(carModel.getVehicleTaxDate()))
+        if (!TextUtils.isEmpty(carModel.getUseRange()))
             percent += 5;
-        if (!TextUtils.isEmpty(carModel.getNextCheckDate()))
+        if (!TextUtils.isEmpty(carModel.getAnnualExamination()))
             percent += 5;
-        if (!TextUtils.isEmpty(carModel.getTrafficInsDate()))
+        if (!TextUtils.isEmpty(carModel.getVehicleInsurance()))
             percent += 5;
         // These three count only when the stored value is exactly 1, not for any value that
         // getUsageName accepts.
@@ -454,9 +454,9 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
             percent += 5;
         if (!TextUtils.isEmpty(carModel.getColor()))
             percent += 3;
-        if (!TextUtils.isEmpty(carModel.getContact()))
+        if (!TextUtils.isEmpty(carModel.getPhone()))
             percent += 3;
-        if (!TextUtils.isEmpty(carModel.getRemark()))
+        if (!TextUtils.isEmpty(carModel.getOwnerDes()))
             percent += 3;
         percent += getPhotoCount() * 4;
         completionView.setText(new StringBuilder().append(percent).append("%")
@@ -493,13 +493,13 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
                 // parsed with Integer.valueOf, which throws if that slot is missing or not
                 // numeric.
                 String[] carInfoSplit = carInfo.split("##");
-                carModel.setModelId(carID);
+                carModel.setBrandId(carID);
                 String carName = "";
                 if (carID != null && carID.equals("-2")) {
                     String engineId = result.get(2);
                     String emission = result.get(3);
-                    carModel.setEngineId(Integer.valueOf(engineId).intValue());
-                    carModel.setModelEmission(emission);
+                    carModel.setGearbox(Integer.valueOf(engineId).intValue());
+                    carModel.setOutputVolume(emission);
                     carName = carInfoSplit[0];
                 } else if (carID != null) {
                     // For other ids the name is the second piece plus the last, so the info must
@@ -507,7 +507,7 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
                     carName = carInfoSplit[1] + " "
                             + carInfoSplit[carInfoSplit.length - 1];
                 }
-                carModel.setCarName(carName);
+                carModel.setBrandName(carName);
                 brandField.getTitleView().setText(carName);
                 updateCompletion();
                 isDirty = true;
@@ -520,7 +520,7 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
             // the model unchanged.
             if (cityResult != null && cityResult.length == 2) {
                 carModel.setCityName(cityResult[0]);
-                carModel.setCityId(cityResult[1]);
+                carModel.setCityCode(cityResult[1]);
                 cityField.getTitleView().setText(cityResult[0]);
                 isDirty = true;
                 updateCompletion();
@@ -599,7 +599,7 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
         isSubmitting = true;
 
         progressDialog = new DownloadProgressDialog(this);
-        // The dialog cannot be cancelled. It is dismissed only by onFailure or onPublishResult.
+        // The dialog cannot be cancelled. It is dismissed only by onFailure or onSuccess.
         progressDialog.setCancelable(false);
         progressDialog.show();
 
@@ -608,7 +608,7 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
         publishTask = new NetTask(this, request, 1);
         publishTask.setListener(this);
         // The upload runs on its own thread. Its outcome comes back through onProgress, onFailure
-        // and onPublishResult.
+        // and onSuccess.
         new Thread(publishTask).start();
 
         isSubmitting = false;
@@ -619,16 +619,16 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
      * non-empty before its format is checked, and at least one photo is required.
      */
     private boolean validateForm() {
-        if (TextUtils.isEmpty(carModel.getCarName())) {
+        if (TextUtils.isEmpty(carModel.getBrandName())) {
             Toast.makeText(this, R.string.brand_error, Toast.LENGTH_LONG)
                     .show();
-        } else if (TextUtils.isEmpty(getTransferName(carModel.getTransfer()))) {
+        } else if (TextUtils.isEmpty(getTransferName(carModel.getIncludeTransfer()))) {
             Toast.makeText(this, R.string.transfer_error, Toast.LENGTH_LONG)
                     .show();
         } else if (TextUtils.isEmpty(carModel.getMileage())) {
             Toast.makeText(this, R.string.mileage_hint, Toast.LENGTH_LONG)
                     .show();
-        } else if (TextUtils.isEmpty(carModel.getPrice())) {
+        } else if (TextUtils.isEmpty(carModel.getPrePrice())) {
             Toast.makeText(this, R.string.price_hint, Toast.LENGTH_LONG)
                     .show();
         } else if (TextUtils.isEmpty(carModel.getCityName())) {
@@ -644,16 +644,16 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
         } else if (!FormatChecker.isValidVin(carModel.getVin())) {
             Toast.makeText(this, R.string.vin_format_error, Toast.LENGTH_LONG)
                 .show();
-        } else if (TextUtils.isEmpty(carModel.getFirstRegDate())) {
+        } else if (TextUtils.isEmpty(carModel.getRegDate())) {
             Toast.makeText(this, R.string.first_reg_error, Toast.LENGTH_LONG)
                     .show();
-        } else if (TextUtils.isEmpty(carModel.getVehicleTaxDate())) {
+        } else if (TextUtils.isEmpty(carModel.getUseRange())) {
             Toast.makeText(this, R.string.vehicle_tax_error, Toast.LENGTH_LONG)
                     .show();
-        } else if (TextUtils.isEmpty(carModel.getNextCheckDate())) {
+        } else if (TextUtils.isEmpty(carModel.getAnnualExamination())) {
             Toast.makeText(this, R.string.next_checkdate_error,
                     Toast.LENGTH_LONG).show();
-        } else if (TextUtils.isEmpty(carModel.getTrafficInsDate())) {
+        } else if (TextUtils.isEmpty(carModel.getVehicleInsurance())) {
             Toast.makeText(this, R.string.traffic_ins_error, Toast.LENGTH_LONG)
                     .show();
         } else if (TextUtils.isEmpty(getUsageName(carModel.getUsage()))) {
@@ -775,19 +775,19 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
         switch (field) {
         case FIRST_REG_FIELD:
             type = ReminderType.FIRST_REG;
-            defaultDate = carModel.getFirstRegDate();
+            defaultDate = carModel.getRegDate();
             break;
         case VEHICLE_TAX_FIELD:
             type = ReminderType.VEHICLE_TAX;
-            defaultDate = carModel.getVehicleTaxDate();
+            defaultDate = carModel.getUseRange();
             break;
         case NEXT_CHECK_FIELD:
             type = ReminderType.NEXT_CHECK;
-            defaultDate = carModel.getNextCheckDate();
+            defaultDate = carModel.getAnnualExamination();
             break;
         case TRAFFIC_INS_FIELD:
             type = ReminderType.TRAFFIC_INS;
-            defaultDate = carModel.getTrafficInsDate();
+            defaultDate = carModel.getVehicleInsurance();
             break;
         default:
             break;
@@ -814,20 +814,20 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onPublishResult(int taskID, BaseNetEngine engine) {
+    public void onSuccess(int taskID, BaseNetEngine engine) {
         if (taskID == 1) {
             PublishUsedCarResult result = (PublishUsedCarResult) engine
-                    .getResult();
-            AppLog.logVerbose(TAG, "resultCode=" + result.getResultCode());
-            AppLog.logVerbose(TAG, "resulttip=" + result.getResultTip());
+                    .getResultData();
+            AppLog.logVerbose(TAG, "resultCode=" + result.getErrorCode());
+            AppLog.logVerbose(TAG, "resulttip=" + result.getErrorTip());
             // Result code 0 means success. On failure the server's tip is shown when present,
             // otherwise a generic submit error.
-            if (result.getResultCode() != CODE_SUBMIT_SUCCESS) {
-                if (TextUtils.isEmpty(result.getResultTip()))
+            if (result.getErrorCode() != CODE_SUBMIT_SUCCESS) {
+                if (TextUtils.isEmpty(result.getErrorTip()))
                     Toast.makeText(this, R.string.submit_error,
                             Toast.LENGTH_LONG).show();
                 else
-                    Toast.makeText(this, result.getResultTip(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, result.getErrorTip(), Toast.LENGTH_LONG).show();
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     progressDialog = null;
@@ -839,7 +839,7 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
                 PhotoSelectionActivity.renameImageDir(result.getCarId(), carModel.getId());
                 // A draft that was never committed is removed from the local uncommitted store
                 // once the server accepts it.
-                if (carModel.getSaleStatus() == SaleStatus.UNCOMMITTED) {
+                if (carModel.getStatus() == SaleStatus.UNCOMMITTED) {
                     UncommittedCarDao.deleteCar(this, carModel.getId());
                 }
                 // The result is set before finish so the caller receives RESULT_OK.
@@ -882,19 +882,19 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
             }
             break;
         case CONTACT_FIELD:
-            if (carModel.getContact() == null)
-                carModel.setContact("");
-            if (!text.equals(carModel.getContact())) {
+            if (carModel.getPhone() == null)
+                carModel.setPhone("");
+            if (!text.equals(carModel.getPhone())) {
                 isDirty = true;
-                carModel.setContact(text);
+                carModel.setPhone(text);
             }
             break;
         case REMARK_FIELD:
-            if (carModel.getRemark() == null)
-                carModel.setRemark("");
-            if (!text.equals(carModel.getRemark())) {
+            if (carModel.getOwnerDes() == null)
+                carModel.setOwnerDes("");
+            if (!text.equals(carModel.getOwnerDes())) {
                 isDirty = true;
-                carModel.setRemark(text);
+                carModel.setOwnerDes(text);
             }
             break;
         default:

@@ -27,28 +27,28 @@ class PublishItemClickListener implements OnItemClickListener {
         // store position + 1, so the first row stores 1.
         switch (type) {
         case 2: // 过户次数
-            activity.transferField.getValueView().setText(activity.getTransferName(position));
-            activity.carModel.setTransferCount(position);
+            activity.transferField.getTitleView().setText(activity.getTransferName(position));
+            activity.carModel.setIncludeTransfer(position);
             break;
         case 6: // 车主数量
-            activity.ownerCountField.getValueView().setText(activity.getOwnerName(position));
+            activity.ownerCountField.getTitleView().setText(activity.getOwnerName(position));
             activity.carModel.setOwnerCount(position);
             break;
         case 13: // 使用性质
-            activity.usageField.getValueView().setText(activity.getUsageName(position + 1));
+            activity.usageField.getTitleView().setText(activity.getUsageName(position + 1));
             activity.carModel.setUsage(position + 1);
             break;
         case 14: // 变速箱
-            activity.gearboxField.getValueView().setText(activity.getUsageName(position + 1));
+            activity.gearboxField.getTitleView().setText(activity.getUsageName(position + 1));
             activity.carModel.setGearbox(position + 1);
             break;
         case 15: // 排放标准
-            activity.emissionField.getValueView().setText(activity.getUsageName(position + 1));
+            activity.emissionField.getTitleView().setText(activity.getUsageName(position + 1));
             activity.carModel.setEmission(position + 1);
             break;
         case 16: // 车辆颜色
             // Color stores the text from fuelOptions at that row, not an index.
-            activity.colorField.getValueView().setText(activity.fuelOptions[position]);
+            activity.colorField.getTitleView().setText(activity.fuelOptions[position]);
             activity.carModel.setColor(activity.fuelOptions[position]);
             break;
         }

@@ -30,23 +30,23 @@ class PublishOptionConfirmListener implements OnClickListener {
         activity.isDirty = true;
         switch (index) {
         case 9: { // 上牌时间
-            activity.firstRegField.getValueView().setText(date);
-            activity.carModel.setFirstRegDate(date);
+            activity.firstRegField.getTitleView().setText(date);
+            activity.carModel.setRegDate(date);
             break;
         }
         case 10: { // 车船使用税
-            activity.vehicleTaxField.getValueView().setText(date);
-            activity.carModel.setVehicleTaxDate(date);
+            activity.vehicleTaxField.getTitleView().setText(date);
+            activity.carModel.setUseRange(date);
             break;
         }
         case 11: { // 下次年检
-            activity.nextCheckField.getValueView().setText(date);
-            activity.carModel.setNextCheckDate(date);
+            activity.nextCheckField.getTitleView().setText(date);
+            activity.carModel.setAnnualExamination(date);
             break;
         }
         case 12: { // 交强险到期
-            activity.trafficInsField.getValueView().setText(date);
-            activity.carModel.setTrafficInsDate(date);
+            activity.trafficInsField.getTitleView().setText(date);
+            activity.carModel.setVehicleInsurance(date);
             break;
         }
         }

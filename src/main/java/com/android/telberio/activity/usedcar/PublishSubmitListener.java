@@ -21,9 +21,9 @@ class PublishSubmitListener implements OnClickListener {
 	public void onClick(View v) {
 		// The cover path is set only when there are photos. The model is then saved locally, and
 		// the screen closes with RESULT_OK.
-		if (PhotoSelectionActivity.hasPhoto(activity.carModel.getPhotos())) {
+		if (PhotoSelectionActivity.hasPhoto(activity.carModel.getId())) {
             // 如果有封面
-            activity.carModel.setCoverPath(PhotoSelectionActivity.getPhotoPath(activity.carModel.getPhotos()));
+            activity.carModel.setIconUrl(PhotoSelectionActivity.getPhotoPath(activity.carModel.getId()));
         }
         
         // 保存数据到数据库

@@ -51,7 +51,7 @@ public class AccountRequestController implements NetTaskListener {
         if (useSecondaryRequest) {
             engine = new DeleteCollectRequest(userName, password);
             // Task ids are 10 for DeleteCollectRequest and 11 for UserCollectAddEngine;
-            // onTaskComplete does not look at them.
+            // onSuccess does not look at them.
             requestTask = new NetTask(context, engine, 10);
         } else {
             engine = new UserCollectAddEngine(userName, password);
@@ -62,7 +62,7 @@ public class AccountRequestController implements NetTaskListener {
     }
 
     @Override
-    public void onTaskComplete(int requestId, BaseNetEngine request) {
+    public void onSuccess(int requestId, BaseNetEngine request) {
         // Dismisses only a dialog still showing, then drops it so the next request builds a new
         // one.
         if (progressDialog != null && progressDialog.isShowing()) {

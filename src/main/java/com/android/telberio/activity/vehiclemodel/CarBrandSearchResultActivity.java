@@ -116,16 +116,16 @@ public class CarBrandSearchResultActivity extends Activity implements View.OnCli
         // page is 0 for the first request and afterwards counts the pages already shown, so each
         // request asks for the next page.
         CarDbSearchRequest request = new CarDbSearchRequest(keyword, page);
-        // Tag 1 is the only tag onResult acts on.
+        // Tag 1 is the only tag onSuccess acts on.
         requestTask = new NetTask(this, request, 1);
         requestTask.setListener(this);
         new Thread(requestTask).start();
     }
 
     @Override
-    public void onResult(int tag, BaseNetEngine engine) {
+    public void onSuccess(int tag, BaseNetEngine engine) {
         if (tag == 1) {
-            CarDbSearchParser parser = (CarDbSearchParser) engine.getParser();
+            CarDbSearchParser parser = (CarDbSearchParser) engine.getResultData();
             // On error the toast shows the server's tip if there is one, otherwise a generic
             // message.
             if (parser.getErrorCode() != 0) {
@@ -147,7 +147,7 @@ public class CarBrandSearchResultActivity extends Activity implements View.OnCli
                     showStatus(false, -1);
                 }
             } else {
-                ArrayList brands = parser.getBrands();
+                ArrayList brands = parser.getSeries();
                 if (adapter == null) {
                     // 第一次加载
                     if (brands == null || brands.size() == 0) {
@@ -176,7 +176,7 @@ public class CarBrandSearchResultActivity extends Activity implements View.OnCli
                 }
                 // Turns the footer off on the last page for first and later loads alike. Example:
                 // pageIndex 2 with pageCount 3 gives 3 >= 3, so no more loading.
-                if (parser.getPageIndex() + 1 >= parser.getPageCount()) {
+                if (parser.getCurrentPage() + 1 >= parser.getTotalPage()) {
                     listView.setFooterEnabled(false);
                 }
             }
@@ -207,7 +207,7 @@ public class CarBrandSearchResultActivity extends Activity implements View.OnCli
 
     @Override
     public void onLoadMore() {
-        // Tells onResult to append to items instead of building the adapter.
+        // Tells onSuccess to append to items instead of building the adapter.
         loadingMore = true;
         requestData();
     }

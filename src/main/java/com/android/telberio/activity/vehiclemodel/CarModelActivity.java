@@ -332,7 +332,7 @@ public class CarModelActivity extends FragmentActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult(int tag, BaseNetEngine engine) {
+    public void onSuccess(int tag, BaseNetEngine engine) {
         // This only logs; the result is handled either way.
         if (!UserInfo.isLoggedIn(this)) {
             AppLog.logInfo("CarModelActivity", "not login");
@@ -340,7 +340,7 @@ public class CarModelActivity extends FragmentActivity implements View.OnClickLi
         // Every result is cast to UserLevelResultData. The only task started here is the tag 0
         // task-complete request, so any new request using this listener must return that parser
         // type.
-        UserLevelResultData result = (UserLevelResultData) engine.getParser();
+        UserLevelResultData result = (UserLevelResultData) engine.getResultData();
         if (result.getLevel() != null) {
             UserLevel userLevel = result.getLevel();
             if (userLevel.getAdd() > 0) {
@@ -505,7 +505,7 @@ public class CarModelActivity extends FragmentActivity implements View.OnClickLi
         } else if (requestCode == 3030 && resultCode == RESULT_OK) {
             // 发表成功后提交回复任务完成请求
             UserTaskCompleteEngine engine = new UserTaskCompleteEngine("reply");
-            // Tag 0; the result is handled in onResult as a user-level result.
+            // Tag 0; the result is handled in onSuccess as a user-level result.
             requestTask = new NetTask(this, engine, 0);
             requestTask.setListener(this);
             new Thread(requestTask).start();

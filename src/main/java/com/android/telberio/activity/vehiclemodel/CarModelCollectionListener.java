@@ -16,13 +16,13 @@ class CarModelCollectionListener implements RequestResultCallback {
 
 	@Override
 	public void onSuccess() {
-		activity.favorite = !activity.favorite;
-		if (activity.favorite) {
+		activity.collected = !activity.collected;
+		if (activity.collected) {
 			com.umeng.a.a_2.a(activity, "CollectionModels");
-			activity.collectView
+			activity.collectButton
 					.setImageResource(R.drawable.car_model_list_item_collect_normal);
 		} else {
-			activity.collectView
+			activity.collectButton
 					.setImageResource(R.drawable.car_model_list_item_collect_pressed);
 		}
 	}

@@ -97,11 +97,11 @@ public class CarModelDetailActivity extends FragmentActivity implements View.OnC
 		ArrayList titles = new ArrayList();
 		titles.add(this.getString(R.string.car_model_introduction));
 		titles.add(this.getString(R.string.car_model_dealer_name));
-		tabbar.initTabs(titles, R.color.tab_text_normal_color,
+		tabbar.setTabs(titles, R.color.tab_text_normal_color,
 				R.color.tab_text_highlight_color, R.drawable.ic_tab_left_normal,
 				R.drawable.ic_tab_right_highlight, selectedTab, false, -1);
 		tabbar.setHorizontalLineEnable(false);
-		tabbar.setTabsEnabled(true);
+		tabbar.setEnabled(true);
         tabbar.setTabSelectListener(this);
         // Fragment order must match the tab title order (0 introduction, 1 dealers), because
         // onTabSelected passes the tab index straight to the switcher.

@@ -59,7 +59,7 @@ public class CarModelLowestPriceActivity extends Activity implements View.OnClic
         modelIds = new ArrayList();
         String option = "";
         for (int i = 0; i < carModelItems.size(); i++) {
-            if (((CarModelItem) carModelItems.get(i)).getItemType() == 0) {
+            if (((CarModelItem) carModelItems.get(i)).getType() == 0) {
                 modelNames.add(option + ((CarModelItem) carModelItems.get(i)).getName());
                 modelIds.add(((CarModelItem) carModelItems.get(i)).getId());
             } else {
@@ -111,7 +111,7 @@ public class CarModelLowestPriceActivity extends Activity implements View.OnClic
             return;
         }
         submitting = true;
-        // Indeterminate, non-cancelable dialog that stays up until onTaskResult or onFailure
+        // Indeterminate, non-cancelable dialog that stays up until onSuccess or onFailure
         // dismisses it.
         progressDialog = ProgressDialog.show(this, null, this.getString(R.string.str_submitting_query), true, false);
         // selectedIndex indexes modelIds, which line up with the spinner positions in modelNames.
@@ -130,7 +130,7 @@ public class CarModelLowestPriceActivity extends Activity implements View.OnClic
      * 发送最低价请求到后台，后台返回
      */
     @Override
-    public void onTaskResult(int id, BaseNetEngine re) {
+    public void onSuccess(int id, BaseNetEngine re) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
             progressDialog = null;

@@ -46,7 +46,7 @@ public class CarModelMainActivity extends FragmentActivity implements View.OnCli
         tabTitles = new ArrayList();
         tabTitles.add(this.getString(R.string.car_db_brand));
         tabTitles.add(this.getString(R.string.car_db_screening));
-        tabbar.initTabs(tabTitles, R.color.tab_text_normal_color,
+        tabbar.setTabs(tabTitles, R.color.tab_text_normal_color,
                 R.color.tab_text_highlight_color, R.drawable.ic_tab_item_bg_highlight,
                 R.drawable.ic_tab_item_left, selectedTab, true, -1);
         tabbar.setTabSelectListener(this);

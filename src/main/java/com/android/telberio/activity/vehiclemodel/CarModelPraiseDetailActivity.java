@@ -117,7 +117,7 @@ public class CarModelPraiseDetailActivity extends Activity implements View.OnCli
      * 展示评论数并加载详情页面
      */
     private void showDetail() {
-        int count = detailData.getCommentCount();
+        int count = detailData.getComments();
         // Zero hides the count, and 100 or more is capped. For example, 42 shows "42" and 150
         // shows "99+".
         if (count == 0) {
@@ -132,7 +132,7 @@ public class CarModelPraiseDetailActivity extends Activity implements View.OnCli
             commentCountView.setText(text);
             commentCountView.setVisibility(View.VISIBLE);
         }
-        String url = detailData.getUrl();
+        String url = detailData.getWebUrl();
         AppLog.logInfo("CarModelPraiseDetailActivity", url);
         webView.loadUrl(url);
     }
@@ -140,7 +140,7 @@ public class CarModelPraiseDetailActivity extends Activity implements View.OnCli
      * http请求响应回调
      */
     @Override
-    public void onTaskResult(int id, BaseNetEngine engine) {
+    public void onSuccess(int id, BaseNetEngine engine) {
         ReputationDetailParser parser = (ReputationDetailParser) engine.getResultData();
         // Content is shown only for error code 0 with a non-null detail; every other case shows
         // the retry view.

@@ -76,7 +76,7 @@ public class CarModelResultOfQueryActivity extends Activity implements View.OnCl
     }
 
     /**
-     * First load, retry and load-more all use this method; onTaskResult tells them apart by
+     * First load, retry and load-more all use this method; onSuccess tells them apart by
      * resultAdapter and loadingMore.
      */
     final void loadPage() {
@@ -114,7 +114,7 @@ public class CarModelResultOfQueryActivity extends Activity implements View.OnCl
     }
 
     @Override
-    public void onTaskResult(int id, BaseNetEngine re) {
+    public void onSuccess(int id, BaseNetEngine re) {
         CarDbFilterParser parser = (CarDbFilterParser) re.getResultData();
         if (parser.getErrorCode() != 0) {
             String errorTip = parser.getErrorTip();

@@ -19,7 +19,7 @@ class CarModelRetryListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.loadingView.setVisibility(View.VISIBLE);
 		activity.statusText.setText(R.string.vehicle_model_text_loading);
-		activity.retryView.setOnClickListener(null);
-		activity.detailFragment.reload();
+		activity.loadingView.setOnClickListener(null);
+		activity.detailFragment.requestCarModel();
 	}
 }

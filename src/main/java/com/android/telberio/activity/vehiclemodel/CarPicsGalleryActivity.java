@@ -151,7 +151,7 @@ NetTaskListener, ImageScaleListener {
     }
 
     /**
-     * Sets loading to true; onTaskRunSuccessful, onFailure and onCancel2 each reset it. A
+     * Sets loading to true; onSuccess, onFailure and onCancel2 each reset it. A
      * non-empty brandId selects the brand image engine; otherwise carId is used. Task id 0 is not
      * checked in the callbacks.
      */
@@ -253,7 +253,7 @@ NetTaskListener, ImageScaleListener {
     }
 
     @Override
-    public void onTaskRunSuccessful(int id, BaseNetEngine engine) {
+    public void onSuccess(int id, BaseNetEngine engine) {
         // 下一页图片请求
         loading = false;
         PicListResultData result = (PicListResultData) engine.getResultData();

@@ -117,7 +117,7 @@ View.OnClickListener, AdapterView.OnItemClickListener, NetTaskListener {
     }
 
     /**
-     * Task id 1 must match the check in onTaskRunSuccessful, or the result is ignored.
+     * Task id 1 must match the check in onSuccess, or the result is ignored.
      */
     final void loadModels() {
         BaseNetEngine request = new CarTypesRequest(brandId);
@@ -127,7 +127,7 @@ View.OnClickListener, AdapterView.OnItemClickListener, NetTaskListener {
     }
 
     @Override
-    public void onTaskRunSuccessful(int id, BaseNetEngine engine) {
+    public void onSuccess(int id, BaseNetEngine engine) {
         if (id == 1) {
             // 车型列表
             CarTypesParser result = (CarTypesParser) engine.getResultData();

@@ -88,7 +88,7 @@ public class PraiseCommentListActivity extends Activity implements
 	}
 
 	/**
-	 * Starts a background load of the current page; the result arrives in onTaskResult with task
+	 * Starts a background load of the current page; the result arrives in onSuccess with task
 	 * id 1. Only the latest task is held in task.
 	 */
 	private void loadComments() {
@@ -121,7 +121,7 @@ public class PraiseCommentListActivity extends Activity implements
 	}
 
 	@Override
-	public void onTaskResult(int taskId, BaseNetEngine engine) {
+	public void onSuccess(int taskId, BaseNetEngine engine) {
 		BaseResultData data = engine.getResultData();
 		if (taskId == 1) {
 			CommentListParser parser = (CommentListParser) data;
@@ -221,7 +221,7 @@ public class PraiseCommentListActivity extends Activity implements
 
 	@Override
 	public void onFailure(int taskId) {
-		// Same handling as the error branch of onTaskResult, for network failures.
+		// Same handling as the error branch of onSuccess, for network failures.
 		if (taskId == 1) {
 			if (refreshing) {
 				listView.setNoMore();

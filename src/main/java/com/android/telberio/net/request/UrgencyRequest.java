@@ -19,13 +19,13 @@ public class UrgencyRequest extends BaseNetEngine {
     public UrgencyRequest(String brandId) {
         requestMode = 0;
         this.brandId = brandId;
-        // The max age below is 5184000 = 60 × 86400, so it is given in seconds.
+        // The max age below is 5184000 = 60 × 86400 seconds, passed on in milliseconds.
         resultData = new UrgencyResult();
 
         // 使用文件缓存
         cache = new FileCache(true);
         // 设置缓存时长为60天
-        cache.setMaxAge(5184000L);
+        cache.setMaxAgeMillis(5184000L * 1000);
     }
 
     @Override

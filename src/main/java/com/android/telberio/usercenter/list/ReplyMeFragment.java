@@ -63,7 +63,7 @@ public class ReplyMeFragment extends Fragment implements View.OnClickListener,
 
     private void loadData() {
         RepliesToMeRequest request = new RepliesToMeRequest(pageIndex);
-        // Task id 0. onTaskComplete never checks the id.
+        // Task id 0. onSuccess never checks the id.
         requestTask = new NetTask(activity, request, 0);
         requestTask.setListener(this);
         new Thread(requestTask).start();
@@ -96,7 +96,7 @@ public class ReplyMeFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onTaskComplete(int id, BaseNetEngine engine) {
+    public void onSuccess(int id, BaseNetEngine engine) {
         ReplyListResultData result = (ReplyListResultData) engine.getResultData();
         if (result.getErrorCode() != 0) {
             if (!TextUtils.isEmpty(result.getErrorTip())) {
@@ -200,7 +200,7 @@ public class ReplyMeFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onCancel(int id) {
+    public void onCancel2(int id) {
 
     }
 

@@ -125,11 +125,11 @@ public class UserFavoriteFragment extends Fragment
      */
     void loadData(boolean isRefresh) {
         int index = pageIndex;
-        // A refresh always asks for page 0 without touching pageIndex. Only onTaskComplete
+        // A refresh always asks for page 0 without touching pageIndex. Only onSuccess
         // advances pageIndex.
         if (isRefresh) index = 0;
         CollectListRequest request = new CollectListRequest(type, index);
-        // Id 1 is the only task id onTaskComplete handles.
+        // Id 1 is the only task id onSuccess handles.
         requestTask = new NetTask(activity, request, 1);
         requestTask.setListener(this);
         new Thread(requestTask).start();
@@ -167,7 +167,7 @@ public class UserFavoriteFragment extends Fragment
     }
 
     @Override
-    public void onTaskComplete(int id, BaseNetEngine engine) {
+    public void onSuccess(int id, BaseNetEngine engine) {
         if (id == 1) {
             UserCollectResultData result = (UserCollectResultData) engine.getResultData();
             // Any nonzero code shows the server's tip, or a generic network error when the tip is
@@ -266,12 +266,12 @@ public class UserFavoriteFragment extends Fragment
     }
 
     @Override
-    public void onCancel(int id) {
+    public void onCancel2(int id) {
     }
 
     @Override
     public void onLoadMore() {
-        // Set before the request so that onTaskComplete appends the page instead of skipping it.
+        // Set before the request so that onSuccess appends the page instead of skipping it.
         loadingMore = true;
         loadData(false);
     }

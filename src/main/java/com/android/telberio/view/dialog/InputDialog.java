@@ -62,32 +62,32 @@ public class InputDialog extends Dialog {
 
 		// Each enabled field takes its hint from the city rule and is prefilled with the current
 		// value from info.
-		if (info.getCityRule().isVinEnabled()) {
-			firstEdit.setHint(info.getCityRule().getVinHint());
+		if (info.getCityRule().hasVinLen()) {
+			firstEdit.setHint(info.getCityRule().getVinInputHint());
 			firstEdit.setText(info.getVin());
 			firstContainer.setVisibility(View.VISIBLE);
 		} else {
 			firstContainer.setVisibility(View.GONE);
 		}
 
-		if (info.getCityRule().isVfnEnabled()) {
-			secondEdit.setHint(info.getCityRule().getVfnHint());
+		if (info.getCityRule().hasVfnLen()) {
+			secondEdit.setHint(info.getCityRule().getVfnInputHint());
 			secondEdit.setText(info.getVfn());
 			secondContainer.setVisibility(View.VISIBLE);
 		} else {
 			secondContainer.setVisibility(View.GONE);
 		}
 
-		if (info.getCityRule().isRnEnabled()) {
-			thirdEdit.setHint(info.getCityRule().getRnHint());
+		if (info.getCityRule().hasRnLen()) {
+			thirdEdit.setHint(info.getCityRule().getRnInputHint());
 			thirdEdit.setText(info.getRn());
 			thirdContainer.setVisibility(View.VISIBLE);
 		} else {
 			thirdContainer.setVisibility(View.GONE);
 		}
 
-		if (info.getCityRule().isOwnerEnabled()) {
-			fourthEdit.setHint(info.getCityRule().getOwnerHint());
+		if (info.getCityRule().hasOwnerLen()) {
+			fourthEdit.setHint(info.getCityRule().getOwnerInputHint());
 			fourthEdit.setText(info.getOwner());
 			fourthContainer.setVisibility(View.VISIBLE);
 		} else {

@@ -79,18 +79,18 @@ public class ViolationDialog extends Dialog {
 
             // An amount of 0 and points of -1 both show "-". Otherwise an amount of 200 shows
             // "￥200", and 3 points show "3" followed by the units string.
-            amountView.setText(violation.getAmount() == 0 ? "-" : "￥" + violation.getAmount());
+            amountView.setText(violation.getPenalty() == 0 ? "-" : "￥" + violation.getPenalty());
             pointsView.setText(violation.getPoints() == -1 ? "-" : violation.getPoints()
                     + context.getString(R.string.units_points));
             // Only fine status 1 reveals the fine row. Any other status hides it.
-            if (violation.getFineStatus() == 1) {
+            if (violation.getDbStatus() == 1) {
                 fineLayout.setVisibility(View.VISIBLE);
-                fineView.setText("￥" + violation.getFine());
+                fineView.setText("￥" + violation.getFee());
             } else {
                 fineLayout.setVisibility(View.GONE);
             }
 
-            remarkView.setText(violation.getRemark());
+            remarkView.setText(violation.getTip());
         }
 
         return this;
