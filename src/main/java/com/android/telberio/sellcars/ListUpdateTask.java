@@ -2,8 +2,8 @@ package com.android.telberio.sellcars;
 
 import android.view.View;
 
-import com.android.telberio.adapter.UsedCarAdapter;
-import com.android.telberio.net.parser.UsedCarListResultData;
+import com.android.telberio.adapter.UsedCarListAdapter;
+import com.android.telberio.parser.UcHotRecommandResultData;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ import java.util.List;
  */
 class ListUpdateTask implements Runnable {
 
-    UsedCarListResultData result = null;
+    UcHotRecommandResultData result = null;
     final RecommendUsedCarFragment owner;
 
-    public ListUpdateTask(RecommendUsedCarFragment owner, UsedCarListResultData result) {
+    public ListUpdateTask(RecommendUsedCarFragment owner, UcHotRecommandResultData result) {
         this.owner = owner;
         this.result = result;
     }
@@ -35,7 +35,7 @@ class ListUpdateTask implements Runnable {
                 // Show list.
                 owner.listView.setVisibility(View.VISIBLE);
                 owner.emptyView.setVisibility(View.GONE);
-                owner.adapter = new UsedCarAdapter(owner.getActivity());
+                owner.adapter = new UsedCarListAdapter(owner.getActivity());
                 owner.adapter.setItems(list);
                 owner.listView.setAdapter(owner.adapter);
                 // Starts a refresh once the new adapter is attached.

@@ -131,7 +131,7 @@ class ProgressedImageLoader implements Runnable{
 			    this.downloadedBytes += count;
 			    
 			    Thread.sleep(50); // 稍微休眠，再通知主线程更新进度
-			    BitmapLoader.handler.post(this.progressTask);
+			    BitmapLoader.mainHandler.post(this.progressTask);
 			}
 		} catch (Exception ex) {
 		}
@@ -144,9 +144,9 @@ class ProgressedImageLoader implements Runnable{
 		Bitmap bitmap = loadBitmap(request.url, request.imageView.getContext());
 		if(bitmap != null){ // 加载成功
 			loader.memoryCache.put(Integer.valueOf(request.url.hashCode()), bitmap);
-			BitmapLoader.handler.post(new ProgressDisplayRunnable(loader, request, bitmap));
+			BitmapLoader.mainHandler.post(new ProgressDisplayRunnable(loader, request, bitmap));
 		}else{ // 加载失败
-			BitmapLoader.handler.post(this.failTask);
+			BitmapLoader.mainHandler.post(this.failTask);
 		}
 	}
 }

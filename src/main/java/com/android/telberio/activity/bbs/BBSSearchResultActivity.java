@@ -17,7 +17,7 @@ import com.android.telberio.adapter.PostListAdapter;
 import com.android.telberio.model.PostModel;
 import com.android.telberio.parser.BbsSearchResultData;
 import com.android.telberio.net.request.BbsSearchEngine;
-import com.android.telberio.net.request.NetEngine;
+import com.android.telberio.net.request.BaseNetEngine;
 import com.android.telberio.net.task.NetTask;
 import com.android.telberio.net.task.NetTaskListener;
 import com.android.telberio.view.PullToRefreshListView;
@@ -111,7 +111,7 @@ public class BBSSearchResultActivity extends Activity implements View.OnClickLis
     }
 
     @Override
-    public void onSuccess(int token, NetEngine netEngine) {
+    public void onSuccess(int token, BaseNetEngine netEngine) {
         if (token == 1) {
             BbsSearchResultData data = (BbsSearchResultData) netEngine
                     .getResultData();

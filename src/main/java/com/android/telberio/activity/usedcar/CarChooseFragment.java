@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.android.telberio.R;
 import com.android.telberio.adapter.CarBrandListAdapter;
 import com.android.telberio.util.AppLog;
+import com.android.telberio.util.ImageLoader;
 import com.android.telberio.view.PinnedHeaderListView;
 
 import java.util.List;
@@ -61,7 +62,8 @@ public class CarChooseFragment extends Fragment {
         // The fragment must be created with arguments holding a "cardata" parcelable list.
         Bundle localBundle = getArguments();
         this.carList = localBundle.getParcelableArrayList("cardata");
-        this.adapter = new CarBrandListAdapter(this.activity, this.carList, this.activity.selectedPosition);
+        this.adapter = new CarBrandListAdapter(this.activity, this.carList, ImageLoader.getInstance(this.activity));
+        this.adapter.setSelectedPosition(this.activity.selectedPosition);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class ImagesBrowseActivity extends Activity implements
 		viewPager.setAdapter(new ViewPagerAdapter(pageViews));
 		viewPager.setOnPageChangeListener(new ImagePageChangeListener(this));
 		viewPager.setCurrentItem(currentPosition);
-		((ImagePageHolder) pageHolders.get(currentPosition)).loadImage();
+		((ImagePageHolder) pageHolders.get(currentPosition)).load();
 		// The indicator is 1-based: position 0 of 5 images shows "1/5".
 		pageIndicator.setText(new StringBuilder(
 				String.valueOf(currentPosition + 1)).append("/")

@@ -726,7 +726,7 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
     public void onItemClick(TextView textView, int field) {
         switch (field) {
         case BRAND_FIELD:
-            UsedCarChooseActivity.start(this, 1);
+            UsedCarChooseActivity.launch(this, 1);
             break;
         case CITY_FIELD:
             CityChooseActivity.start(this, carModel.getCityName());

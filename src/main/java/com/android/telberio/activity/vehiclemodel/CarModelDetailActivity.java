@@ -101,7 +101,7 @@ public class CarModelDetailActivity extends FragmentActivity implements View.OnC
 				R.color.tab_text_highlight_color, R.drawable.ic_tab_left_normal,
 				R.drawable.ic_tab_right_highlight, selectedTab, false, -1);
 		tabbar.setHorizontalLineEnable(false);
-		tabbar.setEnabled(true);
+		tabbar.setTabsEnabled(true);
         tabbar.setTabSelectListener(this);
         // Fragment order must match the tab title order (0 introduction, 1 dealers), because
         // onTabSelected passes the tab index straight to the switcher.
