@@ -101,10 +101,11 @@ public class DecimalInputWatcher implements TextWatcher {
 
 			String currentText = editText.getText().toString();
 			AppLog.logVerbose("numberinput", "text=" + currentText);
-			// fieldId 3 stores the price and 4 the mileage; any other id is only logged. A null
-			// value becomes "" first, so an empty field does not count as a change.
+			// fieldId 4 stores the price and 3 the mileage, as PublishCarActivity numbers its
+			// fields; any other id is only logged. A null value becomes "" first, so an empty
+			// field does not count as a change.
 			switch (fieldId) {
-			case 3:
+			case 4:
 				if (activity.carModel.getPrePrice() == null) {
 					activity.carModel.setPrePrice("");
 				}
@@ -113,7 +114,7 @@ public class DecimalInputWatcher implements TextWatcher {
 					activity.carModel.setPrePrice(currentText);
 				}
 				break;
-			case 4:
+			case 3:
 				if (activity.carModel.getMileage() == null) {
 					activity.carModel.setMileage("");
 				}
