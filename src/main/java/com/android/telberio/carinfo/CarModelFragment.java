@@ -81,11 +81,11 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 			ImageView btnGallery = (ImageView) headerView
 					.findViewById(2131362007);
 
-			if (TextUtils.isEmpty(carModel.getPic())) {
+			if (TextUtils.isEmpty(carModel.getPicUrl())) {
 				ivPic.setImageResource(2130837689);
 			} else {
 				ImageLoader.getInstance(activity).load(
-						carModel.getPic(),
+						carModel.getPicUrl(),
 						ivPic,
 						2130837689, false);
 			}

@@ -58,7 +58,7 @@ public class CarModel {
         this.guidePrice = guidePrice;
     }
 
-    public String getPic() {
+    public String getPicUrl() {
         return pic;
     }
 
