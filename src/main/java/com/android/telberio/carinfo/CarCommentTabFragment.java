@@ -50,7 +50,7 @@ public class CarCommentTabFragment extends Fragment implements TabSelectListener
 				2130838081, 0, true, -1);
 		mTabbar.setTabSelectListener(this);
 		
-		List<Fragment> fragmentList = new ArrayList<Fragment>();
+		ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
 		PraiseListFragment praiseFragment = new PraiseListFragment();
 		Bundle bundle1 = new Bundle();
 		// carId must already be read from the arguments when this runs. A missing "carId" passes

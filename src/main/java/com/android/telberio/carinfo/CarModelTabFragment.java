@@ -65,7 +65,7 @@ public class CarModelTabFragment extends Fragment implements TabSelectListener {
 				2130838081, 0, true, -1);
 		mTabbar.setTabSelectListener(this);
 
-		List<Fragment> fragmentList = new ArrayList<Fragment>();
+		ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
 		CarInfoListFragment newsFragment = new CarInfoListFragment();
 		Bundle bundle_1 = new Bundle();
 		bundle_1.putSerializable("type", CarInfoType.NEWS);

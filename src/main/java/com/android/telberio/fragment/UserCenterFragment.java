@@ -291,14 +291,16 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     }
     
     /**
-     * The nickname and its status are written back to the stored UserInfo before the views change,
-     * so saved prefs match the server reply.
+     * The nickname, its status, the score and the level are written back to the stored UserInfo
+     * before the views change, so saved prefs match the server reply.
      */
     private void showLevelInfo(UserLevelResultData data, boolean animate) {
         final UserLevel level = data.getLevel();
         UserInfo userInfo = UserInfo.loadFromPrefs(activity);
         userInfo.setNickName(level.getNickname());
         userInfo.setNickNameStatus(level.getNicknameStatus());
+        userInfo.setScore(String.valueOf(level.getUpgradeCurrent()));
+        userInfo.setLevel(level.getLevel());
         UserInfo.save(activity, userInfo);
         
         nameView.setText(level.getNickname());

@@ -21,6 +21,10 @@ public class UserInfo implements Serializable {
 
 	private String mNickNameStatus;
 
+	private String mScore;
+
+	private int mLevel;
+
 	/**
 	 * All keys live in one private preferences file. Renaming a key here leaves values already
 	 * stored under the old name unread.
@@ -43,6 +47,10 @@ public class UserInfo implements Serializable {
 
 	private static final String PREF_KEY_NICKNAME_STATUS = "nickname_status";
 
+	private static final String PREF_KEY_SCORE = "score";
+
+	private static final String PREF_KEY_LEVEL = "level";
+
 	/**
 	 * Missing keys load as null, except gender, which defaults to 1.
 	 */
@@ -58,6 +66,8 @@ public class UserInfo implements Serializable {
 		String nickName = preferences.getString(PREF_KEY_NICKNAME, null);
 		String nickName_status = preferences.getString(
 				PREF_KEY_NICKNAME_STATUS, null);
+		String score = preferences.getString(PREF_KEY_SCORE, null);
+		int level = preferences.getInt(PREF_KEY_LEVEL, 0);
 
 		UserInfo userInfo = new UserInfo();
 		userInfo.setEmail(email);
@@ -67,6 +77,8 @@ public class UserInfo implements Serializable {
 		userInfo.setGender(gender);
 		userInfo.setNickName(nickName);
 		userInfo.setNickNameStatus(nickName_status);
+		userInfo.setScore(score);
+		userInfo.setLevel(level);
 		return userInfo;
 	}
 
@@ -84,6 +96,8 @@ public class UserInfo implements Serializable {
 				.putInt(PREF_KEY_GENDER, info.getGender())
 				.putString(PREF_KEY_NICKNAME, info.getNickName())
 				.putString(PREF_KEY_NICKNAME_STATUS, info.getNickNameStatus())
+				.putString(PREF_KEY_SCORE, info.getScore())
+				.putInt(PREF_KEY_LEVEL, info.getLevel())
 				.commit();
 	}
 
@@ -241,4 +255,22 @@ public class UserInfo implements Serializable {
 		return mNickNameStatus;
 	}
 
+	/**
+	 * The score and level of the last user_level answer; null and 0 until one has come.
+	 */
+	public String getScore() {
+		return mScore;
+	}
+
+	public void setScore(String score) {
+		mScore = score;
+	}
+
+	public int getLevel() {
+		return mLevel;
+	}
+
+	public void setLevel(int level) {
+		mLevel = level;
+	}
 }

@@ -1,6 +1,8 @@
 package com.android.telberio.activity.usedcar;
 
 import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -56,7 +58,18 @@ public class ImagePageHolder {
 		load();
 	}
 
+	/**
+	 * The image fits the view until it is zoomed, so it is zoomed when its drawn size passes the
+	 * view's in either direction.
+	 */
 	public boolean isZoomed() {
-		return imageView.isZoomed();
+		Drawable drawable = imageView.getDrawable();
+		if (drawable == null) {
+			return false;
+		}
+		float[] values = new float[9];
+		imageView.getImageMatrix().getValues(values);
+		return drawable.getIntrinsicWidth() * values[Matrix.MSCALE_X] > imageView.getWidth() + 1
+				|| drawable.getIntrinsicHeight() * values[Matrix.MSCALE_Y] > imageView.getHeight() + 1;
 	}
 }
