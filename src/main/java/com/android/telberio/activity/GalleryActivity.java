@@ -317,7 +317,6 @@ public class GalleryActivity extends Activity implements View.OnClickListener, N
         }
     }
 
-    @Override
     public void onImageStateChanged(int state)
     {
     }

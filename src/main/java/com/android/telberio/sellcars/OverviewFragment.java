@@ -22,8 +22,10 @@ import com.android.telberio.cache.FileCache;
 import com.android.telberio.model.UsedCarListItemModel;
 import com.android.telberio.net.request.BaseNetEngine;
 import com.android.telberio.net.request.UcCarListEngine;
+import com.android.telberio.net.task.AutoRegisterManager;
 import com.android.telberio.net.task.NetTask;
 import com.android.telberio.net.task.NetTaskListener;
+import com.android.telberio.net.task.UrlConfigUploadTask;
 import com.android.telberio.parser.UsedCarListResultData;
 import com.android.telberio.view.PullToRefreshListView;
 import com.android.telberio.view.PullToRefreshListener;
@@ -52,12 +54,17 @@ public class OverviewFragment extends Fragment implements View.OnClickListener,
 	private boolean started = false;
 
 	/**
-	 * Runs on the calling thread: the first page from the cache file while it is fresh, otherwise
-	 * from the server into it. Null when neither gives a parsed answer.
+	 * Runs on the calling (worker) thread: the first page from the cache file while it is fresh,
+	 * otherwise from the server into it. Null when neither gives a parsed answer.
 	 */
 	final UsedCarListResultData fetchResult() {
 		Context context = getActivity();
 		if (context == null) {
+			return null;
+		}
+		// The steps a NetTask takes before its request: register once, keep the url config fresh.
+		if (!AutoRegisterManager.getInstance().autoRegister(context)
+				|| !UrlConfigUploadTask.getInstance().upload(context)) {
 			return null;
 		}
 		UcCarListEngine engine = new UcCarListEngine();
