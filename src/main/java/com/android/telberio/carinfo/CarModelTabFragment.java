@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import com.android.telberio.R;
 import com.android.telberio.activity.vehiclemodel.CarModelActivity;
 import com.android.telberio.adapter.FragmentListPagerAdapter;
-import com.android.telberio.fragment.news.CarInfoListFragment;
-import com.android.telberio.fragment.news.CarInfoType;
+import com.android.telberio.fragment.information.CarInfoListFragment;
+import com.android.telberio.fragment.information.CarInfoType;
 import com.android.telberio.view.CustomTabbar;
 import com.android.telberio.view.SmoothViewPager;
 import com.android.telberio.view.TabSelectListener;
@@ -65,7 +65,7 @@ public class CarModelTabFragment extends Fragment implements TabSelectListener {
 				2130838081, 0, true, -1);
 		mTabbar.setTabSelectListener(this);
 
-		List<Fragment> fragmentList = new ArrayList<Fragment>();
+		ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
 		CarInfoListFragment newsFragment = new CarInfoListFragment();
 		Bundle bundle_1 = new Bundle();
 		bundle_1.putSerializable("type", CarInfoType.NEWS);
@@ -84,7 +84,7 @@ public class CarModelTabFragment extends Fragment implements TabSelectListener {
 		evaluationFragment.setArguments(bundle_2);
 		fragmentList.add(evaluationFragment);
 
-		// Kept in a field so that updateCarId can reach it. It stays null until the view is
+		// Kept in a field so that changeCity can reach it. It stays null until the view is
 		// created.
 		quotationsFragment = new CarInfoListFragment();
 		Bundle bundle_3 = new Bundle();
@@ -130,8 +130,8 @@ public class CarModelTabFragment extends Fragment implements TabSelectListener {
 	/**
 	 * Valid only after the view is created; before that quotationsFragment is null.
 	 */
-	public void updateCarId(String carId) {
-		quotationsFragment.updateCarId(carId);
+	public void changeCity(String carId) {
+		quotationsFragment.changeCity(carId);
 	}
 
 	@Override

@@ -291,14 +291,16 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     }
     
     /**
-     * The nickname and its status are written back to the stored UserInfo before the views change,
-     * so saved prefs match the server reply.
+     * The nickname, its status, the score and the level are written back to the stored UserInfo
+     * before the views change, so saved prefs match the server reply.
      */
     private void showLevelInfo(UserLevelResultData data, boolean animate) {
         final UserLevel level = data.getLevel();
         UserInfo userInfo = UserInfo.loadFromPrefs(activity);
         userInfo.setNickName(level.getNickname());
         userInfo.setNickNameStatus(level.getNicknameStatus());
+        userInfo.setScore(String.valueOf(level.getUpgradeCurrent()));
+        userInfo.setLevel(level.getLevel());
         UserInfo.save(activity, userInfo);
         
         nameView.setText(level.getNickname());
@@ -324,7 +326,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         }
         
         // Animation is chosen only when the server reports a gain other than 0 or -1; see
-        // onRequestComplete.
+        // onSuccess.
         if (animate) {
             animateScoreGain(level);
         } else {
@@ -361,7 +363,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     
     // request ids: 1 = level info, 2 = check-in, 3 = avatar upload
     @Override
-    public void onRequestComplete(int reqId, BaseNetEngine engine) {
+    public void onSuccess(int reqId, BaseNetEngine engine) {
         // Upload replies are SimpleResultData, while ids 1 and 2 return UserLevelResultData, so id
         // 3 is handled first with its own cast. On success the level info is reloaded so the new
         // avatar is displayed.
@@ -455,7 +457,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     }
     
     @Override
-    public void onCancel(int reqId) {
+    public void onCancel2(int reqId) {
         loadingProgress.setVisibility(View.INVISIBLE);
     }
     

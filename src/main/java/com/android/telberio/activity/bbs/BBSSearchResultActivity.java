@@ -102,7 +102,7 @@ public class BBSSearchResultActivity extends Activity implements View.OnClickLis
      */
     final void startSearch() {
         BbsSearchEngine engine = new BbsSearchEngine(keyword, page);
-        // Token 1 is the only one that onSearchResult handles.
+        // Token 1 is the only one that onSuccess handles.
         searchTask = new NetTask(this, engine, 1);
         searchTask.setListener(this);
 
