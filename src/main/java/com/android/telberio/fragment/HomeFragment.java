@@ -16,7 +16,12 @@ import com.android.telberio.activity.BrowserActivity;
 import com.android.telberio.activity.CarManageActivity;
 import com.android.telberio.activity.bbs.BBSMainActivity;
 import com.android.telberio.activity.bbs.ThreadActivity;
+import com.android.telberio.activity.AccountingActivity;
+import com.android.telberio.activity.MoreActivity;
+import com.android.telberio.activity.OrderCenterActivity;
+import com.android.telberio.activity.RecommendSoftActivity;
 import com.android.telberio.activity.information.InfoMainActivity;
+import com.android.telberio.activity.usedcar.ContainerActivity;
 import com.android.telberio.activity.information.InformationDetailActivity;
 import com.android.telberio.activity.vehiclemodel.CarModelMainActivity;
 import com.android.telberio.model.Banner;
@@ -75,6 +80,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         // 车型库
         rootView.findViewById(R.id.home_modelLayout).setOnClickListener(this);
         rootView.findViewById(R.id.home_forumLayout).setOnClickListener(this);
+        rootView.findViewById(R.id.home_usedCarLayout).setOnClickListener(this);
+        rootView.findViewById(R.id.home_accountingLayout).setOnClickListener(this);
+        rootView.findViewById(R.id.home_moreLayout).setOnClickListener(this);
+        rootView.findViewById(R.id.home_orderLayout).setOnClickListener(this);
+        rootView.findViewById(R.id.home_recommendSoftLayout).setOnClickListener(this);
     }
 
     @Override
@@ -219,6 +229,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
             case R.id.home_forumLayout:
                 MobclickAgent.onEvent(activity, "Forum");
                 startActivity(new Intent(activity, BBSMainActivity.class));
+                break;
+            case R.id.home_usedCarLayout:
+                MobclickAgent.onEvent(activity, "UsedCar");
+                startActivity(new Intent(activity, ContainerActivity.class));
+                break;
+            case R.id.home_accountingLayout:
+                MobclickAgent.onEvent(activity, "Accounting");
+                startActivity(new Intent(activity, AccountingActivity.class));
+                break;
+            case R.id.home_moreLayout:
+                MobclickAgent.onEvent(activity, "More");
+                startActivity(new Intent(activity, MoreActivity.class));
+                break;
+            case R.id.home_orderLayout:
+                MobclickAgent.onEvent(activity, "OrderCenter");
+                startActivity(new Intent(activity, OrderCenterActivity.class));
+                break;
+            case R.id.home_recommendSoftLayout:
+                MobclickAgent.onEvent(activity, "RecommendSoft");
+                startActivity(new Intent(activity, RecommendSoftActivity.class));
                 break;
             default:
                 break;
