@@ -42,11 +42,11 @@ class UserActions {
                     "user_name", user.get("user_name"), "gender", user.get("gender"), "nick_name", user.get("nick_name"));
         });
 
-        // A new account: a mobile number and a password; the number is its first nickname.
+        // A new account: a mobile number or an email address, and a password; the account is its first nickname.
         server.on("user_register", (r, out) -> {
             String un = r.require("un");
-            if (!un.matches("1\\d{10}")) {
-                throw new StubServer.Refusal(2, "手机号格式不正确");
+            if (!un.matches("1\\d{10}") && !un.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) {
+                throw new StubServer.Refusal(2, "请输入正确的手机号或邮箱");
             }
             String pw = checkedPassword(r.require("pw"));
             Map<String, String> user;
@@ -62,9 +62,12 @@ class UserActions {
         });
 
         // A new password for the account, sent by text message (here: kept in the table sms and logged).
+        // pkey = md5(un + key) proves the request comes from the app.
         server.on("reset_pw", (r, out) -> {
             String un = r.require("un");
-            r.require("pkey");
+            if (!StubServer.md5(un + server.key).equals(r.require("pkey"))) {
+                throw new StubServer.Refusal(101, "密钥错误");
+            }
             Map<String, String> user = store.first("users", "user_name", un);
             if (user == null) {
                 throw new StubServer.Refusal(NO_ACCOUNT, "该手机号尚未注册");
@@ -174,8 +177,12 @@ class UserActions {
             collects.sort(Comparator.comparing((Map<String, String> c) -> c.get("time")).thenComparingLong(c -> ForumActions.num(c.get("id"))).reversed());
             for (Map<String, String> c : ForumActions.page(out, "collects", collects, index)) {
                 String item = c.get("item");
-                String title = c.get("title"), author = "", replies = "";
-                if (type.equals("bbs_thread")) {
+                String title = "", author = "", replies = "";
+                if (type.equals("information")) {
+                    title = NewsActions.item(store, item).get("title");
+                } else if (type.equals("cartype")) {
+                    title = CarModelActions.series(store, item).get("name");
+                } else if (type.equals("bbs_thread")) {
                     Map<String, String> t = store.first("bbs_threads", "id", item);
                     if (t != null) {
                         title = t.get("title");
@@ -191,12 +198,16 @@ class UserActions {
             out.close("collects");
         });
 
-        // Forums and threads must exist; news items and car models belong to other areas and are kept as sent.
+        // The item must exist: a news item, a car series, a forum or a thread.
         server.on("user_collect_add", (r, out) -> {
             Map<String, String> user = loggedIn(store, r);
             String type = collectType(r);
             String id = r.require("id");
-            if (type.equals("bbs_forum")) {
+            if (type.equals("information")) {
+                NewsActions.item(store, id);
+            } else if (type.equals("cartype")) {
+                CarModelActions.series(store, id);
+            } else if (type.equals("bbs_forum")) {
                 ForumActions.existingForum(store, id);
             } else if (type.equals("bbs_thread")) {
                 ForumActions.existingThread(store, id);
@@ -206,7 +217,7 @@ class UserActions {
                     throw new StubServer.Refusal(COLLECTED, "已经收藏过了");
                 }
                 store.insert("user_collects", StartActions.row("uid", user.get("id"), "type", type, "item", id,
-                        "title", r.param("title", ""), "time", StubServer.now(0)));
+                        "time", StubServer.now(0)));
             }
         });
 

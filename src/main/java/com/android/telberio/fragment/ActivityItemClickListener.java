@@ -31,9 +31,9 @@ class ActivityItemClickListener implements AdapterView.OnItemClickListener
         if (activity.getTitle().endsWith("江湖榜单")) {
             com.umeng.analytics.MobclickAgent.onEvent(this.host.activity, "ListClick");
         } else if (activity.getTitle().endsWith("抽奖专区")) {
-            com.umeng.analytics.MobclickAgent.onEvent(this.host.activity, "MallClick");
-        } else if (activity.getTitle().endsWith("银两商城")) {
             com.umeng.analytics.MobclickAgent.onEvent(this.host.activity, "LuckDrawClick");
+        } else if (activity.getTitle().endsWith("银两商城")) {
+            com.umeng.analytics.MobclickAgent.onEvent(this.host.activity, "MallClick");
         }
         BrowserActivity.start(this.host.activity, activity.getWeburl(),
                 activity.getTitle());

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.android.telberio.R;
 import com.android.telberio.adapter.UserActivityAdapter;
 import com.android.telberio.activity.ToPerfectInfoActivity;
+import com.android.telberio.activity.UserCenterActivity;
 import com.android.telberio.activity.UserLoginActivity;
 import com.android.telberio.activity.UserRegisterActivity;
 import com.android.telberio.activity.usercenter.MyThreadListActivity;
@@ -241,6 +242,8 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         rootView.findViewById(R.id.login_btn).setOnClickListener(this);
         rootView.findViewById(R.id.register_btn).setOnClickListener(this);
         rootView.findViewById(R.id.to_perfect_info).setOnClickListener(this);
+        // The name opens the account screen (password, news favourites, log out).
+        rootView.findViewById(R.id.user_name).setOnClickListener(this);
         
         avatarView = (ImageView) rootView.findViewById(R.id.avatar_img_view);
         avatarProgress = (ProgressBar) rootView.findViewById(R.id.avatar_load_progress);
@@ -463,8 +466,8 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     
     /**
      * Views are switched from the stored login state each time this runs. While logged in, a level
-     * refresh is started every time. Gender 2 shows the boy icon, gender 1 the girl icon, and
-     * anything else hides it.
+     * refresh is started every time. Gender 1 shows the boy icon, gender 2 the girl icon (as
+     * ToPerfectInfoActivity sets them), and anything else hides it.
      */
     @Override
     public void onResume() {
@@ -473,10 +476,10 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
             loggedInView.setVisibility(View.VISIBLE);
             loggedOutView.setVisibility(View.GONE);
             UserInfo userInfo = UserInfo.loadFromPrefs(activity);
-            if (userInfo.getGender() == 2) {
+            if (userInfo.getGender() == 1) {
                 levelIconView.setVisibility(View.VISIBLE);
                 levelIconView.setImageResource(R.drawable.boy);
-            } else if (userInfo.getGender() == 1) {
+            } else if (userInfo.getGender() == 2) {
                 levelIconView.setVisibility(View.VISIBLE);
                 levelIconView.setImageResource(R.drawable.girl);
             } else {
@@ -528,6 +531,9 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
             break;
         case R.id.to_perfect_info:
             startActivity(new Intent(activity, ToPerfectInfoActivity.class));
+            break;
+        case R.id.user_name:
+            startActivity(new Intent(activity, UserCenterActivity.class));
             break;
         case R.id.check_in_btn:
             MobclickAgent.onEvent(activity, "CheckIn");

@@ -5,6 +5,9 @@ import android.content.Context;
 import com.android.telberio.parser.UserLoginResultData;
 import com.android.telberio.util.AppLog;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 用户登录类
  */
@@ -27,10 +30,15 @@ public class UserLoginEngine extends BaseNetEngine {
 
 	@Override
 	protected String getPostBody(Context context) {
-		// Sends un and pw as they are, without URL encoding.
+		// un and pw are URL-encoded, as ModifyPasswordRequest sends them, so a password with
+		// '+', '&' or '%' arrives as typed.
 		String body = "";
-		body += "un=" + username;
-		body += "&pw=" + password;
+		try {
+			body += "un=" + URLEncoder.encode(username, "UTF-8");
+			body += "&pw=" + URLEncoder.encode(password, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		
 		// 不记录密码
 		AppLog.logInfo("UserLoginNetEngine", "post data:un=" + username);

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.android.telberio.parser.UserRegisterResultData;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 用户注册类
  */
@@ -26,10 +29,14 @@ public class UserRegisterEngine extends BaseNetEngine {
 
 	@Override
 	protected String getPostBody(Context context) {
-		// Sends un and pw as they are, without URL encoding, and logs nothing.
+		// un and pw are URL-encoded, as UserLoginEngine sends them; nothing is logged.
 		String body = "";
-		body += "un=" + username;
-		body += "&pw=" + password;
+		try {
+			body += "un=" + URLEncoder.encode(username, "UTF-8");
+			body += "&pw=" + URLEncoder.encode(password, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		return body;
 	}
 	
