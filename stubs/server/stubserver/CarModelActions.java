@@ -92,8 +92,7 @@ class CarModelActions {
             for (Map<String, String> model : models) {
                 pics += picCount(model, 0);
             }
-            boolean collected = !store.select("user_collects", c -> "cartype".equals(c.get("type"))
-                    && series.get("id").equals(c.get("id")) && String.valueOf(r.param("uid")).equals(c.get("uid"))).isEmpty();
+            boolean collected = UserActions.collected(store, r.param("uid"), "cartype", series.get("id"));
             out.el("detail", "brandname", series.get("maker"), "level", series.get("level"),
                     "guide_price", priceRange(models) + "万", "pic", r.url(series.get("pic")), "pic_count", String.valueOf(pics),
                     "forum_id", series.get("forum"), "information_id", series.get("information"),
@@ -243,18 +242,17 @@ class CarModelActions {
             out.close("comments");
         });
 
-        // A reply to a reputation (POST), kept as its newest comment.
+        // A logged-in user's reply to a reputation (POST), kept as its newest comment.
         server.on("cardb_reputation_reply", (r, out) -> {
+            Map<String, String> user = UserActions.loggedIn(store, r);
             Map<String, String> p = reputation(store, r.require("reputation_id"));
             String content = r.require("content");
             if (content.length() > 500) {
                 throw new StubServer.Refusal(2, "评论不能超过500字");
             }
-            String uid = r.param("uid");
-            Map<String, String> user = store.first("users", "uid", uid);
-            String name = user != null && user.get("name") != null && !user.get("name").isEmpty() ? user.get("name") : "车友" + uid;
-            store.insert("cardb_reputation_comments", StartActions.row("reputation", p.get("id"), "name", name,
-                    "avatar", "img/avatar_" + uid + "_60x60.png", "text", content, "time", StubServer.now(0), "uid", uid));
+            store.insert("cardb_reputation_comments", StartActions.row("reputation", p.get("id"), "name", user.get("nick_name"),
+                    "avatar", UserActions.avatarPath(store, user.get("id")), "text", content, "time", StubServer.now(0),
+                    "uid", user.get("id")));
         });
     }
 
@@ -305,10 +303,17 @@ class CarModelActions {
         out.close("dealers");
     }
 
-    /** True when the city asked for (a code or a name of cities.txt) is the row's city code. */
+    /**
+     * True when the city asked for (a code or a name of cities.txt, or a code of city_codes.txt as
+     * the app's city chooser gives it) is the row's city code.
+     */
     static boolean inCity(Store store, String code, String asked) {
         if (code.equals(asked)) {
             return true;
+        }
+        Map<String, String> chosen = store.first("city_codes", "code", asked);
+        if (chosen != null) {
+            asked = chosen.get("name");
         }
         Map<String, String> city = store.first("cities", "code", code);
         return city != null && (city.get("name").equals(asked) || (city.get("name") + "市").equals(asked));
