@@ -2,7 +2,8 @@
  * Part of the stand-in server (see StubServer): the actions of the car-model database. Brands,
  * series, models with their parameters, dealers and reputations come from the data files
  * cardb_*.txt and cities.txt; price requests and reputation replies are kept in the store.
- * Pages are counted from 0. Errors: 1 missing parameter, 2 bad value, 3 unknown id.
+ * Pages are counted from 0. Errors: 1 missing parameter, 2 bad value, 3 unknown id (a reply also
+ * needs a logged-in user, see UserActions).
  */
 package stubserver;
 
@@ -111,7 +112,7 @@ class CarModelActions {
                 for (Map<String, String> param : store.table("cardb_param_groups")) {
                     if (!param.get("group").equals(paramGroup)) {
                         paramGroup = param.get("group");
-                        out.el("group", "name", paramGroup);
+                        out.el("group", "name", paramGroup, "detail", "");
                     }
                     out.el("params", "name", param.get("name"), "value", paramValue(store, model, param.get("column")));
                 }

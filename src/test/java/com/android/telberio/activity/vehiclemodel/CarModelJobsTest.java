@@ -25,6 +25,7 @@ import com.android.telberio.activity.CityChooseActivity;
 import com.android.telberio.activity.HomePageActivity;
 import com.android.telberio.activity.UserLoginActivity;
 import com.android.telberio.activity.bbs.BBSSearchActivity;
+import com.android.telberio.activity.bbs.PubOrReplyActivity;
 import com.android.telberio.carinfo.CarModelTabFragment;
 import com.android.telberio.carinfo.CarModelTabsFragment;
 import com.android.telberio.database.CarModelCompareDao;
@@ -237,6 +238,10 @@ public class CarModelJobsTest {
         CarModelTabsFragment forum = fragment(series, CarModelTabsFragment.class);
         assertEquals("11", forum.getChildFragmentManager().getFragments().get(0).getArguments().getString("id"));
         awaitRows(series, R.id.pull_refresh_listview, "A4L提车作业");
+        series.findViewById(R.id.actionButton).performClick();
+        Intent post = shadowOf(series).getNextStartedActivity();
+        assertEquals(PubOrReplyActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("11", post.getStringExtra("forum_id"));
         selectTab(series, R.id.tabbar, 2);
         CarModelTabFragment news = fragment(series, CarModelTabFragment.class);
         assertEquals("101", news.getChildFragmentManager().getFragments().get(0).getArguments().getString("id"));
@@ -396,7 +401,7 @@ public class CarModelJobsTest {
         assertEquals("1.4TSI 手动舒适型", ((TextView) result.findViewById(R.id.tv_name1)).getText().toString());
         assertEquals("1.8TSI 自动尊荣型", ((TextView) result.findViewById(R.id.tv_name2)).getText().toString());
         ListView rows = (ListView) result.findViewById(R.id.lv_compare_result);
-        assertTrue(rows(rows), rows(rows).contains("排量 1.4T 1.8T"));
+        assertTrue(rows(rows), rows(rows).startsWith("基本参数  \n厂商指导价 13.18万 19.68万 \n") && rows(rows).contains("排量 1.4T 1.8T"));
         result.findViewById(R.id.tv_diff).performClick();
         assertFalse(rows(rows), rows(rows).contains("燃料类型"));
     }
