@@ -2,7 +2,6 @@ package com.android.telberio.activity.vehiclemodel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,7 +232,7 @@ public class CarModelJobsTest {
         assertEquals(1, TestServer.get().store.select("user_collects",
                 c -> "2".equals(c.get("uid")) && "cartype".equals(c.get("type")) && "101".equals(c.get("item"))).size());
 
-        // The forum tab lists the series' forum, the news tab asks for the series' news.
+        // The forum tab lists the series' forum, the news tab opens the series' news list.
         selectTab(series, R.id.tabbar, 1);
         CarModelTabsFragment forum = fragment(series, CarModelTabsFragment.class);
         assertEquals("11", forum.getChildFragmentManager().getFragments().get(0).getArguments().getString("id"));
