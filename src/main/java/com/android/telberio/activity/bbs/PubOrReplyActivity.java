@@ -409,24 +409,10 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
         /*hide emoji panel*/
         emojiPanel.setVisibility(View.GONE);
         
-        contentEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-
-            @Override
-            public void onFocusChange(View v, boolean hasFocus) {
-                // Focusing or tapping the content field hides the emoji grid so the keyboard can
-                // take its place.
-                if (hasFocus) {
-                    emojiGrid.setVisibility(View.GONE);
-                }
-            }
-        });
-        contentEdit.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                emojiGrid.setVisibility(View.GONE);
-            }
-        });
+        // Focusing the content field shows the emoji panel; focusing or tapping it hides the emoji
+        // grid so the keyboard can take its place.
+        contentEdit.setOnFocusChangeListener(new PubOrReplyFocusListener(this));
+        contentEdit.setOnClickListener(new PubOrReplyContentClickListener(this));
         
         /*init emoji list*/
         emojiList = new ArrayList();
