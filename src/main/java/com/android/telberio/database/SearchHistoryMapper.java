@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.android.telberio.model.SearchHistory;
+import com.android.telberio.util.PinyinUtils;
 
 class SearchHistoryMapper {
     public static ContentValues toContentValues(SearchHistory history) {
@@ -12,7 +13,7 @@ class SearchHistoryMapper {
         // Stamped when converted rather than taken from the object, so listByType orders entries
         // by save time.
         values.put("datetime", System.currentTimeMillis());
-        values.put("pinyin", "~!@#$");
+        values.put("pinyin", PinyinUtils.toPinyin(history.getKeyword()));
         values.put("type", history.getResultType());
         return values;
     }
