@@ -492,5 +492,18 @@ public class ForumJobsTest {
         TextView hint = thread.findViewById(R.id.bbs_error_hint);
         TestServer.await(() -> hint.getText().toString().equals("加载失败，点击重试"));
         assertEquals(View.GONE, thread.findViewById(R.id.bbs_thread_content).getVisibility());
+        thread.findViewById(R.id.bbs_load_error_view).performClick();
+        assertEquals("正在加载帖子…", hint.getText().toString());
+        TestServer.await(() -> hint.getText().toString().equals("加载失败，点击重试"));
+
+        // So does a forum that is gone.
+        Intent forum = new Intent(RuntimeEnvironment.getApplication(), PostListActivity.class)
+                .putExtra("id", "999").putExtra("title", "旧版块");
+        PostListActivity list = Robolectric.buildActivity(PostListActivity.class, forum).setup().get();
+        TextView tips = list.findViewById(R.id.tips_text);
+        TestServer.await(() -> tips.getText().toString().equals("加载失败，点击重新加载"));
+        assertEquals("板块不存在", ShadowToast.getTextOfLatestToast());
+        list.findViewById(R.id.nodata_view).performClick();
+        assertEquals("正在重新加载…", tips.getText().toString());
     }
 }
