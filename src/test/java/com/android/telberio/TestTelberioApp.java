@@ -1,0 +1,39 @@
+package com.android.telberio;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * The application of every Robolectric test (Robolectric takes Test + the manifest's application
+ * class). Each test gets fresh app data, so the database singletons that the app keeps for its
+ * whole process are dropped first: a test never sees an earlier test's database.
+ */
+public class TestTelberioApp extends TelberioApp {
+    @Override
+    public void onCreate() {
+        File dir = new File(getClass().getResource("/com/android/telberio/database").getFile());
+        if (!dir.isDirectory()) {
+            dir = new File("target/classes/com/android/telberio/database");
+        }
+        String[] names = dir.list();
+        for (String name : names == null ? new String[0] : names) {
+            if (!name.endsWith(".class") || name.contains("$")) {
+                continue;
+            }
+            try {
+                for (Field field : Class.forName("com.android.telberio.database." + name.replace(".class", ""))
+                        .getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                            && field.getType() == field.getDeclaringClass()) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        super.onCreate();
+    }
+}
