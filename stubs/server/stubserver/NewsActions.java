@@ -23,14 +23,16 @@ class NewsActions {
             }
         }
 
-        // One page (pageIndex, from 0) of the items of a category (type) for the city (s_city, name or
-        // code: items of another city are left out) and car model (car_id), newest first, with the
-        // category's banners.
+        // One page (pageIndex, from 0) of the items of a category (type, numbered from 1 in the order
+        // of TYPES, as the app's CarInfoType sends it) for the city (s_city, name or code: items of
+        // another city are left out) and car series (car_id, its information id), newest first, with
+        // the category's banners.
         server.on("information_home", (r, out) -> {
-            String type = r.require("type").toLowerCase();
-            if (!java.util.Arrays.asList(TYPES).contains(type)) {
+            int number = r.intParam("type", 0);
+            if (number < 1 || number > TYPES.length) {
                 throw new StubServer.Refusal(2, "未知的资讯类别: " + r.param("type"));
             }
+            String type = TYPES[number - 1];
             String city = CarActions.cityName(store, r.param("s_city", ""));
             String carId = r.param("car_id", "");
             int page = pageIndex(r);
@@ -55,7 +57,8 @@ class NewsActions {
             out.close("informations");
         });
 
-        // An item: its web address (the page number is appended), its number of pages and comments.
+        // An item: its web address (the page number is appended), its number of pages and comments, and
+        // whether the user (uid) has collected it.
         server.on("information_detail", (r, out) -> {
             Map<String, String> item = item(store, r.require("id"));
             String id = item.get("id");
@@ -64,7 +67,7 @@ class NewsActions {
                     "pages", String.valueOf(pages(store, id).size()),
                     "weburl", r.url("page/information/" + id + "/"),
                     "shareurl", r.url("page/information/" + id + "/1"),
-                    "collected", "0",
+                    "collected", UserActions.collected(store, r.param("uid"), "information", id) ? "1" : "0",
                     "shareimage", r.url(item.get("pic")),
                     "sharedetail", item.get("summary"));
         });
@@ -84,8 +87,10 @@ class NewsActions {
             out.close("comments");
         });
 
-        // A user's comment on an item (information_id, content), kept with the others.
+        // A logged-in user's comment on an item (information_id, content), kept with the others under
+        // the user's nickname and avatar.
         server.on("information_pub_comment", (r, out) -> {
+            Map<String, String> user = UserActions.loggedIn(store, r);
             String id = item(store, r.require("information_id")).get("id");
             String content = r.param("content", "").trim();
             if (content.isEmpty()) {
@@ -94,8 +99,8 @@ class NewsActions {
             if (content.length() > 500) {
                 throw new StubServer.Refusal(3, "评论内容不能超过500字");
             }
-            store.insert("information_comments", StartActions.row("information_id", id, "name", "车友" + r.param("uid"),
-                    "text", content, "time", StubServer.now(0).substring(0, 16), "avatar", "img/avatar_default_64x64.png"));
+            store.insert("information_comments", StartActions.row("information_id", id, "name", user.get("nick_name"),
+                    "text", content, "time", StubServer.now(0).substring(0, 16), "avatar", UserActions.avatarPath(store, user.get("id"))));
         });
 
         // The pictures of an item, all on one page.
