@@ -307,7 +307,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener, N
     @Override
     public void onRightEdgeReached()
     {
-        if (currentIndex != viewPager.getAdapter().getCount())
+        if (currentIndex != viewPager.getAdapter().getCount() - 1)
         {
             viewPager.setIsNeedHandleEvent(true);
             viewPager.setReverseTouchNotHandleEvent(TouchDirection.LEFT);
