@@ -16,7 +16,7 @@ public class ChargeAdapter extends BaseListAdapter {
 
 	public ChargeAdapter(Context context) {
 		super(context);
-		// Looked up by the charge type's getIndex, so the array must cover every index.
+		// Looked up by the charge type's getValue, so the array must cover every index.
 		chargeTypeNames = context.getResources().getStringArray(R.array.charge_item_names);
 	}
 
