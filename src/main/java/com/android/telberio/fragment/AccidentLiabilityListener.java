@@ -18,8 +18,9 @@ class AccidentLiabilityListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     /**
-     * accident_ownMainRadioButton gives 4098 and accident_ownSameRadioButton gives 4099. Every
-     * other checked id, including -1 when the group is cleared, keeps 4097.
+     * no_responsibility (the other side's fault) gives 4098 and half_responsibility (both sides)
+     * gives 4099. Every other checked id, full_responsibility and -1 when the group is cleared
+     * included, keeps 4097.
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -28,11 +29,11 @@ class AccidentLiabilityListener implements RadioGroup.OnCheckedChangeListener {
         AppLog.logError("AccidentResultFragment",
                 "mLiabilityListener onCheckedChanged checkedId" + checkedId);
         switch (checkedId) {
-            case R.id.accident_ownMainRadioButton: {
+            case R.id.no_responsibility: {
                 liability = 4098;
                 break;
             }
-            case R.id.accident_ownSameRadioButton: {
+            case R.id.half_responsibility: {
                 liability = 4099;
                 break;
             }

@@ -28,7 +28,7 @@ class AccidentModeListener implements RadioGroup.OnCheckedChangeListener {
         AppLog.logInfo("AccidentResultFragment",
                 "onCheckedChanged checkedId:" + checkedId);
         switch (checkedId) {
-            case R.id.record_type_claimRadioButton: {
+            case R.id.detail_mode: {
                 accidentFragment.detailView.setVisibility(View.VISIBLE);
                 accidentFragment.descEdit.setVisibility(View.GONE);
                 accidentFragment.record.setDisposalState(1);
@@ -36,7 +36,7 @@ class AccidentModeListener implements RadioGroup.OnCheckedChangeListener {
                         .getMemo());
                 break;
             }
-            case R.id.record_type_descriptionRadioButton: {
+            case R.id.describe_mode: {
                 accidentFragment.detailView.setVisibility(View.GONE);
                 accidentFragment.descEdit.setVisibility(View.VISIBLE);
                 accidentFragment.record.setDisposalState(2);

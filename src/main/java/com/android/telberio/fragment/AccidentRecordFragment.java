@@ -192,10 +192,10 @@ public class AccidentRecordFragment extends Fragment implements
 					this.optionGroup.check(R.id.full_responsibility);
 					break;
 				case 4098:
-					this.optionGroup.check(R.id.half_responsibility);
+					this.optionGroup.check(R.id.no_responsibility);
 					break;
 				case 4099:
-					this.optionGroup.check(R.id.no_responsibility);
+					this.optionGroup.check(R.id.half_responsibility);
 					break;
 			}
 		} else if (disposalState == 0) {
