@@ -47,9 +47,15 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
         com.umeng.fb.c.b {
 
     private final String mapPackageName = "com.android.telberio.map";
-    private final String mapDownloadUrl = "http://wz.autoservice.example/wzcx/wap/apk/AutoMap.apk";
+    private final String mapDownloadUrl = onServerHost("/wzcx/wap/apk/AutoMap.apk");
 
     private InstalledReceiver installedReceiver;
+
+    /** An address on the host of the server URL setting (NetLib, through AccountUtils). */
+    private static String onServerHost(String path) {
+        Uri server = Uri.parse(AccountUtils.getServerUrl());
+        return server.getScheme() + "://" + server.getEncodedAuthority() + path;
+    }
 
     NetTask task;
 
@@ -288,12 +294,12 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
             break;
 
         case R.id.btn_preferential:
-            BrowserActivity.start(this, "http://app.autoservice.example:911/redirect=app_preferential",
+            BrowserActivity.start(this, onServerHost("/redirect=app_preferential"),
                     getString(R.string.btn_preferential));
             break;
 
         case R.id.btn_hotel_book:
-            BrowserActivity.start(this, "http://app.autoservice.example:912/redirect=book_hotel",
+            BrowserActivity.start(this, onServerHost("/redirect=book_hotel"),
                     getString(R.string.btn_hotel_book));
             break;
 
