@@ -58,7 +58,7 @@ public class MaintenanceKnowledgeActivity extends Activity implements OnItemClic
         title.setText(R.string.maintenance_knowledge);
     }
 
-    private void startTask() {
+    final void startTask() {
         BaseNetEngine engine = new UrgencyRequest();
 
         task = new NetTask(this, engine, 0);

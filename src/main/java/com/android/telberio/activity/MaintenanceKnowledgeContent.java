@@ -72,7 +72,7 @@ public class MaintenanceKnowledgeContent extends Activity implements NetTaskList
         }
     }
 
-    private void startTask() {
+    final void startTask() {
         Intent intent = getIntent();
         String brandId = intent.getStringExtra("extra_brand_id");
         BaseNetEngine engine = new UrgencyRequest(brandId);

@@ -18,5 +18,6 @@ class MaintenanceKnowledgeRefreshListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         activity.showLoading();
+        activity.startTask();
     }
 }
