@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server (see StubServer): maintenance knowledge (urgency), weather and oil
- * prices, recommended apps, orders, and the map app that the "more" screen downloads. The
- * recommended apps are served as files (/files/ID/NAME.apk), the map app at the address the app
- * names, /wzcx/wap/apk/AutoMap.apk; both answer Range requests.
+ * prices, recommended apps, orders, and the map app and web pages of the "more" screen. The
+ * recommended apps are served as files (/files/ID/NAME.apk), the map app at the path the app
+ * names, /wzcx/wap/apk/AutoMap.apk (both answer Range requests), the pages (web_pages) at theirs.
  */
 package stubserver;
 
@@ -23,6 +23,11 @@ class MiscActions {
     static void register(StubServer server) {
         Store store = server.store;
         store.putFileAt(MAP_APK, apk("AutoMap", 200));
+        for (Map<String, String> page : store.table("web_pages")) {
+            store.putPage(page.get("path"), "<html><head><meta charset=\"utf-8\"><title>" + Xml.escape(page.get("title"))
+                    + "</title></head><body><h3>" + Xml.escape(page.get("title")) + "</h3><p>"
+                    + Xml.escape(page.get("text")).replace("|", "</p><p>") + "</p></body></html>");
+        }
         for (Map<String, String> soft : store.table("recommend_soft")) {
             soft.put("path", store.putFile(soft.get("file"), apk(soft.get("file"), Integer.parseInt(soft.get("size_kb")))));
         }

@@ -134,6 +134,9 @@ public class StubServer {
                 String page = store.page(path.substring("/page/".length()).replaceFirst("&.*", ""));
                 send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
                         (page == null ? "not found" : page).getBytes(StandardCharsets.UTF_8));
+            } else if (store.page(path.substring(1)) != null) {
+                // Pages that the app names by a path of their own (see MiscActions).
+                send(exchange, 200, "text/html; charset=utf-8", store.page(path.substring(1)).getBytes(StandardCharsets.UTF_8));
             } else if (path.length() > 1 && store.file(path.substring(1)) != null) {
                 sendFile(exchange, store.file(path.substring(1)));
             } else {

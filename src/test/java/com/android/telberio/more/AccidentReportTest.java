@@ -16,7 +16,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,8 +31,10 @@ import com.android.telberio.activity.AccidentRecordActivity;
 import com.android.telberio.activity.AccidentReportActivity;
 import com.android.telberio.activity.EditRecordActivity;
 import com.android.telberio.activity.HomePageActivity;
+import com.android.telberio.activity.InsurancePhoneActivity;
 import com.android.telberio.activity.MoreActivity;
 import com.android.telberio.activity.RecordAudioActivity;
+import com.android.telberio.activity.ReportProcessActivity;
 import com.android.telberio.database.AccidentRecordDao;
 import com.android.telberio.database.DatabaseOpenHelper;
 import com.android.telberio.model.AccidentRecordData;
@@ -213,5 +218,56 @@ public class AccidentReportTest {
         List<String> files = Arrays.asList(new File(dir).list());
         assertEquals(3, files.size());
         assertTrue(files.contains("VID_1.mp4"));
+    }
+
+    static AccidentReportActivity report() {
+        MoreActivity more = MoreTest.more();
+        more.findViewById(R.id.accident_report).performClick();
+        return Jobs.next(more, AccidentReportActivity.class);
+    }
+
+    @Test
+    public void insurerPhones() {
+        AccidentReportActivity report = report();
+        report.findViewById(R.id.insurance_phone).performClick();
+        InsurancePhoneActivity phones = Jobs.next(report, InsurancePhoneActivity.class);
+        ListView list = (ListView) phones.findViewById(R.id.insurance_list_view);
+        assertEquals(13, list.getAdapter().getCount());
+        android.view.View first = list.getAdapter().getView(0, null, list);
+        assertEquals("中国人保财险", text(first, R.id.insurance_list_item_selected_title));
+        assertEquals("95518", text(first, R.id.insurance_list_item_selected_button));
+
+        list.performItemClick(null, 2, 2);
+        android.view.View third = list.getAdapter().getView(2, null, list);
+        assertEquals("太平洋保险", text(third, R.id.insurance_list_item_selected_title));
+        assertEquals("中国人保财险", text(list.getAdapter().getView(0, null, list), R.id.insurance_list_item_unselected_title));
+        third.findViewById(R.id.insurance_list_item_selected_button).performClick();
+        Intent call = shadowOf(phones).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:95500", call.getDataString());
+    }
+
+    @Test
+    public void claimProcessGuide() {
+        AccidentReportActivity report = report();
+        report.findViewById(R.id.insurance_process).performClick();
+        ReportProcessActivity guide = Jobs.next(report, ReportProcessActivity.class);
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.report_process_pager);
+        guide.findViewById(R.id.right_tab_view).performClick();
+        assertEquals(1, pager.getCurrentItem());
+
+        ExpandableListView cases = (ExpandableListView) guide.findViewById(R.id.report_process_list);
+        ExpandableListAdapter adapter = cases.getExpandableListAdapter();
+        assertEquals(5, adapter.getGroupCount());
+        assertEquals("双方事故（我方无责）", adapter.getGroup(3));
+        cases.expandGroup(3);
+        assertTrue(cases.isGroupExpanded(3));
+        String steps = ((TextView) adapter.getChildView(3, 0, true, null, cases)).getText().toString();
+        assertEquals(guide.getString(R.string.report_def_detail) + guide.getString(R.string.report_non_def_detail)
+                + guide.getString(R.string.report_non_fault_detail), steps);
+        assertEquals(guide.getString(R.string.report_disagree_detail), adapter.getChild(4, 0));
+
+        guide.findViewById(R.id.left_tab_view).performClick();
+        assertEquals(0, pager.getCurrentItem());
     }
 }
