@@ -3,7 +3,8 @@
  * server, JDK only, that answers the app's actions (?m=ACTION) in the XML form its parsers read,
  * from its own store (Store, seeded from the plain data files in stubs/server/data). Each area
  * registers its actions in a class of its own (StartActions, ...). It also serves placeholder
- * images (/img/...), files that clients uploaded (/files/...) and pages (/page/...).
+ * images (/img/...), files that clients uploaded (/files/...) and pages (/page/...), and files and
+ * pages that the app names by a path of their own at that path.
  *
  * Start: java -cp target/test-classes stubserver.StubServer [port]   (default 8765)
  * The app finds it through the netlib stand-in's settings telberio.server.url and

@@ -85,6 +85,7 @@ public class MoreTest {
         assertEquals("tel:122", call.getDataString());
         more.findViewById(R.id.update_menu_item).performClick();
         assertEquals("您当前已经是最新版本", ShadowToast.getTextOfLatestToast());
+        more.findViewById(R.id.feedback_menu_item).performClick(); // hands the feedback service the user's contact
 
         // The web links open in the app's browser at the server's host, which serves the pages.
         Intent offers = clicked(more, R.id.btn_preferential);
