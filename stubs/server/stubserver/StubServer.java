@@ -58,7 +58,7 @@ public class StubServer {
     public final Store store;
     final String key;
     private ServerSocket socket;
-    private final ExecutorService workers = Executors.newFixedThreadPool(4, r -> {
+    private final ExecutorService workers = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stand-in server worker");
         t.setDaemon(true);
         return t;
@@ -88,6 +88,7 @@ public class StubServer {
             while (!socket.isClosed()) {
                 try {
                     Socket client = socket.accept();
+                    client.setSoTimeout(30000);
                     workers.execute(() -> {
                         try {
                             handle(new Exchange(client));
