@@ -62,11 +62,11 @@ class CityFilter extends Filter {
 								// A city is added only if no city already matched has the same
 								// name, so duplicate names appear once.
 								Iterator iterator = matches.iterator();
-								do {
+								nameSearch: do {
 									do {
 										if (!iterator.hasNext()) {
 											flag = true;
-											break;
+											break nameSearch;
 										}
 									} while (!((CityListProto.City) iterator
 											.next()).getName().equals(
@@ -94,11 +94,11 @@ class CityFilter extends Filter {
 											&& city.getType() == 1) {
 										Iterator pinyinIterator = matches
 												.iterator();
-										do {
+										pinyinSearch: do {
 											do {
 												if (!pinyinIterator.hasNext()) {
 													isNew = true;
-													break;
+													break pinyinSearch;
 												}
 											} while (!((CityListProto.City) pinyinIterator
 													.next()).getName().equals(
@@ -117,11 +117,11 @@ class CityFilter extends Filter {
 						} while (true);
 					} else if (city.getType() == 1) {
 						Iterator matchIterator = matches.iterator();
-						do {
+						prefixSearch: do {
 							do {
 								if (!matchIterator.hasNext()) {
 									k = 1;
-									break;
+									break prefixSearch;
 								}
 							} while (!((CityListProto.City) matchIterator.next())
 									.getName().equals(city.getName()));
