@@ -8,12 +8,15 @@ class StartActions {
     static void register(StubServer server) {
         Store store = server.store;
 
-        // A device registers with its device id and gets its own uid; tags for push are kept per uid.
+        // A device registers with its device id and gets its own uid; tags for push are kept per uid:
+        // the app's version and, when it names one, its channel.
         server.on("register", (r, out) -> {
             String uid = store.register(r.require("imei"));
             if (store.first("user_tags", "uid", uid) == null) {
                 store.insert("user_tags", row("uid", uid, "name", "ver_" + r.param("ver", "").replace('.', '_')));
-                store.insert("user_tags", row("uid", uid, "name", "channel_" + r.param("channel", "")));
+                if (!r.param("channel", "").isEmpty()) {
+                    store.insert("user_tags", row("uid", uid, "name", "channel_" + r.param("channel")));
+                }
             }
             out.el("register", "uid", uid);
         });

@@ -1,36 +1,50 @@
 package com.android.telberio.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 
-import com.android.telberio.parser.UserTagResultData;
+import com.android.telberio.TestServer;
+import com.android.telberio.activity.HomePageActivity;
+import com.android.telberio.database.DatabaseOpenHelper;
+import com.android.telberio.database.UserCarDao;
+import com.android.telberio.model.UserCarInfo;
 
-import java.io.ByteArrayInputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTagsTest {
 
-    /** The city tag is the pinyin of the city; the push client gets it with the server's tags. */
+    /**
+     * The home page, opened with the chosen city, asks the server for the device's tags and hands
+     * the push client those, the city's and the cars' tags.
+     */
     @Test
-    public void theCityInPinyinAndTheServerTagsReachThePushClient() {
+    public void theHomePageHandsTheCityCarAndServerTagsToThePushClient() throws Exception {
+        PushReceiverTest.fresh(UserCarDao.class, DatabaseOpenHelper.class);
         Context context = RuntimeEnvironment.getApplication();
-        PushTagUtils.saveCityTag(context, "北京");
-        UserTagResultData data = new UserTagResultData(context);
-        assertTrue(data.parse(new ByteArrayInputStream(("<r><info type=\"user_tags\" error=\"0\"/>"
-                + "<tag name=\"owner\"/></r>").getBytes(StandardCharsets.UTF_8))));
+        UserCarInfo car = new UserCarInfo();
+        car.setLpn("京A12345");
+        car.update(context);
 
-        assertEquals(new HashSet<String>(Arrays.asList("geo_beijing", "owner")),
-                context.getSharedPreferences("jpush", Context.MODE_PRIVATE)
-                        .getStringSet("tags", null));
+        TestServer.get();
+        Intent chosen = new Intent(context, HomePageActivity.class);
+        chosen.putExtra("cityName", "杭州");
+        chosen.putExtra("cityId", "330100");
+        Robolectric.buildActivity(HomePageActivity.class, chosen).setup();
+
+        SharedPreferences jpush = context.getSharedPreferences("jpush", Context.MODE_PRIVATE);
+        TestServer.await(() -> jpush.getStringSet("tags", null) != null);
+        assertEquals(new HashSet<String>(Arrays.asList("geo_hangzhou", "wz_jingA", "cp_jingA5", "ver_1_0")),
+                jpush.getStringSet("tags", null));
     }
 }
