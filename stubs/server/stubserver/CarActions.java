@@ -3,7 +3,7 @@
  * violations. Cities and their query rules come from city_codes and wz_rules, the bureaus' records
  * from wz_violations (violations settled by a finished order are left out); the cars that users
  * sync are kept per uid in user_cars. The insurance quote is a page, /page/insurance/ID (and
- * /page/insurance without a car).
+ * /page/insurance without a car); each city's traffic bureau has its query page, /page/tmb/CODE.
  */
 package stubserver;
 
@@ -26,6 +26,12 @@ class CarActions {
     static void register(StubServer server) {
         Store store = server.store;
         store.putPage("insurance", insurancePage(store, null, null, null, null));
+        for (Map<String, String> city : store.table("city_codes")) {
+            Map<String, String> rule = store.first("wz_rules", "code", city.get("code"));
+            if (rule != null) {
+                store.putPage("tmb/" + city.get("code"), bureauPage(city, rule));
+            }
+        }
 
         // The cars in the body (one block of fields from vao= on per car) are added to the user's cars,
         // or replace the one with the same plate; the answer is all of the user's cars.
@@ -126,7 +132,8 @@ class CarActions {
                 }
             }
             String lpn = query.get("lpn");
-            out.info("lastUpdateTime", StubServer.now(0).substring(0, 16));
+            out.info("lastUpdateTime", StubServer.now(0).substring(0, 16),
+                    "tmbSite", r.url("page/tmb/" + store.first("city_codes", "name", query.get("city")).get("code")));
             for (Map<String, String> v : store.select("wz_violations", v -> v.get("lpn").equals(lpn) && !settled(store, v.get("wzid")))) {
                 violation(out, v, "");
             }
@@ -198,6 +205,22 @@ class CarActions {
             return null;
         }
         return StartActions.row("lpn", lpn, "city", name, "query", rule.get("query"));
+    }
+
+    /** The bureau's own query page: the numbers that its query asks for. */
+    static String bureauPage(Map<String, String> city, Map<String, String> rule) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(Xml.escape(city.get("name"))).append("交通违法查询</title></head><body><h2>")
+                .append(Xml.escape(city.get("name"))).append("市公安局交通管理局 机动车交通违法查询</h2><p>车牌号码：")
+                .append(Xml.escape(city.get("short_name"))).append("</p>");
+        for (String[] number : NUMBERS) {
+            String need = rule.get(number[0]);
+            if (!need.isEmpty()) {
+                html.append("<p>").append(number[1]).append("：").append(need.equals("all") ? "全部"
+                        : number[0].equals("owner") ? "" : "后" + need + "位").append("</p>");
+            }
+        }
+        return html.append("</body></html>").toString();
     }
 
     /** True when a finished order (status 1) covers the violation. */

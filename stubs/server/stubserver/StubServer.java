@@ -54,7 +54,7 @@ public class StubServer {
     }
 
     final Map<String, Action> actions = new TreeMap<>();
-    final Store store;
+    public final Store store;
     final String key;
     private ServerSocket socket;
     private final ExecutorService workers = Executors.newFixedThreadPool(4, r -> {

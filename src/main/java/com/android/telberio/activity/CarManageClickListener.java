@@ -8,8 +8,8 @@ import com.android.telberio.model.UserInfo;
 import com.android.telberio.view.popupmenu.ActionPopupMenu;
 
 /**
- * With no cars, only the title image reacts: it syncs when logged in, otherwise it opens login.
- * With cars, the action button toggles edit mode and the title image opens the menu.
+ * With no cars, only the edit button reacts: it syncs when logged in, otherwise it opens login.
+ * With cars, the update button toggles edit mode and the edit button opens the menu.
  */
 class CarManageClickListener implements View.OnClickListener {
 	final CarManageActivity activity;
@@ -21,7 +21,7 @@ class CarManageClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.mUserCarList == null || activity.mUserCarList.size() == 0) {
-			if (v.getId() == R.id.title_city_img) {
+			if (v.getId() == R.id.activity_car_manage_btn_edit) {
 				if (UserInfo.isLoggedIn(activity)) {
 					activity.syncCar();
 				} else {
@@ -34,13 +34,13 @@ class CarManageClickListener implements View.OnClickListener {
 					activity.startActivityForResult(loginIntent, 1000);
 				}
 			}
-		} else if (v.getId() == R.id.action_btn) {
-			// Flipping editMode has no visible effect until refreshList redraws the rows.
+		} else if (v.getId() == R.id.activity_car_manage_btn_update) {
+			// Flipping mEditState has no visible effect until setEditState redraws the rows.
 			activity.mEditState = !activity.mEditState;
 			activity.setEditState();
-		} else if (v.getId() == R.id.title_city_img) {
+		} else if (v.getId() == R.id.activity_car_manage_btn_edit) {
 			ActionPopupMenu popupMenu = new ActionPopupMenu(activity, activity
-					.findViewById(R.id.title_city_img));
+					.findViewById(R.id.activity_car_manage_btn_edit));
 			popupMenu.getMenuInflater().inflate(R.menu.car_menu, popupMenu.getMenu());
 			popupMenu.setOnMenuItemClickListener(new CarManageMenuListener(this));
 			popupMenu.show();

@@ -525,6 +525,7 @@ public class EditCarActivity extends Activity implements TextWatcher, View.OnCli
             firstInputEdit.setText(carInfo.getVin());
             secondInputEdit.setText(carInfo.getVfn());
             thirdInputEdit.setText(carInfo.getRn());
+            fourthInputEdit.setText(carInfo.getOwner());
 
             String lpn = carInfo.getLpn();
             // The stored plate keeps the province character first, e.g. "XA12345" gives province
@@ -694,6 +695,7 @@ public class EditCarActivity extends Activity implements TextWatcher, View.OnCli
         carInfo.setCityId(cityCode);
 
         carInfo.setBrandId(modelCode);
+        carInfo.setCarPic(logoUrl);
 
         // For a new car, any returned car counts as a clash. For an edit, a returned car with the
         // same id is this car itself, and only a different id counts as a clash.
@@ -707,6 +709,7 @@ public class EditCarActivity extends Activity implements TextWatcher, View.OnCli
 
         } else {
             carInfo.setCarId(this.carInfo.getCarId());
+            carInfo.setLocal(this.carInfo.getLocal());
             UserCarInfo savedUserCarInfo = carInfo.addCar(this);
             if ((savedUserCarInfo != null)
                     && (!savedUserCarInfo.getCarId().equals(this.carInfo.getCarId()))) {

@@ -42,7 +42,7 @@ public class CityRule implements Serializable {
 
 	private void updateVinInputHint(String vinLen) {
 		if (!isBlank(vinLen)) {
-			vinInputHint = isAll(vinLen) ? "请输入全部发动机号" : "" + vinLen + "";
+			vinInputHint = isAll(vinLen) ? "请输入全部发动机号" : "请输入发动机号后" + vinLen + "位";
 		} else {
 			vinInputHint = "";
 		}
@@ -50,7 +50,7 @@ public class CityRule implements Serializable {
 
 	private void updateVfnInputHint(String vfnLen) {
 		if (!isBlank(vfnLen)) {
-			vfnInputHint = isAll(vfnLen) ? "" : "" + vfnLen + "";
+			vfnInputHint = isAll(vfnLen) ? "请输入全部车架号" : "请输入车架号后" + vfnLen + "位";
 
 		} else {
 			vfnInputHint = "";
@@ -60,7 +60,7 @@ public class CityRule implements Serializable {
 
 	private void updateRnInputHint(String rnLen) {
 		if (!isBlank(rnLen)) {
-			rnInputHint = isAll(rnLen) ? "" : "" + rnLen + "";
+			rnInputHint = isAll(rnLen) ? "请输入全部登记证书编号" : "请输入登记证书编号后" + rnLen + "位";
 		} else {
 			rnInputHint = "";
 		}
@@ -186,7 +186,7 @@ public class CityRule implements Serializable {
 				if (vin.length() == Integer.valueOf(vinLen)) {
 					isOk = true;
 				} else {
-					vinErrorHint = "" + vinLen + "";
+					vinErrorHint = "请输入发动机号后" + vinLen + "位";
 				}
 			}
 		}
@@ -200,7 +200,7 @@ public class CityRule implements Serializable {
 	public boolean checkVfn(String vfn) {
 		boolean isOk = false;
 		if (isBlank(vfn)) {
-			vfnErrorHint = "";
+			vfnErrorHint = "请输入车架号";
 		} else {
 			if (isAll(vfnLen)) {
 				if (vfn.length() > 50) {
@@ -212,7 +212,7 @@ public class CityRule implements Serializable {
 				if (vfn.length() == Integer.valueOf(vfnLen)) {
 					isOk = true;
 				} else {
-					vfnErrorHint = "" + vfnLen + "";
+					vfnErrorHint = "请输入车架号后" + vfnLen + "位";
 				}
 			}
 		}
@@ -226,7 +226,7 @@ public class CityRule implements Serializable {
 	public boolean checkRn(String rn) {
 		boolean isOk = false;
 		if (isBlank(rn)) {
-			rnErrorHint = "";
+			rnErrorHint = "请输入登记证书编号";
 		} else {
 			if (isAll(rnLen)) {
 				if (rn.length() > 50) {
@@ -238,7 +238,7 @@ public class CityRule implements Serializable {
 				if (rn.length() == Integer.valueOf(rnLen)) {
 					isOk = true;
 				} else {
-					rnErrorHint = "" + rnLen + "";
+					rnErrorHint = "请输入登记证书编号后" + rnLen + "位";
 				}
 			}
 		}

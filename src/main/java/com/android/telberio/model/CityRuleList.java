@@ -84,10 +84,10 @@ public class CityRuleList {
                             cityRule.setName(cityAttributes.get("name"));
                             cityRule.setShortName(cityAttributes.get("short_name"));
                             cityRule.setCityCode(cityAttributes.get("code"));
-                            cityRule.setPy(cityAttributes.get(""));
-                            cityRule.setVinLen(cityAttributes.get(""));
-                            cityRule.setVfnLen(cityAttributes.get(""));
-                            cityRule.setRnLen(cityAttributes.get(""));
+                            cityRule.setPy(cityAttributes.get("py"));
+                            cityRule.setVinLen(cityAttributes.get("vin"));
+                            cityRule.setVfnLen(cityAttributes.get("vfn"));
+                            cityRule.setRnLen(cityAttributes.get("rn"));
                             cityRule.setOwnerLen(cityAttributes.get("owner"));
                             cityRule.setBelongTo(currentLevelIndex);
                             mRuleList.add(cityRule);
