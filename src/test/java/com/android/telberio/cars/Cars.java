@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,12 +25,16 @@ import com.android.telberio.database.UserCarDao;
 import com.android.telberio.database.ViolationDatabase;
 import com.android.telberio.model.UserCarInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -75,11 +82,15 @@ final class Cars {
 
     /** Starts the activity that `from` last started for a result, which must be of the given class. */
     static <T extends Activity> T child(Activity from, Class<T> expected, int requestCode) {
+        return childController(from, expected, requestCode).get();
+    }
+
+    static <T extends Activity> ActivityController<T> childController(Activity from, Class<T> expected, int requestCode) {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertNotNull("no activity started for a result", started);
         assertEquals(expected.getName(), started.intent.getComponent().getClassName());
         assertEquals(requestCode, started.requestCode);
-        return Robolectric.buildActivity(expected, started.intent).setup().get();
+        return Robolectric.buildActivity(expected, started.intent).setup();
     }
 
     /** Hands the finished child's result back to the activity that started it. */
@@ -88,12 +99,29 @@ final class Cars {
                 shadowOf(child).getResultIntent());
     }
 
-    /** Hands a result for the intent that `from` last started for a result (camera, gallery, crop). */
-    static Intent answer(Activity from, int resultCode, Intent data) {
+    /**
+     * Answers the intent that `from` last started for a result (camera, gallery, crop) as the
+     * other app does: it writes a picture where the intent asks for one, if it asks, and returns.
+     */
+    static Intent answer(Activity from, int requestCode, Intent data) throws IOException {
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         assertNotNull("no activity started for a result", started);
-        shadowOf(from).receiveResult(started.intent, resultCode, data);
+        assertEquals(requestCode, started.requestCode);
+        Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            picture(new File(output.getPath()));
+        }
+        shadowOf(from).receiveResult(started.intent, Activity.RESULT_OK, data);
         return started.intent;
+    }
+
+    /** A small JPEG picture. */
+    static File picture(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     /** Lets the list's delayed refresh (300 ms after startRefresh) run. */
