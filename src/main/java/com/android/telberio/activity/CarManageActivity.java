@@ -392,7 +392,7 @@ public class CarManageActivity extends Activity
             request = new InsuranceRequest(null, null, null, null, null);
         } else {
             request = new InsuranceRequest(userCar.getVao(), userCar.getPhone(),
-                    userCar.getLpn(), userCar.getCarId(), userCar.getBuytime());
+                    userCar.getLpn(), userCar.getBrandId(), userCar.getBuytime());
         }
         mTask = new NetTask(this, request, 1);
         mTask.setListener(this);

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,7 +109,9 @@ public class CarManageTest {
 
     @Test
     public void theInsuranceQuoteOpensInTheBrowser() throws Exception {
-        Cars.store("京A12345", "北京", "110000", "123456", "");
+        UserCarInfo car = Cars.store("京A12345", "北京", "110000", "123456", "");
+        car.setBrandId("1001");
+        car.update(RuntimeEnvironment.getApplication());
         CarManageActivity cars = Cars.open();
 
         Cars.list(cars, R.id.activity_car_manage_list).getChildAt(0).findViewById(R.id.specific_delete_button)
@@ -120,7 +123,8 @@ public class CarManageTest {
         assertEquals(url, shadowOf((android.webkit.WebView) browser.findViewById(R.id.browser_webview)).getLastLoadedUrl());
         try (InputStream in = new URL(url).openStream()) {
             String page = new String(in.readAllBytes(), "UTF-8");
-            assertTrue(page, page.contains("车牌号：京A12345") && page.contains("投保城市：北京"));
+            assertTrue(page, page.contains("车牌号：京A12345") && page.contains("投保城市：北京")
+                    && page.contains("车型编号：1001"));
         }
         assertNull(ShadowToast.getTextOfLatestToast());
     }
