@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see StubServer): the actions of the used-car area. Cars for sale
  * come from uc_cars.txt, their models from the car-model database (CarModelActions) and their
- * cities from cities.txt; cars that users publish, with the photos unzipped from their upload,
+ * cities from cities.txt (the app also names cities by the division codes of city_codes.txt); cars that users publish, with the photos unzipped from their upload,
  * and counted statistics are kept in the store. A published car is on sale for 90 days.
  * Pages are counted from 0. Errors: 1 missing parameter, 2 bad value, 3 unknown id, 4 not the
  * user's car or not in a state that allows it, 5 photo archive that can't be used.
@@ -30,10 +30,14 @@ class UsedCarActions {
     static final List<String> COLORS = List.of("黑色", "白色", "银灰色", "红色", "蓝色", "棕色", "绿色", "其他");
     static final String[] TRANSFER = {"是", "否"};
     static final String[] GEARBOXES = {"", "手动", "自动"};
-    /** uc_carlist's range codes (1..): price in 10k yuan, age in years, mileage in 10k km; -1 or 0 is any. */
+    /**
+     * uc_carlist's range codes (1..), as the app's filter lists (predata.db) offer them: price in 10k yuan, age in years,
+     * mileage in 10k km (lower bound included), displacement in litres (sent as level; upper bound included); -1 or 0 is any.
+     */
     static final double[][] PRICE_RANGES = {{}, {0, 3}, {3, 5}, {5, 8}, {8, 10}, {10, 15}, {15, 20}, {20, 30}, {30, 50}, {50, 1e9}};
     static final double[][] AGE_RANGES = {{}, {0, 1}, {1, 3}, {3, 5}, {5, 8}, {8, 1e9}};
     static final double[][] MILE_RANGES = {{}, {0, 1}, {1, 3}, {3, 6}, {6, 10}, {10, 1e9}};
+    static final double[][] VOLUME_RANGES = {{}, {0, 1.0}, {1.0, 1.6}, {1.6, 2.0}, {2.0, 3.0}, {3.0, 1e9}};
     static final int PAGE = 10;
     static final int SIMILAR = 6;
     static final int VALID_DAYS = 90;
@@ -50,7 +54,7 @@ class UsedCarActions {
         server.on("uc_hotrecommand", (r, out) -> {
             String city = CarModelActions.requireCity(r, "cityId");
             int page = CarModelActions.pageIndex(r);
-            List<Map<String, String>> cars = onSale(store, c -> CarModelActions.inCity(store, c.get("city"), city));
+            List<Map<String, String>> cars = onSale(store, c -> sameCity(store, c.get("city"), city));
             cars.sort(Comparator.comparing((Map<String, String> c) -> Integer.parseInt(c.get("views")))
                     .thenComparing(c -> c.get("created")).reversed());
             carList(store, r, out, cars, page);
@@ -67,7 +71,7 @@ class UsedCarActions {
             int price = code(r, "priceRange", PRICE_RANGES.length);
             int age = code(r, "ageRange", AGE_RANGES.length);
             int mile = code(r, "mileRange", MILE_RANGES.length);
-            int level = code(r, "level", CarModelActions.LEVELS.size() + 1);
+            int volume = code(r, "level", VOLUME_RANGES.length);
             int gear = code(r, "gearBox", GEARBOXES.length);
             String location = r.param("location", "-1").trim();
             int order = CarModelActions.intParam(r, "orderBy", 1);
@@ -79,9 +83,9 @@ class UsedCarActions {
                     && (price < 1 || in(PRICE_RANGES[price], number(c.get("prePrice"))))
                     && (age < 1 || in(AGE_RANGES[age], age(c.get("regDate"))))
                     && (mile < 1 || in(MILE_RANGES[mile], number(c.get("mileage"))))
-                    && (level < 1 || CarModelActions.LEVELS.get(level - 1).equals(level(store, c)))
+                    && (volume < 1 || volume(store, c) > VOLUME_RANGES[volume][0] && volume(store, c) <= VOLUME_RANGES[volume][1])
                     && (gear < 1 || GEARBOXES[gear].equals(gearbox(store, c)) || gear == 2 && !"手动".equals(gearbox(store, c)))
-                    && (location.equals("-1") || location.equals("0") || CarModelActions.inCity(store, c.get("city"), location)));
+                    && (location.equals("-1") || location.equals("0") || sameCity(store, c.get("city"), location)));
             Comparator<Map<String, String>> newest = Comparator.comparing((Map<String, String> c) -> c.get("created")).reversed();
             Comparator<Map<String, String>> byPrice = Comparator.comparingDouble(c -> number(c.get("prePrice")));
             List<Comparator<Map<String, String>>> orders = List.of(newest, byPrice, byPrice.reversed(),
@@ -95,7 +99,7 @@ class UsedCarActions {
             String q = r.require("q").toLowerCase(Locale.ROOT);
             int page = CarModelActions.pageIndex(r);
             List<Map<String, String>> cars = onSale(store, c -> (title(store, c) + " "
-                    + CarModelActions.cityName(store, c.get("city"))).toLowerCase(Locale.ROOT).contains(q));
+                    + cityName(store, c.get("city"))).toLowerCase(Locale.ROOT).contains(q));
             cars.sort(Comparator.comparing((Map<String, String> c) -> c.get("created")).reversed());
             carList(store, r, out, cars, page);
         });
@@ -136,7 +140,7 @@ class UsedCarActions {
             boolean papers = "1".equals(car.get("vehicleLicense")) && "1".equals(car.get("registrationCertificate"))
                     && "1".equals(car.get("invoice"));
             out.el("normal_info", "title", title(store, car), "pre_price", car.get("prePrice") + "万", "reg_date", car.get("regDate"),
-                    "cityName", CarModelActions.cityName(store, car.get("city")), "origin", car.get("origin"),
+                    "cityName", cityName(store, car.get("city")), "origin", car.get("origin"),
                     "authentication", papers ? "已认证" : "未认证", "completion", completion(car) + "%");
             Map<String, String> model = store.first("cardb_models", "id", car.get("model"));
             out.el("more_info", "new_car_price", model == null ? "暂无" : CarModelActions.wan(CarModelActions.price(model)) + "万",
@@ -175,7 +179,7 @@ class UsedCarActions {
                 out.el("car", "carId", c.get("id"), "icon", photos.isEmpty() ? "" : photos.get(0)[1], "brandName", title(store, c),
                         "brandId", c.get("model"), "status", String.valueOf(status(c)), "prePrice", c.get("prePrice"),
                         "includeTransfer", c.get("includeTransfer"), "mileage", c.get("mileage"),
-                        "cityName", CarModelActions.cityName(store, c.get("city")), "cityCode", c.get("city"),
+                        "cityName", cityName(store, c.get("city")), "cityCode", c.get("city"),
                         "carColor", c.get("carColor"), "owner", c.get("owner"), "phone", c.get("phone"), "validDate", c.get("validDate"),
                         "regDate", c.get("regDate"), "useRange", c.get("useRange"), "annualExamination", c.get("annualExamination"),
                         "vehicleInsurance", c.get("vehicleInsurance"), "vehicleLicense", c.get("vehicleLicense"),
@@ -362,6 +366,25 @@ class UsedCarActions {
     private static String brand(Store store, Map<String, String> car) {
         Map<String, String> series = seriesOf(store, car);
         return series == null ? null : series.get("brand");
+    }
+
+    /** Displacement in litres: the number its model's output (e.g. 1.4T) or a custom car's outputVolume begins with. */
+    private static double volume(Store store, Map<String, String> car) {
+        Map<String, String> model = store.first("cardb_models", "id", car.get("model"));
+        return number((model == null ? car.get("outputVolume") : model.get("output")).replaceAll("[^0-9.].*", ""));
+    }
+
+    /** A city's name from its code in cities.txt or city_codes.txt (a name stays as it is). */
+    static String cityName(Store store, String code) {
+        Map<String, String> city = store.first("cities", "code", code);
+        if (city == null) {
+            city = store.first("city_codes", "code", code);
+        }
+        return city == null ? code : city.get("name");
+    }
+
+    static boolean sameCity(Store store, String code, String asked) {
+        return cityName(store, code).replaceAll("市$", "").equals(cityName(store, asked).replaceAll("市$", ""));
     }
 
     private static boolean belongsTo(Store store, Map<String, String> car, String id) {

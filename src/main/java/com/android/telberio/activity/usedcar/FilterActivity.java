@@ -75,9 +75,9 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 		brandView = (TextView) findViewById(R.id.fs_item_brand_tv);
 		priceView = (TextView) findViewById(R.id.fs_item_price_range_tv);
 		regionView = (TextView) findViewById(R.id.fs_item_region_tv);
-		levelView = (TextView) findViewById(R.id.fs_item_age_tv);
-		ageView = (TextView) findViewById(R.id.fs_item_miles_tv);
-		rangeView = (TextView) findViewById(R.id.fs_item_displacement_tv);
+		levelView = (TextView) findViewById(R.id.fs_item_displacement_tv);
+		ageView = (TextView) findViewById(R.id.fs_item_age_tv);
+		rangeView = (TextView) findViewById(R.id.fs_item_miles_tv);
 		gearView = (TextView) findViewById(R.id.fs_item_gear_tv);
 	}
 
@@ -286,19 +286,19 @@ public class FilterActivity extends Activity implements View.OnClickListener {
 					priceData.setValue(f.getValue());
 					priceView.setTextColor(priceData.getValue().equals("-1") ? defaultColor
 							: selectedColor);
-				} else if (type.equals("2")) {
+				} else if (type.equals("4")) {
 					levelView.setText(f.getTitle());
 					levelData.setTitle(f.getTitle());
 					levelData.setValue(f.getValue());
 					levelView.setTextColor(levelData.getValue().equals("-1") ? defaultColor
 							: selectedColor);
-				} else if (type.equals("3")) {
+				} else if (type.equals("2")) {
 					ageView.setText(f.getTitle());
 					ageData.setTitle(f.getTitle());
 					ageData.setValue(f.getValue());
 					ageView.setTextColor(ageData.getValue().equals("-1") ? defaultColor
 							: selectedColor);
-				} else if (type.equals("4")) {
+				} else if (type.equals("3")) {
 					rangeView.setText(f.getTitle());
 					rangeData.setTitle(f.getTitle());
 					rangeData.setValue(f.getValue());
