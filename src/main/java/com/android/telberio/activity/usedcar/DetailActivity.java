@@ -378,7 +378,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 			this.addInfoRow(moreInfoLayout, R.string.car_quality , moreInfo.getQuality());
 			this.addInfoRow(moreInfoLayout, R.string.car_include_transfer , moreInfo.getIncludeTransfer());
 			this.addInfoRow(moreInfoLayout, R.string.car_struct, moreInfo.getCarStruct());
-			this.addInfoRow(moreInfoLayout, R.string.appraise_result, moreInfo.getQQ());
+			this.addInfoRow(moreInfoLayout, R.string.car_qq, moreInfo.getQQ());
 			this.addOtherInfoRow(moreInfoLayout, R.string.car_param, moreInfo.getCarParam());
 			// Html.fromHtml(...).toString() drops the markup, so the row shows plain text.
 			this.addOtherInfoRow(moreInfoLayout, R.string.uc_owner, android.text.Html.fromHtml(moreInfo.getOwnerDes()).toString());
