@@ -17,6 +17,8 @@ class UncommittedCarMapper {
 		values.put("ImagePath", car.getIconUrl());
 		values.put("BrandName", car.getBrandName());
 		values.put("BrandId", car.getBrandId());
+		values.put("GearBox", car.getGearbox());
+		values.put("EngineCapacity", car.getOutputVolume());
 		// Transfer, Color, VehicleLicense, RegCert and Invoice are read back with getInt. Every
 		// other value is read back as a string.
 		values.put("Transfer", car.getIncludeTransfer());
@@ -74,13 +76,14 @@ class UncommittedCarMapper {
 		int qqIdx = c.getColumnIndex("QQ");
 		int desIdx = c.getColumnIndex("Desc");
 
-		// GearBox, EngineCapacity and Status exist in the table but are neither written nor read
-		// by this mapper.
+		// Status exists in the table but is neither written nor read by this mapper.
 		SellCarsModel car = new SellCarsModel();
 		car.setId(c.getString(carIdIdx));
 		car.setIconUrl(c.getString(imageIdx));
 		car.setBrandName(c.getString(brandnameIdx));
 		car.setBrandId(c.getString(brandIdx));
+		car.setGearbox(c.getInt(c.getColumnIndex("GearBox")));
+		car.setOutputVolume(c.getString(c.getColumnIndex("EngineCapacity")));
 		car.setIncludeTransfer(c.getInt(transfereIdx));
 		car.setPrePrice(c.getString(priceIdx));
 		car.setMileage(c.getString(mileageIdx));

@@ -18,9 +18,11 @@ import com.android.telberio.activity.usedcar.UsedCarChooseActivity;
 import com.android.telberio.model.CarBrandInfoData;
 import com.android.telberio.model.FilterData;
 import com.android.telberio.sellcars.OverviewFragment;
+import com.android.telberio.util.SearchParams;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,6 +67,12 @@ public class FilterTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The search settings live as long as the app; it clears them when the home screen goes. */
+    @After
+    public void clearSearch() {
+        SearchParams.getInstance().reset();
     }
 
     @Test

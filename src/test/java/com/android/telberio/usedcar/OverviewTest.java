@@ -108,16 +108,20 @@ public class OverviewTest {
 
     /** The calls counted for a car (pub_statistic's event uc_dial). */
     static int dials(String carId) {
+        for (Map<String, String> row : store().select("pub_statistic", r -> r.get("event").equals("uc_dial"))) {
+            if (row.get("params").contains("car_id=" + carId)) {
+                return Integer.parseInt(row.get("count"));
+            }
+        }
+        return 0;
+    }
+
+    /** The stand-in server's store. */
+    static Store store() {
         try {
             java.lang.reflect.Field field = StubServer.class.getDeclaredField("store");
             field.setAccessible(true);
-            Store store = (Store) field.get(TestServer.get());
-            for (Map<String, String> row : store.select("pub_statistic", r -> r.get("event").equals("uc_dial"))) {
-                if (row.get("params").contains("car_id=" + carId)) {
-                    return Integer.parseInt(row.get("count"));
-                }
-            }
-            return 0;
+            return (Store) field.get(TestServer.get());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

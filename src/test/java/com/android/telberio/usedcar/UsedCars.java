@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +21,7 @@ import com.android.telberio.activity.HomePageActivity;
 import com.android.telberio.activity.usedcar.ContainerActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Steps of the used-car jobs as a user takes them: screens, lists, option dialogs and results. */
@@ -25,8 +29,15 @@ final class UsedCars {
     private UsedCars() {
     }
 
-    /** The used-car screen, opened from the home screen's tile. */
+    /**
+     * The used-car screen, opened from the home screen's tile, on a device of its own (so that the
+     * server gives it a user of its own, with no cars for sale yet).
+     */
     static ContainerActivity open() {
+        String device = "uc" + System.nanoTime();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(device);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
         HomePageActivity home = Jobs.home();
         home.findViewById(R.id.home_usedCarLayout).performClick();
         return Jobs.next(home, ContainerActivity.class);

@@ -59,6 +59,8 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
     private static final int TRANSFER_OPTIONS = 2;
     private static final int USAGE_OPTIONS = 3;
     private static final int FUEL_OPTIONS = 4;
+    private static final int GEARBOX_OPTIONS = 5;
+    private static final int EMISSION_OPTIONS = 6;
 
     /**
      * Field ids are all distinct (1 to 18) because the items and callbacks route on them alone.
@@ -119,6 +121,8 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
     private String[] ownerOptions = null;
     private String[] transferOptions = null;
     String[] fuelOptions = null;
+    private String[] gearboxOptions = null;
+    String[] emissionOptions = null;
     private String[] usageOptions = null;
 
     private boolean isNewDraft = false;
@@ -332,8 +336,9 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
         usageOptions = new String[] { getString(R.string.government),
                 getString(R.string.enterprises),
                 getString(R.string.individual) };
-        fuelOptions = new String[] { getString(R.string.fuel_gasoline),
-                getString(R.string.fuel_diesel), getString(R.string.fuel_other) };
+        fuelOptions = getResources().getStringArray(R.array.car_colors);
+        gearboxOptions = getResources().getStringArray(R.array.car_gearboxes);
+        emissionOptions = getResources().getStringArray(R.array.car_output_volumes);
     }
 
     private void fillForm() {
@@ -364,9 +369,8 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
         usageField.getTitleView().setText(
                 getUsageName(carModel.getUsage()));
         gearboxField.getTitleView().setText(
-                getUsageName(carModel.getGearbox()));
-        emissionField.getTitleView().setText(
-                getUsageName(carModel.getEmission()));
+                getGearboxName(carModel.getGearbox()));
+        emissionField.getTitleView().setText(carModel.getOutputVolume());
         colorField.getTitleView().setText(carModel.getColor());
         contactField.getEditText().setText(carModel.getPhone());
         remarkField.getEditText().setText(carModel.getOwnerDes());
@@ -410,6 +414,15 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
         if (index < 0 || index > 2)
             return null;
         return usageOptions[index];
+    }
+
+    /**
+     * Gearbox values are 1-based like usage: 1 manual, 2 automatic; others give null (unset).
+     */
+    final String getGearboxName(int index) {
+        if (index < 1 || index > gearboxOptions.length)
+            return null;
+        return gearboxOptions[index - 1];
     }
 
     /**
@@ -488,18 +501,13 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
             if (result != null) {
                 String carID = result.get(0);
                 String carInfo = result.get(1);
-                // The brand result arrives as [id, "##"-joined info, and for id "-2" also engine
-                // id and emission]. For id "-2" the name is the first piece and the engine id is
-                // parsed with Integer.valueOf, which throws if that slot is missing or not
-                // numeric.
+                // The brand result arrives as [id, "##"-joined info]. For id "-2" the name is the
+                // typed brand and model; its gearbox and output volume come from the form's own
+                // rows.
                 String[] carInfoSplit = carInfo.split("##");
                 carModel.setBrandId(carID);
                 String carName = "";
                 if (carID != null && carID.equals("-2")) {
-                    String engineId = result.get(2);
-                    String emission = result.get(3);
-                    carModel.setGearbox(Integer.valueOf(engineId).intValue());
-                    carModel.setOutputVolume(emission);
                     carName = carInfoSplit[0];
                 } else if (carID != null) {
                     // For other ids the name is the second piece plus the last, so the info must
@@ -659,10 +667,10 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
         } else if (TextUtils.isEmpty(getUsageName(carModel.getUsage()))) {
             Toast.makeText(this, R.string.usage_error, Toast.LENGTH_LONG)
                     .show();
-        } else if (TextUtils.isEmpty(getUsageName(carModel.getGearbox()))) {
+        } else if (TextUtils.isEmpty(getGearboxName(carModel.getGearbox()))) {
             Toast.makeText(this, R.string.gearbox_error, Toast.LENGTH_LONG)
                     .show();
-        } else if (TextUtils.isEmpty(getUsageName(carModel.getEmission()))) {
+        } else if (TextUtils.isEmpty(carModel.getOutputVolume())) {
             Toast.makeText(this, R.string.emission_error, Toast.LENGTH_LONG)
                     .show();
         } else if (!PhotoSelectionActivity.hasPhoto(carModel.getId())) {
@@ -716,6 +724,12 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
         case USAGE_OPTIONS:
             optionsItems = usageOptions;
             break;
+        case GEARBOX_OPTIONS:
+            optionsItems = gearboxOptions;
+            break;
+        case EMISSION_OPTIONS:
+            optionsItems = emissionOptions;
+            break;
         default:
             break;
         }
@@ -753,10 +767,10 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
             showOptionDialog(USAGE_OPTIONS, USAGE_FIELD);
             break;
         case GEARBOX_FIELD:
-            showOptionDialog(USAGE_OPTIONS, GEARBOX_FIELD);
+            showOptionDialog(GEARBOX_OPTIONS, GEARBOX_FIELD);
             break;
         case EMISSION_FIELD:
-            showOptionDialog(USAGE_OPTIONS, EMISSION_FIELD);
+            showOptionDialog(EMISSION_OPTIONS, EMISSION_FIELD);
             break;
         case FUEL_FIELD:
             showOptionDialog(FUEL_OPTIONS, FUEL_FIELD);

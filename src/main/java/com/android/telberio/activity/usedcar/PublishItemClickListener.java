@@ -24,7 +24,8 @@ class PublishItemClickListener implements OnItemClickListener {
         // Set for every type, even one the switch below does not handle.
         activity.isDirty = true;
         // Transfer and owner counts store the row position as is. Usage, gearbox and emission
-        // store position + 1, so the first row stores 1.
+        // store position + 1, so the first row stores 1; emission also keeps its text as the
+        // output volume.
         switch (type) {
         case 2: // 过户次数
             activity.transferField.getTitleView().setText(activity.getTransferName(position));
@@ -39,17 +40,20 @@ class PublishItemClickListener implements OnItemClickListener {
             activity.carModel.setUsage(position + 1);
             break;
         case 14: // 变速箱
-            activity.gearboxField.getTitleView().setText(activity.getUsageName(position + 1));
+            activity.gearboxField.getTitleView().setText(activity.getGearboxName(position + 1));
             activity.carModel.setGearbox(position + 1);
             break;
         case 15: // 排放标准
-            activity.emissionField.getTitleView().setText(activity.getUsageName(position + 1));
+            activity.emissionField.getTitleView().setText(activity.emissionOptions[position]);
             activity.carModel.setEmission(position + 1);
+            activity.carModel.setOutputVolume(activity.emissionOptions[position]);
             break;
         case 16: // 车辆颜色
-            // Color stores the text from fuelOptions at that row, not an index.
+            // Color stores the text from fuelOptions (the colours) at that row, and carColor, which
+            // the server gets, its index.
             activity.colorField.getTitleView().setText(activity.fuelOptions[position]);
             activity.carModel.setColor(activity.fuelOptions[position]);
+            activity.carModel.setCarColor(position);
             break;
         }
         activity.updateCompletion();

@@ -14,7 +14,6 @@ import com.android.telberio.R;
 import com.android.telberio.util.CarBrandDao;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Stack;
 
 /**
@@ -47,8 +46,7 @@ public class UsedCarChooseActivity extends FragmentActivity {
 
 	/**
 	 * Null unless this is an accepted result of request 1001. Index 0 is the car id and 1 the
-	 * picked names joined by "##". For the custom entry 1 is the typed brand and model, 2 the
-	 * index of the picked price range in car_price and 3 its text.
+	 * picked names joined by "##". For the custom entry 1 is the typed brand and model.
 	 */
 	public static SparseArray<String> parseResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode != REQUEST_CODE || resultCode != RESULT_OK || data == null) {
@@ -57,19 +55,18 @@ public class UsedCarChooseActivity extends FragmentActivity {
 		SparseArray<String> result = new SparseArray<String>();
 		result.put(0, data.getStringExtra("id"));
 		result.put(1, data.getStringExtra("info"));
-		result.put(2, data.getStringExtra("engine"));
-		result.put(3, data.getStringExtra("emission"));
 		return result;
 	}
 
+	/**
+	 * The price range that the custom entry's dialog asks for has no place in the result: the
+	 * publish form takes the price, gearbox and output volume in its own rows.
+	 */
 	final void selectCar(String id, String brand, String model, String price) {
 		Intent data = new Intent();
 		data.putExtra("id", id);
 		if ("-2".equals(id)) {
-			String[] prices = getResources().getStringArray(R.array.car_price);
 			data.putExtra("info", brand + " " + model);
-			data.putExtra("engine", String.valueOf(Arrays.asList(prices).indexOf(price)));
-			data.putExtra("emission", price);
 		} else {
 			data.putExtra("info", TextUtils.join("##", pathStack));
 		}
