@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -82,7 +84,18 @@ public class OverviewTest {
         Gallery gallery = (Gallery) detail.findViewById(R.id.image_gallery);
         assertEquals(3, gallery.getAdapter().getCount());
         gallery.performItemClick(gallery.getAdapter().getView(0, null, gallery), 0, 0);
-        UsedCars.next(detail, ImagesBrowseActivity.class);
+        ImagesBrowseActivity browse = UsedCars.next(detail, ImagesBrowseActivity.class);
+        assertEquals("1/3", ((TextView) browse.findViewById(R.id.pictureIndex)).getText().toString());
+        // The first page's picture arrives (the pager holds it and its neighbour).
+        ViewGroup pager = (ViewGroup) browse.findViewById(R.id.gallery_viewpager);
+        TestServer.await(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (((ImageView) pager.getChildAt(i).findViewById(R.id.big_image_browse_gestureimageview)).getDrawable() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
 
         // Cars like it: the whole list behind the first gallery's "more".
         detail.findViewById(R.id.car_more).performClick();
