@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in server (see StubServer): the actions of the used-car area. Cars for sale
  * come from uc_cars.txt, their models from the car-model database (CarModelActions) and their
- * cities from cities.txt (the app also names cities by the division codes of city_codes.txt); cars that users publish, with the photos unzipped from their upload,
- * and counted statistics are kept in the store. A published car is on sale for 90 days.
+ * cities from cities.txt (the app also names cities by the division codes of city_codes.txt);
+ * cars that users publish, with the photos unzipped from their upload, and counted statistics
+ * are kept in the store. A published car is on sale for 90 days.
  * Pages are counted from 0. Errors: 1 missing parameter, 2 bad value, 3 unknown id, 4 not the
  * user's car or not in a state that allows it, 5 photo archive that can't be used.
  */

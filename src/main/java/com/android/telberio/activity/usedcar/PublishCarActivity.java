@@ -407,7 +407,7 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
     }
 
     final String getUsageName(int index) {
-        // Stored usage, gearbox and emission values are 1-based, so they are shifted down before
+        // Stored usage values are 1-based, so they are shifted down before
         // indexing. For example, 1 gives usageOptions[0] and 3 gives usageOptions[2], while 0 or 4
         // give null, which both validation and completion treat as unset.
         index--;

@@ -43,7 +43,7 @@ class PublishItemClickListener implements OnItemClickListener {
             activity.gearboxField.getTitleView().setText(activity.getGearboxName(position + 1));
             activity.carModel.setGearbox(position + 1);
             break;
-        case 15: // 排放标准
+        case 15: // 排量
             activity.emissionField.getTitleView().setText(activity.emissionOptions[position]);
             activity.carModel.setEmission(position + 1);
             activity.carModel.setOutputVolume(activity.emissionOptions[position]);
