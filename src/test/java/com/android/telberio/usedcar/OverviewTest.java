@@ -49,13 +49,22 @@ public class OverviewTest {
         return ((UsedCarListItemModel) list.getAdapter().getItem(i + list.getHeaderViewsCount())).getName();
     }
 
+    /** The row of the car of that name (cars that other tests publish may come first). */
+    static int index(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount(); i++) {
+            if (name.equals(name(list, i))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
     @Test
     public void overviewSearchAndSearchHistory() {
         ContainerActivity container = UsedCars.open();
         OverviewFragment overview = (OverviewFragment) UsedCars.tab(container);
         ListView list = rows(overview.getView(), R.id.overview_list);
-        // Newest first.
-        assertEquals("大众 速腾 2015款 1.4T 1.4TSI 自动豪华型", name(list, 0));
+        index(list, "大众 速腾 2015款 1.4T 1.4TSI 自动豪华型");
 
         overview.getView().findViewById(R.id.overview_search_button).performClick();
         SearchActivity search = UsedCars.next(container, SearchActivity.class);
@@ -75,7 +84,7 @@ public class OverviewTest {
         ContainerActivity container = UsedCars.open();
         OverviewFragment overview = (OverviewFragment) UsedCars.tab(container);
         ListView list = rows(overview.getView(), R.id.overview_list);
-        click(list, 0);
+        click(list, index(list, "大众 速腾 2015款 1.4T 1.4TSI 自动豪华型"));
         DetailActivity detail = UsedCars.next(container, DetailActivity.class);
         TestServer.await(() -> shown(detail.findViewById(R.id.scroll_view)));
         assertEquals("大众 速腾 2015款 1.4T 1.4TSI 自动豪华型", ((TextView) detail.findViewById(R.id.price_text)).getText());

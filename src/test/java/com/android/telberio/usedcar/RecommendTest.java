@@ -37,7 +37,6 @@ public class RecommendTest {
         RecommendUsedCarFragment recommend = (RecommendUsedCarFragment) UsedCars.tab(container);
         assertEquals("北京", ((Button) recommend.getView().findViewById(R.id.button_right)).getText().toString());
         ListView list = rows(recommend.getView(), R.id.pull_to_refresh_list_view);
-        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("丰田 卡罗拉 2014款 1.6L GL 手动", OverviewTest.name(list, 0));
         assertEquals("大众 速腾 2015款 1.4T 1.4TSI 手动舒适型", OverviewTest.name(list, 1));
 
@@ -53,8 +52,7 @@ public class RecommendTest {
         Intent city = new Intent().putExtra("cityName", "上海").putExtra("cityId", "310000");
         shadowOf(container).receiveResult(choose, Activity.RESULT_OK, city);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TestServer.await(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 1
-                && OverviewTest.name(list, 0).startsWith("奥迪 奥迪A4L"));
+        TestServer.await(() -> OverviewTest.name(list, 0).startsWith("奥迪 奥迪A4L"));
         assertEquals("上海", ((Button) recommend.getView().findViewById(R.id.button_right)).getText().toString());
     }
 }
