@@ -21,7 +21,6 @@ import com.android.telberio.activity.ChargeDetailActivity;
 import com.android.telberio.activity.ChargeInfoActivity;
 import com.android.telberio.activity.HomePageActivity;
 import com.android.telberio.database.AccountingDao;
-import com.android.telberio.database.DatabaseOpenHelper;
 import com.android.telberio.model.AccountingModel;
 import com.android.telberio.model.AccountingModel.ConsumptionType;
 import com.android.telberio.model.ChargeItem;
@@ -32,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,13 +44,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountingTest {
-
-    /** The database helper is a singleton that outlives a test's application: start empty. */
-    @Before
-    public void emptyTable() {
-        DatabaseOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
-                .execSQL("DELETE FROM accounting");
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

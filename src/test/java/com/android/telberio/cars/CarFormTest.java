@@ -56,8 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CarFormTest {
 
     @Before
-    public void fresh() {
-        Cars.fresh();
+    public void dataDirectories() {
         // The data directories that LoadingActivity makes before the home screen opens.
         new File(StoragePaths.carImageDir).mkdirs();
     }

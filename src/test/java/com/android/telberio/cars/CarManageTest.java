@@ -24,7 +24,6 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The car list: its rows, the sync with the server's copy, deleting a car and the insurance quote. */
 @RunWith(RobolectricTestRunner.class)
 public class CarManageTest {
-
-    @Before
-    public void fresh() {
-        Cars.fresh();
-    }
 
     /** Logs in through the screen that the list opens for it, as a user of the server's data. */
     static void logIn(CarManageActivity cars, String account) {

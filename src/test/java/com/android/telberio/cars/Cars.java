@@ -18,17 +18,11 @@ import com.android.telberio.Jobs;
 import com.android.telberio.R;
 import com.android.telberio.activity.CarManageActivity;
 import com.android.telberio.activity.HomePageActivity;
-import com.android.telberio.database.DatabaseOpenHelper;
-import com.android.telberio.database.PhotoDao;
-import com.android.telberio.database.QueryTimeDatabase;
-import com.android.telberio.database.UserCarDao;
-import com.android.telberio.database.ViolationDatabase;
 import com.android.telberio.model.UserCarInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,23 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Test support for the cars area: the car list as the home tile opens it, and results handed back. */
 final class Cars {
     private Cars() {
-    }
-
-    /**
-     * Drops the database singletons of the previous test (they keep its database open): each test
-     * starts, as a fresh install does, with the empty tables of its own app.
-     */
-    static void fresh() {
-        for (Class<?> type : new Class<?>[] {DatabaseOpenHelper.class, UserCarDao.class, ViolationDatabase.class,
-                QueryTimeDatabase.class, PhotoDao.class}) {
-            try {
-                Field instance = type.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     /** The car list, opened from the home screen's car tile. */

@@ -34,7 +34,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,11 +46,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationQueryTest {
-
-    @Before
-    public void fresh() {
-        Cars.fresh();
-    }
 
     /** Opens the query screen from the car list's row button and waits for the first answer. */
     static TrafficViolationQueryActivity query(CarManageActivity list, int row) {

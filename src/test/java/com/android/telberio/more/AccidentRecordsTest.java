@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -25,7 +24,6 @@ import com.android.telberio.activity.EditRecordActivity;
 import com.android.telberio.activity.HomePageActivity;
 import com.android.telberio.activity.MoreActivity;
 import com.android.telberio.database.AccidentRecordDao;
-import com.android.telberio.database.DatabaseOpenHelper;
 import com.android.telberio.model.AccidentRecordData;
 import com.android.telberio.util.StoragePaths;
 
@@ -41,10 +39,8 @@ import java.util.TreeMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -58,12 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccidentRecordsTest {
     private static final SimpleDateFormat NAME = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
-
-    @Before
-    public void noRecords() {
-        DatabaseOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
-                .execSQL("DELETE FROM AccidentRecordTB");
-    }
 
     /** A stored record of the given time (ms) with evidence files of the given names. */
     static AccidentRecordData record(long time, String scene, int state, int liability, String memo, String... files)

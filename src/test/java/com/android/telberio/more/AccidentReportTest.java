@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -36,7 +35,6 @@ import com.android.telberio.activity.MoreActivity;
 import com.android.telberio.activity.RecordAudioActivity;
 import com.android.telberio.activity.ReportProcessActivity;
 import com.android.telberio.database.AccidentRecordDao;
-import com.android.telberio.database.DatabaseOpenHelper;
 import com.android.telberio.model.AccidentRecordData;
 import com.android.telberio.util.StoragePaths;
 
@@ -46,12 +44,10 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,12 +96,6 @@ public class AccidentReportTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    @Before
-    public void noRecords() {
-        DatabaseOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
-                .execSQL("DELETE FROM AccidentRecordTB");
     }
 
     static void write(File file, int size) throws IOException {

@@ -23,14 +23,11 @@ import com.android.telberio.activity.HomePageActivity;
 import com.android.telberio.activity.bbs.PostListActivity;
 import com.android.telberio.activity.bbs.ThreadActivity;
 import com.android.telberio.activity.information.InformationDetailActivity;
-import com.android.telberio.database.DatabaseOpenHelper;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,20 +51,6 @@ public class PushReceiverTest {
                 + "\",\"url\":\"http://localhost/page/" + msgId + "\",\"content_id\":\"c" + msgId + "\"}");
         app.sendBroadcast(intent);
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Drops singletons that hold the database of an earlier test, so that this test gets its own. */
-    static void fresh(Class<?>... singletons) throws Exception {
-        for (Class<?> c : singletons) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
-    @Before
-    public void freshStore() throws Exception {
-        fresh(PushMessageStore.class, DatabaseOpenHelper.class);
     }
 
     static Notification shown() {

@@ -8,8 +8,6 @@ import android.content.SharedPreferences;
 
 import com.android.telberio.TestServer;
 import com.android.telberio.activity.HomePageActivity;
-import com.android.telberio.database.DatabaseOpenHelper;
-import com.android.telberio.database.UserCarDao;
 import com.android.telberio.model.UserCarInfo;
 
 import java.util.Arrays;
@@ -30,7 +28,6 @@ public class PushTagsTest {
      */
     @Test
     public void theHomePageHandsTheCityCarAndServerTagsToThePushClient() throws Exception {
-        PushReceiverTest.fresh(UserCarDao.class, DatabaseOpenHelper.class);
         Context context = RuntimeEnvironment.getApplication();
         UserCarInfo car = new UserCarInfo();
         car.setLpn("京A12345");

@@ -27,7 +27,6 @@ import com.android.telberio.model.UsedCarListItemModel;
 import com.android.telberio.sellcars.CollectUsedCarFragment;
 import com.android.telberio.sellcars.OverviewFragment;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -35,8 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Store;
-import stubserver.StubServer;
 
 /**
  * The cars for sale: the overview's list, the search with its history, a car's detail (photos,
@@ -130,7 +127,7 @@ public class OverviewTest {
 
     /** The calls counted for a car (pub_statistic's event uc_dial). */
     static int dials(String carId) {
-        for (Map<String, String> row : store().select("pub_statistic", r -> r.get("event").equals("uc_dial"))) {
+        for (Map<String, String> row : TestServer.get().store.select("pub_statistic", r -> r.get("event").equals("uc_dial"))) {
             if (row.get("params").contains("car_id=" + carId)) {
                 return Integer.parseInt(row.get("count"));
             }
@@ -138,14 +135,4 @@ public class OverviewTest {
         return 0;
     }
 
-    /** The stand-in server's store. */
-    static Store store() {
-        try {
-            java.lang.reflect.Field field = StubServer.class.getDeclaredField("store");
-            field.setAccessible(true);
-            return (Store) field.get(TestServer.get());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -256,7 +256,7 @@ public class SellCarsTest {
         TestServer.await(published::isFinishing);
         UsedCars.back(container, published);
         TestServer.await(() -> UncommittedCarDao.loadAll(container).isEmpty());
-        Map<String, String> car = OverviewTest.store().first("uc_cars", "brandName", "长城 哈弗H6 2014款");
+        Map<String, String> car = TestServer.get().store.first("uc_cars", "brandName", "长城 哈弗H6 2014款");
         assertEquals("-2", car.get("model"));
         assertEquals("2", car.get("gearbox"));
         assertEquals("1.5L", car.get("outputVolume"));

@@ -33,9 +33,6 @@ import com.android.telberio.activity.GalleryActivity;
 import com.android.telberio.activity.HomePageActivity;
 import com.android.telberio.activity.UserLoginActivity;
 import com.android.telberio.activity.UserRegisterActivity;
-import com.android.telberio.database.BbsHistoryDao;
-import com.android.telberio.database.DatabaseOpenHelper;
-import com.android.telberio.database.ReadBbsDao;
 import com.android.telberio.database.SearchHistoryDao;
 import com.android.telberio.model.PostModel;
 import com.android.telberio.util.StoragePaths;
@@ -44,13 +41,11 @@ import com.android.telberio.view.PullToRefreshListener;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,16 +96,6 @@ public class ForumJobsTest {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
-        }
-    }
-
-    /** The app's database singletons outlive a test's application: each test opens its own database. */
-    @Before
-    public void freshDatabase() throws Exception {
-        for (Class<?> c : new Class<?>[] {DatabaseOpenHelper.class, BbsHistoryDao.class, ReadBbsDao.class, SearchHistoryDao.class}) {
-            Field instance = c.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
         }
     }
 
