@@ -15,7 +15,7 @@ public class OrderData implements Serializable{
     public static OrderData fromMap(Map map) {
         OrderData orderData = new OrderData();
         orderData.setOrderNo((String) map.get("order_no"));
-        orderData.setLpn((String)map.get(""));
+        orderData.setLpn((String)map.get("lpn"));
         orderData.setTotalFee((String)map.get("total_fee"));
         orderData.setTrafficViolationCount(Integer.valueOf((String)map.get("wz_num")));
         orderData.setOrderTime((String) map.get("order_time"));

@@ -13,10 +13,10 @@ public class RecommendSoftData {
         RecommendSoftData recommendSoftData = null;
         if (data != null) {
             recommendSoftData = new RecommendSoftData();
-            recommendSoftData.setId((String)data.get(""));
+            recommendSoftData.setId((String)data.get("id"));
             recommendSoftData.setTitle((String)data.get("title"));
             recommendSoftData.setDesc((String)data.get("desc"));
-            recommendSoftData.setPicUrl((String)data.get(""));
+            recommendSoftData.setPicUrl((String)data.get("picUrl"));
             recommendSoftData.setDlUrl((String)data.get("dlUrl"));
 
         }
