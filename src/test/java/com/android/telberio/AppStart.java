@@ -50,7 +50,11 @@ public class AppStart {
             return;
         }
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // Network answers arrive on the main looper: give them three seconds.
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
         System.out.println("== " + cls.getName());
         show(activity.getWindow().getDecorView(), cls.getSimpleName());
         Dialog dialog = ShadowDialog.getLatestDialog();
