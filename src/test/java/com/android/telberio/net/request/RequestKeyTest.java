@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.android.telberio.model.UrlConfigInfo;
 import com.android.telberio.model.UserInfo;
 
 import java.math.BigInteger;
@@ -24,14 +25,31 @@ public class RequestKeyTest {
 
     @Test
     public void requestCarriesKeyOfUidSaltVersionAndChannel() throws Exception {
+        String serverUrl = System.getProperty("telberio.server.url");
+        String serverKey = System.getProperty("telberio.server.key");
         System.setProperty("telberio.server.url", "http://127.0.0.1:8765/api");
         System.setProperty("telberio.server.key", "salt-7");
-        Context ctx = RuntimeEnvironment.getApplication();
-        UserInfo.saveUserId(ctx, "42");
+        try {
+            Context ctx = RuntimeEnvironment.getApplication();
+            UserInfo.saveUserId(ctx, "42");
 
-        String url = new UserLevelEngine().buildUrl(ctx);
+            String url = new UserLevelEngine().buildUrl(ctx);
 
-        assertEquals("http://127.0.0.1:8765/api?m=user_level&uid=42&ver=1.0&channel=&key="
-                + md5("42salt-71.0") + "&tagversion=cyh", url);
+            // The address is the downloaded config's for the action, else the server URL setting.
+            assertEquals(UrlConfigInfo.getInstance().getUrl("user_level") + "?m=user_level&uid=42&ver=1.0&channel=&key="
+                    + md5("42salt-71.0") + "&tagversion=cyh", url);
+        } finally {
+            restore("telberio.server.url", serverUrl);
+            restore("telberio.server.key", serverKey);
+        }
+    }
+
+    /** Other tests in this JVM talk to the stand-in server through these settings. */
+    private static void restore(String name, String value) {
+        if (value == null) {
+            System.clearProperty(name);
+        } else {
+            System.setProperty(name, value);
+        }
     }
 }
