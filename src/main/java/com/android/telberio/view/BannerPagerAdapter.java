@@ -1,11 +1,11 @@
 package com.android.telberio.view;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.android.telberio.R;
+import com.android.telberio.adapter.ViewPagerAdapter;
 import com.android.telberio.model.Banner;
 
 import java.util.ArrayList;
@@ -14,24 +14,13 @@ import java.util.ArrayList;
  * Pages of CustomBanners: page i shows the picture of banner i, the default image until it is
  * loaded, and a tap on it goes to the banners' click listener.
  */
-class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
+class BannerPagerAdapter extends ViewPagerAdapter implements View.OnClickListener {
 
 	final CustomBanners banners;
-	private ArrayList pages;
 
 	BannerPagerAdapter(CustomBanners banners, ArrayList pages) {
+		super(pages);
 		this.banners = banners;
-		this.pages = pages;
-	}
-
-	@Override
-	public int getCount() {
-		return pages.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
 	}
 
 	@Override
@@ -44,11 +33,6 @@ class BannerPagerAdapter extends PagerAdapter implements View.OnClickListener {
 		page.setOnClickListener(this);
 		container.addView(page);
 		return page;
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
 	}
 
 	@Override
