@@ -17,7 +17,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -311,7 +310,7 @@ public class StubServer {
             String host = exchange.getRequestHeaders().getFirst("Host");
             r.base = "http://" + (host != null ? host : "localhost:" + server.port()) + "/";
             parseQuery(exchange.rawQuery(), r.params);
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
                 Multipart.parse(body, type.substring(type.indexOf("boundary=") + 9), r);
@@ -342,16 +341,6 @@ public class StubServer {
             } catch (Exception e) {
                 return s;
             }
-        }
-
-        static byte[] readAll(InputStream in) throws IOException {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
         }
     }
 }

@@ -10,9 +10,7 @@
 package stubserver;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -441,7 +439,7 @@ class UsedCarActions {
             while ((entry = in.getNextEntry()) != null) {
                 String name = entry.getName().substring(entry.getName().lastIndexOf('/') + 1);
                 if (!entry.isDirectory() && name.matches("p[0-5]\\.jpg")) {
-                    byte[] data = readAll(in);
+                    byte[] data = in.readAllBytes();
                     if (data.length == 0) {
                         throw new StubServer.Refusal(5, "照片是空的: " + name);
                     }
@@ -455,16 +453,6 @@ class UsedCarActions {
             throw new StubServer.Refusal(5, "照片压缩包中没有主图p0.jpg");
         }
         return photos;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /** An index parameter that must lie in min..max. */
