@@ -490,5 +490,6 @@ public class ForumJobsTest {
         assertEquals("板块不存在", ShadowToast.getTextOfLatestToast());
         list.findViewById(R.id.nodata_view).performClick();
         assertEquals("正在重新加载…", tips.getText().toString());
+        TestServer.await(() -> tips.getText().toString().equals("加载失败，点击重新加载"));
     }
 }
