@@ -21,6 +21,7 @@ import com.android.telberio.net.task.NetTask;
 import com.android.telberio.push.PushFragment;
 import com.android.telberio.push.PushTagUtils;
 import com.android.telberio.util.AppLog;
+import com.android.telberio.util.ReminderPrefs;
 import com.android.telberio.util.SearchParams;
 import com.android.telberio.view.CustomTabbar;
 import com.android.telberio.view.TabSelectListener;
@@ -143,6 +144,7 @@ public class HomePageActivity extends FragmentActivity implements TabSelectListe
 
         initTabs();
         saveCityFromIntent();
+        ReminderPrefs.markEnterTime(this);
         c_2.a(this, com.umeng.fb.a_2.AlertDialog);
         com.umeng.b.b.a(this);
 

@@ -14,10 +14,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.android.telberio.Jobs;
 import com.android.telberio.R;
 import com.android.telberio.activity.LoadingActivity;
 import com.android.telberio.util.ReminderPrefs;
 
+import java.time.Duration;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -27,15 +29,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The reminder: NetworkReceiver arms an hourly alarm; RemindService, started by it, reminds a user
- * who has queried violations and not come back for 30 days, at midday (on a coin flip) or in the
- * evening.
+ * The reminder: opening the home screen records the user's visit; NetworkReceiver arms an hourly
+ * alarm; RemindService, started by it, reminds a user who has queried violations and not come back
+ * for 30 days, at midday (on a coin flip) or in the evening.
  */
 @RunWith(RobolectricTestRunner.class)
+// These two read the time through Robolectric's clock, which the test moves on.
+@Config(instrumentedPackages = {"com.android.telberio.util.ReminderPrefs",
+        "com.android.telberio.service.RemindService"})
 public class RemindServiceTest {
     static final long DAY = 24 * 3600 * 1000L;
     private final TimeZone zone = TimeZone.getDefault();
@@ -47,7 +55,7 @@ public class RemindServiceTest {
 
     /** Puts the default time zone where it is now the given hour and a half. */
     static void itIsNow(int hour) {
-        long offset = (hour * 3600000L + 1800000L - System.currentTimeMillis() % DAY) % DAY;
+        long offset = (hour * 3600000L + 1800000L - ShadowSystem.currentTimeMillis() % DAY) % DAY;
         if (offset > 12 * 3600000L) {
             offset -= DAY;
         } else if (offset < -12 * 3600000L) {
@@ -56,9 +64,9 @@ public class RemindServiceTest {
         TimeZone.setDefault(new SimpleTimeZone((int) offset, "test"));
     }
 
-    static void lastCameDaysAgo(long days) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("remind", Context.MODE_PRIVATE).edit()
-                .putLong("enter_time", System.currentTimeMillis() - days * DAY).commit();
+    /** Moves the clock that ReminderPrefs and RemindService read (see the class's Config) on. */
+    static void daysPass(long days) {
+        ShadowSystemClock.advanceBy(Duration.ofDays(days));
     }
 
     /** Runs the service with the intent of the alarm that NetworkReceiver armed; the reminder or null. */
@@ -80,7 +88,11 @@ public class RemindServiceTest {
     public void theEveningReminderOpensTheAppAndItsDismissalRestartsTheWait() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ReminderPrefs.markQueryWzSucceeded(app);
-        lastCameDaysAgo(31);
+        Jobs.home();
+        daysPass(29);
+        itIsNow(21);
+        assertNull(alarmRings());
+        daysPass(2);
         itIsNow(21);
         Notification reminder = alarmRings();
         assertEquals(app.getString(R.string.remind_notification_title),
@@ -97,18 +109,18 @@ public class RemindServiceTest {
         Robolectric.buildService(RemindService.class, dismissed).create().startCommand(0, 2);
         assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(10241024));
-        assertTrue(System.currentTimeMillis() - ReminderPrefs.getEnterTime(app) < 60000);
+        assertEquals(ShadowSystem.currentTimeMillis(), ReminderPrefs.getEnterTime(app));
     }
 
-    /** No reminder without a visit on record, within 30 days, before a query succeeded, or in the afternoon. */
+    /** No reminder without a visit on record, before a query succeeded, or in the afternoon. */
     @Test
     public void noReminderUntilEveryConditionHolds() {
         Application app = RuntimeEnvironment.getApplication();
         itIsNow(21);
         assertNull(alarmRings());
-        lastCameDaysAgo(29);
-        assertNull(alarmRings());
-        lastCameDaysAgo(31);
+        Jobs.home();
+        daysPass(31);
+        itIsNow(21);
         assertNull(alarmRings());
         ReminderPrefs.markQueryWzSucceeded(app);
         itIsNow(16);
