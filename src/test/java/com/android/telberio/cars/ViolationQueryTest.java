@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.android.telberio.R;
@@ -143,6 +145,7 @@ public class ViolationQueryTest {
         Dialog input = Cars.dialog();
         EditText engine = (EditText) input.findViewById(R.id.dialog_first_edit);
         assertEquals("请输入发动机号后6位", engine.getHint().toString());
+        assertEquals("发动机号", ((TextView) ((ViewGroup) input.findViewById(R.id.dialog_first_container)).getChildAt(0)).getText().toString());
         engine.setText("12");
         input.findViewById(R.id.dialog_input_confirm).performClick();
         assertTrue(input.isShowing());

@@ -428,6 +428,22 @@ public class ForumJobsTest {
         assertTrue(get(loadedUrl(web)).contains("我是半年换一次，5000公里左右"));
     }
 
+    /** A post's reply link on a thread page ("(1,2)") opens the reply with the post alone. */
+    @Test
+    public void replyToAPost() {
+        TestServer.get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PubOrReplyActivity.class)
+                .putExtra("thread_id", (String) null).putExtra("post_id", "2");
+        PubOrReplyActivity reply = Robolectric.buildActivity(PubOrReplyActivity.class, intent).setup().get();
+        assertEquals(reply.getString(R.string.reply_post), text(reply, R.id.title));
+        ((EditText) reply.findViewById(R.id.content_edit)).setText("喷嘴冻住可以用温水浇一下");
+        reply.findViewById(R.id.submit_btn).performClick();
+        signUp(reply);
+        TestServer.await(reply::isFinishing);
+        assertEquals(1, TestServer.get().store.select("bbs_posts", p -> "2".equals(p.get("reply_to"))
+                && "1".equals(p.get("thread_id")) && p.get("content").contains("喷嘴冻住可以用温水浇一下")).size());
+    }
+
     @Test
     public void searchHistoryWithPinyin() {
         BBSMainActivity main = forum();

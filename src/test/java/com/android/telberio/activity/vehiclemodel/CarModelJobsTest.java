@@ -54,8 +54,10 @@ public class CarModelJobsTest {
     /** Rows of the brand list (letter headers included) and of a brand's series drawer. */
     static final int AUDI = 1;
     static final int VW = 7;
+    static final int TOYOTA = 9;
     static final int A4L = 1;
     static final int SAGITAR = 1;
+    static final int COROLLA = 1;
 
     /** The model library that the home screen's model tile opens, its brands loaded. */
     static CarModelMainActivity modelLibrary() {
@@ -232,7 +234,7 @@ public class CarModelJobsTest {
         assertEquals(1, TestServer.get().store.select("user_collects",
                 c -> "2".equals(c.get("uid")) && "cartype".equals(c.get("type")) && "101".equals(c.get("item"))).size());
 
-        // The forum tab lists the series' forum, the news tab opens the series' news list.
+        // The forum tab lists the series' forum.
         selectTab(series, R.id.tabbar, 1);
         CarModelTabsFragment forum = fragment(series, CarModelTabsFragment.class);
         assertEquals("11", forum.getChildFragmentManager().getFragments().get(0).getArguments().getString("id"));
@@ -241,9 +243,6 @@ public class CarModelJobsTest {
         Intent post = shadowOf(series).getNextStartedActivity();
         assertEquals(PubOrReplyActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("11", post.getStringExtra("forum_id"));
-        selectTab(series, R.id.tabbar, 2);
-        CarModelTabFragment news = fragment(series, CarModelTabFragment.class);
-        assertEquals("101", news.getChildFragmentManager().getFragments().get(0).getArguments().getString("id"));
 
         // Dealers of the home city, then of the city chosen with the city button.
         selectTab(series, R.id.tabbar, 3);
@@ -259,6 +258,22 @@ public class CarModelJobsTest {
         // Owners' reputations, good ones first.
         selectTab(series, R.id.tabbar, 4);
         awaitRows(series, R.id.pull_to_refresh_list, "A4L开了半年，舒适性很好");
+    }
+
+    /** The news tab lists the series' news (of the home city, 北京), each item under its type's sub-tab. */
+    @Test
+    public void seriesNewsByType() {
+        CarModelActivity series = series(TOYOTA, COROLLA);
+        selectTab(series, R.id.tabbar, 2);
+        CarModelTabFragment news = fragment(series, CarModelTabFragment.class);
+        String[] shown = {"暂无数据", "紧凑型轿车试驾：省油与空间兼顾", "北京地区紧凑型轿车优惠行情", "暂无数据"};
+        for (int tab = 0; tab < shown.length; tab++) {
+            selectTab(series, R.id.car_model_tab_bar, tab);
+            View page = news.getChildFragmentManager().getFragments().get(tab).getView();
+            ListView list = (ListView) page.findViewById(R.id.pull_to_refresh_list);
+            String text = shown[tab];
+            TestServer.await(() -> (texts(page) + rows(list)).contains(text));
+        }
     }
 
     @Test
