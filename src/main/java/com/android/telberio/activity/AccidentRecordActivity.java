@@ -251,7 +251,7 @@ public class AccidentRecordActivity extends Activity implements OnClickListener,
     public boolean onItemLongClick(AdapterView<?> parent, View view,
             int position, long id) {
         showOptionsMenu(position);
-        return false;
+        return true;
     }
 
     @Override
