@@ -171,8 +171,17 @@ public class AccountingActivity extends Activity implements
 				return;
 			}
 
+			Double amount;
+			try {
+				amount = Double.valueOf(amountStr);
+			} catch (NumberFormatException e) {
+				Toast.makeText(AccountingActivity.this,
+						R.string.acc_input_spend_count, Toast.LENGTH_SHORT).show();
+				amountInput.requestFocus();
+				return;
+			}
 			AccountingModel model = new AccountingModel();
-			model.setAmount(Double.valueOf(amountStr));
+			model.setAmount(amount);
 			model.setType(consumptionType);
 			model.setDate(selectedDate);
 			model.setRemark(remarkInput.getText().toString());
