@@ -219,6 +219,9 @@ public class BrowserActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (pendingTask != null && pendingTask.isStarted()) {
+			pendingTask.stopClient();
+		}
 		if (loading) {
 			webView.stopLoading();
 		}
