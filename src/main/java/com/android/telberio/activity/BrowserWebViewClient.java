@@ -79,7 +79,7 @@ class BrowserWebViewClient extends WebViewClient {
 
         if (data != null) {
             // 打电话
-            Intent call = new Intent(Intent.ACTION_CALL,
+            Intent call = new Intent(Intent.ACTION_DIAL,
                     Uri.parse("tel:" + data));
             try {
                 activity.startActivity(call);
