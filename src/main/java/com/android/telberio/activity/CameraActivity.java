@@ -157,6 +157,10 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 		// The focusing dialog cannot be cancelled by the user, so it stays until code outside this
 		// method dismisses it.
 		case R.id.camera_take_photo:
+			// No camera is held when the preview could not be shown.
+			if (camera == null) {
+				break;
+			}
 			focusProgress = new ProgressDialog(this);
 			focusProgress.setMessage(getString(R.string.camera_focusing));
 			focusProgress.setCancelable(false);
@@ -188,14 +192,23 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 							+ ".jpg");
 				}
 
+				FileOutputStream fos = null;
 				try {
-					FileOutputStream fos = new FileOutputStream(file);
+					fos = new FileOutputStream(file);
 					fos.write(bytes);
 					fos.flush();
 					fos.close();
 				} catch (Exception e) {
 					Toast.makeText(this, "使用失败，请重新拍照", Toast.LENGTH_SHORT).show();
 					e.printStackTrace();
+					break;
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+						}
+					}
 				}
 
 				Intent data = new Intent();
@@ -272,6 +285,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,
 			camera.release();
 			camera = null;
 			Log.e(TAG, "IOException caused by setPreviewDisplay()", e);
+			return;
 		}
 		camera.startPreview();
 	}
