@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -84,7 +85,17 @@ public class CarBrandChooseActivity extends FragmentActivity implements
 		setContentView(R.layout.activity_car_brand_choose);
 		readLevel();
 		initViews();
-		showBrandList();
+		if (savedInstanceState == null) {
+			showBrandList();
+		}
+	}
+
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		if (fragment instanceof CarBrandChooseFragment) {
+			((CarBrandChooseFragment) fragment).setListener(this);
+		}
 	}
 
 	private void readLevel() {
