@@ -1,7 +1,9 @@
 package com.android.telberio.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
+import com.android.telberio.R;
 import com.android.telberio.database.AccountingDao;
 import com.android.telberio.view.dialog.MessageDialog;
 
@@ -23,12 +25,14 @@ class ChargeInfoDeleteListener implements View.OnClickListener {
 
 		try {
 			AccountingDao dbUtil = AccountingDao.getInstance(activity);
-			dbUtil.deleteById(activity.chargeItem.getId());
+			if (dbUtil.deleteById(activity.chargeItem.getId())) {
+				// The screen closes only once the delete has succeeded.
+				activity.finish();
+				return;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
-		// The screen closes even if the delete threw.
-		activity.finish();
+		Toast.makeText(activity, R.string.toast_delete_car_failed, Toast.LENGTH_LONG).show();
 	}
 }
