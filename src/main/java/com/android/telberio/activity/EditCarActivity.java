@@ -41,6 +41,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Adds a new car or edits an existing one.
@@ -154,7 +155,9 @@ public class EditCarActivity extends Activity implements TextWatcher, View.OnCli
                     this.cityRule = cityRuleList.findCityByName(currentCity);
                 }
 
-                cityCode = this.cityRule.getCityCode();
+                if (this.cityRule != null) {
+                    cityCode = this.cityRule.getCityCode();
+                }
 
                 isNewCar = false;
             }
@@ -212,6 +215,7 @@ public class EditCarActivity extends Activity implements TextWatcher, View.OnCli
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             path = cursor.getString(columnIndex);
+            cursor.close();
         }
         return path;
     }
@@ -548,11 +552,21 @@ public class EditCarActivity extends Activity implements TextWatcher, View.OnCli
             File photo = new File(getCarImagePath(carInfo.getCarId()));
             if (photo.exists()) {
                 Bitmap bm = null;
+                FileInputStream in = null;
                 try {
-                    bm = BitmapFactory.decodeStream(new FileInputStream(photo));
+                    in = new FileInputStream(photo);
+                    bm = BitmapFactory.decodeStream(in);
                     carImage.setImageBitmap(bm);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
@@ -629,7 +643,7 @@ public class EditCarActivity extends Activity implements TextWatcher, View.OnCli
     private UserCarInfo buildCarInfo() {
         UserCarInfo tempInfo = null;
 
-        if (TextUtils.isEmpty(cityText.getText().toString())) {
+        if (cityRule == null || TextUtils.isEmpty(cityText.getText().toString())) {
             Toast.makeText(this, R.string.plate_city_alert, Toast.LENGTH_SHORT).show();
             return tempInfo;
         }
