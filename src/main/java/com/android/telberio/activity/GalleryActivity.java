@@ -32,6 +32,7 @@ import com.android.telberio.view.TouchDirection;
 import com.android.telberio.view.scaleimageview.ImageScaleListener;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -100,11 +101,13 @@ public class GalleryActivity extends Activity implements View.OnClickListener, N
             return false;
         }
 
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try
         {
-            InputStream inStream = new FileInputStream(oldFile); // 读入原文件
+            inStream = new FileInputStream(oldFile); // 读入原文件
             // An existing file with the same name is truncated and overwritten.
-            FileOutputStream fs = new FileOutputStream(newFile);
+            fs = new FileOutputStream(newFile);
             byte buffer[] = new byte[256 * 1024];
             int length;
             while ((length = inStream.read(buffer)) != -1)
@@ -117,8 +120,26 @@ public class GalleryActivity extends Activity implements View.OnClickListener, N
         } catch (IOException e)
         {
             e.printStackTrace();
+        } finally
+        {
+            closeQuietly(inStream);
+            closeQuietly(fs);
         }
         return false;
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c != null)
+        {
+            try
+            {
+                c.close();
+            } catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -358,10 +379,12 @@ public class GalleryActivity extends Activity implements View.OnClickListener, N
             finish();
             break;
         case R.id.share_image:
-            shareImage(currentIndex);
+            if (picModels != null)
+                shareImage(currentIndex);
             break;
         case R.id.save_image:
-            saveImage();
+            if (picModels != null)
+                saveImage();
             break;
         case R.id.loading_view:
             // A retry picks its source the same way onCreate does: the information id first,
