@@ -17,6 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 public class ImageViewActivity extends Activity implements View.OnClickListener
 {
@@ -85,9 +86,11 @@ public class ImageViewActivity extends Activity implements View.OnClickListener
         System.gc();
         if (imagePath != null)
         {
+            FileInputStream in = null;
             try
             {
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+                in = new FileInputStream(imagePath);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 if (bitmap != null)
                 {
                     viewImage.setImageBitmap(bitmap);
@@ -99,6 +102,18 @@ public class ImageViewActivity extends Activity implements View.OnClickListener
             } catch (Exception e)
             {
                 e.printStackTrace();
+            } finally
+            {
+                if (in != null)
+                {
+                    try
+                    {
+                        in.close();
+                    } catch (IOException e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
