@@ -36,7 +36,7 @@ public class InsurancePhoneActivity extends Activity
     private void loadInsuranceList()
     {
         ListView listView = (ListView) findViewById(R.id.insurance_list_view);
-        InputStream inputStream;
+        InputStream inputStream = null;
         try
         {
             inputStream = getAssets().open("insurance");
@@ -49,6 +49,18 @@ public class InsurancePhoneActivity extends Activity
         } catch (IOException e)
         {
             e.printStackTrace();
+        } finally
+        {
+            if (inputStream != null)
+            {
+                try
+                {
+                    inputStream.close();
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
