@@ -3,7 +3,7 @@ package com.android.telberio.activity;
 import android.view.View;
 
 /**
- * Polls every 50 ms until the ad image becomes visible.
+ * Polls every 50 ms until the ad image becomes visible or the activity finishes.
  */
 class LoadingPollThread extends Thread {
 
@@ -16,7 +16,7 @@ class LoadingPollThread extends Thread {
 
     @Override
     public void run() {
-        while (true) {
+        while (!activity.isFinishing()) {
             if (activity.adImage.getVisibility() == View.VISIBLE) {
                 break;
             }
