@@ -130,7 +130,11 @@ public class MaintenanceKnowledgeContent extends Activity implements NetTaskList
                 showRetry();
             } else {
                 List<MaintenanceKnowledge> knowledgeList = data.getUrgencyList();
-                showKnowledge(knowledgeList.get(0));
+                if (knowledgeList == null || knowledgeList.isEmpty()) {
+                    showRetry();
+                } else {
+                    showKnowledge(knowledgeList.get(0));
+                }
             }
             break;
         }
