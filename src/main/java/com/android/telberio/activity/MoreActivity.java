@@ -124,12 +124,14 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
                     Toast.makeText(this, R.string.map_install_error, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                installedReceiver = new InstalledReceiver(this);
-                IntentFilter packageFilter = new IntentFilter();
-                packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
-                packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
-                packageFilter.addDataScheme("package");
-                registerReceiver(installedReceiver, packageFilter);
+                if (installedReceiver == null) {
+                    installedReceiver = new InstalledReceiver(this);
+                    IntentFilter packageFilter = new IntentFilter();
+                    packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+                    packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+                    packageFilter.addDataScheme("package");
+                    registerReceiver(installedReceiver, packageFilter);
+                }
 
                 showInstallDialog();
             }
@@ -388,7 +390,8 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
         @Override
         public void onReceive(Context context, Intent intent) {
             AppLog.logVerbose("MoreActivity", "InstalledReceiver  onReceive " + intent.getAction());
-            if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+            if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && intent.getData() != null
+                    && "com.android.telberio.map".equals(intent.getData().getSchemeSpecificPart())) {
                 try {
                     activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage("com.android.telberio.map"));
                 } catch (Exception e) {
