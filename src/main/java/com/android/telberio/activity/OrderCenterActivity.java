@@ -106,6 +106,8 @@ public class OrderCenterActivity extends FragmentActivity implements
 
         viewPager
                 .setOnPageChangeListener(new OrderCenterPageChangeListener(this));
+        viewPager.setCurrentItem(page - 1);
+        updateTabs(page - 1);
     }
 
     /**
