@@ -158,6 +158,7 @@ public class RecommendSoftActivity extends Activity implements View.OnClickListe
             // On the first page an error shows the retry screen and a toast. On later pages only
             // the toast appears and the loaded list stays.
             if (result.getErrorCode() != 0) {
+                listView.finishLoadMore();
                 if (page == 0) {
                     showEmpty(getString(R.string.prompt_click_retry), this);
                 }
@@ -197,6 +198,8 @@ public class RecommendSoftActivity extends Activity implements View.OnClickListe
                         && (softs == null || softs.size() == 0)) {
                     listView.finishLoadMore();
                     showEmpty(getString(R.string.recommend_soft_empty), this);
+                } else {
+                    listView.finishLoadMore();
                 }
             }
         }
@@ -205,6 +208,7 @@ public class RecommendSoftActivity extends Activity implements View.OnClickListe
     @Override
     public void onFailure(int id) {
         if (id == 0) {
+            listView.finishLoadMore();
             if (page == 0) {
                 showEmpty(getString(R.string.prompt_click_retry), this);
             } else {
