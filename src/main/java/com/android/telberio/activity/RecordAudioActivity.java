@@ -132,6 +132,10 @@ public class RecordAudioActivity extends Activity implements View.OnClickListene
             recorder.prepare();
         } catch (IOException e) {
             AppLog.logDebug("RecordAudioActivity", "prepare() failed");
+            recorder.release();
+            recorder = null;
+            recording = false;
+            return;
         }
 
         // 开始录音
