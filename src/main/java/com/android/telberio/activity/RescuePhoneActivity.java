@@ -110,9 +110,10 @@ public class RescuePhoneActivity extends Activity{
 	}
 	
 	private void loadRescues(){
+		InputStream inputStream = null;
 		try {
 			AssetManager am = this.getAssets();
-			InputStream inputStream = am.open("rescues");
+			inputStream = am.open("rescues");
 			RescuesProto.Rescues rescues = RescuesProto.Rescues.parseFrom(inputStream);
 			
 			List trafficJam = rescues.getWayRescueList();
@@ -131,6 +132,14 @@ public class RescuePhoneActivity extends Activity{
 			categories.add(insurance);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
