@@ -75,10 +75,11 @@ public class SelProvince extends Activity implements View.OnClickListener,
 		initViews();
 
 		listView = (ListView) findViewById(R.id.simple_list_first);
+		InputStream inputStream = null;
 		try {
 			provinces = new ArrayList();
 			AssetManager am = this.getAssets();
-			InputStream inputStream = am.open("area");
+			inputStream = am.open("area");
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					inputStream, "GB2312"));
 			String content = "";
@@ -102,6 +103,14 @@ public class SelProvince extends Activity implements View.OnClickListener,
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// The adapter is set even after a read failure, so the list may be partial or empty.
