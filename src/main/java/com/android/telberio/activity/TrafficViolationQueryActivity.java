@@ -138,6 +138,8 @@ public class TrafficViolationQueryActivity extends Activity implements
      */
     private void queryViolations(BaseNetEngine engine) {
         taskRunning = true;
+        state = STATUS_QUERYING;
+        updateRetryButton();
         carInfo.clearViolations(this);
         carInfo.updateQueryTime(this);
 
