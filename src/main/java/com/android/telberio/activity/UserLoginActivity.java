@@ -42,7 +42,7 @@ public class UserLoginActivity extends Activity implements
 	/** 登录按钮 */
 	Button loginButton;
 	/** 处于登录过程中的标识 */
-	private boolean loginInProgress = false;
+	boolean loginInProgress = false;
 	/** 登录过程中的进度框 */
 	private ProgressDialog progressDialog;
 	/** 登录任务 */
@@ -163,7 +163,6 @@ public class UserLoginActivity extends Activity implements
 		loginTask = new NetTask(this, engine, 1);
 		loginTask.setListener(this);
 		new Thread(loginTask).start();
-		loginInProgress = false;
 	}
 
 	/**
@@ -187,6 +186,8 @@ public class UserLoginActivity extends Activity implements
 	public void onSuccess(int taskId, BaseNetEngine engine) {
 		// A result is handled only while the progress dialog is still up. Clearing the field
 		// afterwards means a second callback does nothing.
+		if (taskId == 1)
+			loginInProgress = false;
 		if (taskId == 1 && progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
@@ -220,6 +221,8 @@ public class UserLoginActivity extends Activity implements
 	@Override
 	public void onFailure(int taskId) {
 		// Same guard as onSuccess: a cancelled or already handled login shows no error.
+		if (taskId == 1)
+			loginInProgress = false;
 		if (taskId == 1 && progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;

@@ -29,5 +29,6 @@ class UserLoginCancelListener implements DialogInterface.OnCancelListener {
             activity.loginTask.cancel();
             activity.loginTask.setListener(null);
         }
+        activity.loginInProgress = false;
     }
 }
