@@ -157,7 +157,6 @@ public class UserRegisterActivity extends Activity implements
 		registerTask = new NetTask(this, engine, 1);
 		registerTask.setListener(this);
 		new Thread(registerTask).start();
-		registering = false;
 	}
 
 	@Override
@@ -167,6 +166,7 @@ public class UserRegisterActivity extends Activity implements
 		if (taskId == 1 && progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
+			registering = false;
 			UserRegisterResultData result = (UserRegisterResultData) engine
 					.getResultData();
 			// The same message serves both outcomes. On success the server's text replaces the
@@ -200,6 +200,7 @@ public class UserRegisterActivity extends Activity implements
 		if (taskId == 1 && progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
+			registering = false;
 			Toast.makeText(this, R.string.register_failure,
 					Toast.LENGTH_SHORT).show();
 		}
