@@ -312,6 +312,12 @@ public class VAOCityChooseActivity extends Activity implements NetTaskListener, 
 		super.onDestroy();
 
 		destroyed = true;
+		if (ruleTask != null) {
+			ruleTask.setListener(null);
+		}
+		if (locationTask != null && locationTask.isStarted()) {
+			locationTask.stopClient();
+		}
 	}
 	
 	@Override
