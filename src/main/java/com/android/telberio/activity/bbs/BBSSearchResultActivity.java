@@ -161,14 +161,16 @@ public class BBSSearchResultActivity extends Activity implements View.OnClickLis
                 else {
                     // A reply that arrives when loadingMore is false is dropped, and page stays
                     // unchanged.
-                    if (loadingMore && results != null) {
-                        this.results.addAll(results);
-                        resultAdapter.setItems(this.results);
-                        resultAdapter.notifyDataSetChanged();
+                    if (loadingMore) {
+                        if (results != null) {
+                            this.results.addAll(results);
+                            resultAdapter.setItems(this.results);
+                            resultAdapter.notifyDataSetChanged();
+                            page += 1;
+                        }
                         listView.finishLoadMore();
 
                         loadingMore = false;
-                        page += 1;
                     }
                 }
 
