@@ -12,7 +12,7 @@ import com.android.telberio.net.task.NetTaskListener;
 import com.android.telberio.util.AppLog;
 
 /**
- * Shows the reply reward popup on PostListActivity when the reply task returns a non-zero added
+ * Shows the reply reward popup on PostListActivity when the reply task returns a positive added
  * value.
  */
 class PostListTaskListener implements NetTaskListener {
@@ -32,9 +32,8 @@ class PostListTaskListener implements NetTaskListener {
         UserLevelResultData result = (UserLevelResultData) engine.getResultData();
         UserLevel level = result.getLevel();
 
-        // Any non-zero value shows the popup, including negative ones. ThreadActivity shows it
-        // only when the value is above 0.
-        if (level != null && level.getAdd() != 0) {
+        // Only a value above 0 shows the popup, as in ThreadActivity.
+        if (level != null && level.getAdd() > 0) {
             TextView number = (TextView) activity.floatingView.findViewById(R.id.bbs_reward_num);
             number.setText("");
             number.setText("+" + level.getAdd());
