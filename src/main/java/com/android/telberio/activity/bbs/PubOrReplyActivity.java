@@ -183,6 +183,7 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			String imagePath = cursor.getString(column_index);
+			cursor.close();
         	path = imagePath;
         }
         return path;
@@ -288,9 +289,11 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
         if (srcFile == null || !srcFile.exists() || destFile == null) {
             AppLog.logInfo(TAG, "param error");
         } else {
+            InputStream is = null;
+            FileOutputStream os = null;
             try {
-                InputStream is = new FileInputStream(srcFile);
-                FileOutputStream os = new FileOutputStream(destFile);
+                is = new FileInputStream(srcFile);
+                os = new FileOutputStream(destFile);
                 byte[] buffer = new byte[1024 * 256];
                 while (true) {
                     int readSize = is.read(buffer);
@@ -304,6 +307,17 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
                 ret = true;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (is != null) is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (os != null) os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return ret;
@@ -489,7 +503,9 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
                 }
                 
                 File destFile = new File(StoragePaths.uploadDir + "/" + srcFile.getName());
-                copyFile(destFile, srcFile);
+                if (!copyFile(destFile, srcFile)) {
+                    return;
+                }
                 
                 insertImage(contentEdit, destFile);
         } else if (requestCode == 2001
@@ -508,7 +524,9 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
 				}
 
 				File destFile = new File(StoragePaths.uploadDir + "/"+ srcFile.getName());
-				copyFile(destFile, srcFile);
+				if (!copyFile(destFile, srcFile)) {
+					return;
+				}
 				insertImage(contentEdit, destFile);
 			}
         }
