@@ -172,6 +172,12 @@ public class ThreadActivity extends Activity implements View.OnClickListener, On
             loadTask.setListener(null);
             loadTask = null;
         }
+        if (shareTask != null) {
+            shareTask.cancel();
+            shareTask.setListener(null);
+            shareTask = null;
+        }
+        handler.removeCallbacksAndMessages(null);
         // The popup lives in the WindowManager, not the content view, so it must be removed here
         // or its window outlives the activity.
         windowManager.removeView(rewardPopup);
@@ -447,8 +453,10 @@ public class ThreadActivity extends Activity implements View.OnClickListener, On
 
     @Override
     public void onFailure(int type) {
-        // This shows retry for every type, including the reply and share task requests.
-        showRetry();
+        // Only a failed thread load shows retry; reply and share task failures leave the thread shown.
+        if (type == 0) {
+            showRetry();
+        }
     }
 
     @Override
