@@ -169,7 +169,7 @@ public class InfoCommentListActivity extends Activity implements
                 // A failed first load or refresh turns the empty view into a retry button. A
                 // failed load-more only stops the footer.
                 if (!refreshing) {
-                    if (findViewById(R.id.empty_view) != null) {
+                    if (emptyView.getVisibility() == View.VISIBLE) {
                         ProgressBar progressBar = (ProgressBar) findViewById(R.id.loading_progress);
                         TextView tip = (TextView) findViewById(R.id.tip_text);
                         progressBar.setVisibility(View.GONE);
@@ -230,9 +230,11 @@ public class InfoCommentListActivity extends Activity implements
                         listView.setFooterEnabled(true);
                     }
                     
+                } else if (refreshing) {
+                    // An empty load-more only stops the footer.
+                    listView.setNoMore();
                 } else {
-                    // Any empty result, whether from a refresh or a load-more, switches to the
-                    // empty state.
+                    // An empty first load or refresh switches to the empty state.
                     showEmptyState();
                 }
             }
@@ -319,11 +321,11 @@ public class InfoCommentListActivity extends Activity implements
     }
     
     /**
-     * cancel() rather than dismiss() also runs onCancel, which cancels and clears commentTask.
+     * dismiss() rather than cancel() does not run onCancel, so a task started afterwards is kept.
      */
     protected final void hideProgress() {
         if (progressDialog != null) {
-            progressDialog.cancel();
+            progressDialog.dismiss();
         }
     }
     
@@ -350,15 +352,15 @@ public class InfoCommentListActivity extends Activity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1003 is the login started from the submit button. On return, the comment is
-        // submitted whatever the result code.
-        if (requestCode == 1003) {
+        // submitted only if the user is now logged in.
+        if (requestCode == 1003 && UserInfo.isLoggedIn(this)) {
             submitComment();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
     
     /**
-     * The progress dialog was cancelled, either by the back key or by hideProgress. The request is
+     * The progress dialog was cancelled by the back key. The request is
      * stopped and detached so no callback reaches this activity.
      */
     @Override
@@ -442,6 +444,10 @@ public class InfoCommentListActivity extends Activity implements
             replyTask.cancel();
             replyTask.setListener(null);
             replyTask = null;
+        }
+        
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         
         // Pairs with the addView in initViews.
