@@ -384,11 +384,16 @@ public class InformationDetailActivity extends Activity implements
     
     @Override
     protected void onDestroy() {
-        // The detail task is detached so a late result cannot reach a destroyed activity.
+        // The detail and share tasks are detached so a late result cannot reach a destroyed activity.
         if (commentTask != null) {
             commentTask.cancel();
             commentTask.setListener(null);
             commentTask = null;
+        }
+        if (shareTask != null) {
+            shareTask.cancel();
+            shareTask.setListener(null);
+            shareTask = null;
         }
         // Pairs with the addView in initViews.
         windowManager.removeView(rewardTip);
