@@ -109,7 +109,7 @@ public class ContainerActivity extends FragmentActivity implements View.OnClickL
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) { 
-		super.onCreate(savedInstanceState);
+		super.onCreate(null);
 		setContentView(R.layout.act_sell_cars);
 		
 		//Tab button initialize
