@@ -59,6 +59,7 @@ public class PhotoSelectionActivity extends Activity implements
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			path = cursor.getString(column_index);
+			cursor.close();
 		}
 		return path;
 	}
@@ -361,7 +362,7 @@ public class PhotoSelectionActivity extends Activity implements
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = 2;
 			try {
-				compressToJpeg(imgPath);
+				compressToJpeg(imgPath, options);
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
 				succeed = false;
@@ -376,18 +377,27 @@ public class PhotoSelectionActivity extends Activity implements
 	 * renames the temp file over it, so the final path keeps the same name.
 	 */
 	private void compressToJpeg(String imgPath) {
+		compressToJpeg(imgPath, null);
+	}
+
+	private void compressToJpeg(String imgPath, BitmapFactory.Options options) {
 		Bitmap bitmap = null;
 		File target = new File(imgPath + ".tmp");
 		File src = new File(imgPath);
 
 		try {
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(src));
+			FileInputStream fis = new FileInputStream(src);
+			try {
+				bitmap = BitmapFactory.decodeStream(fis, null, options);
+			} finally {
+				fis.close();
+			}
 
 			FileOutputStream fos = new FileOutputStream(target);
 			BufferedOutputStream bos = new BufferedOutputStream(fos);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-			fos.flush();
-			fos.close();
+			bos.flush();
+			bos.close();
 			src.delete();
 			target.renameTo(src);
 		} catch (IOException e) {
