@@ -180,7 +180,7 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
                 InputType.TYPE_CLASS_TEXT);
         addFieldRow(fieldContainer, plateField.getView());
         vinField = new EditFieldItem(this, R.string.vin_field, VIN_FIELD,
-                InputType.TYPE_CLASS_PHONE);
+                InputType.TYPE_CLASS_TEXT);
         addFieldRow(fieldContainer, vinField.getView());
         firstRegField = new OptionItem(this, R.string.first_reg_field,
                 FIRST_REG_FIELD);
@@ -457,13 +457,12 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
             percent += 5;
         if (!TextUtils.isEmpty(carModel.getVehicleInsurance()))
             percent += 5;
-        // These three count only when the stored value is exactly 1, not for any value that
-        // getUsageName accepts.
-        if (carModel.getUsage() == 1)
+        // These three count when they are set, using the same checks as validateForm.
+        if (!TextUtils.isEmpty(getUsageName(carModel.getUsage())))
             percent += 5;
-        if (carModel.getGearbox() == 1)
+        if (!TextUtils.isEmpty(getGearboxName(carModel.getGearbox())))
             percent += 5;
-        if (carModel.getEmission() == 1)
+        if (!TextUtils.isEmpty(carModel.getOutputVolume()))
             percent += 5;
         if (!TextUtils.isEmpty(carModel.getColor()))
             percent += 3;
