@@ -89,6 +89,10 @@ public class SearchActivity extends Activity implements AdapterView.OnItemClickL
 	}
 
 	final void search(int page) {
+		if (searchTask != null) {
+			searchTask.setListener(null);
+			searchTask.cancel();
+		}
 		searchTask = new NetTask(this, new SearchResultRequest(keyword, page), 1);
 		searchTask.setListener(this);
 		new Thread(searchTask).start();
