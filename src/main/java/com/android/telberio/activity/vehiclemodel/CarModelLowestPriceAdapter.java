@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -38,9 +39,10 @@ class CarModelLowestPriceAdapter extends ArrayAdapter {
 			convertView = inflater.inflate(R.layout.share_spinner_item_layout,
 					parent, false);
 		}
-		// Every row drawn writes its position to selectedIndex, so the value follows the last row
-		// rendered.
-		activity.selectedIndex = position;
+		// selectedIndex follows the spinner's chosen entry, not the row being drawn.
+		if (parent instanceof AdapterView) {
+			activity.selectedIndex = ((AdapterView) parent).getSelectedItemPosition();
+		}
 		TextView tv = (TextView) convertView.findViewById(R.id.spinner_text);
 		tv.setText((CharSequence) items.get(position));
 		tv.setTextColor(Color.BLACK);
