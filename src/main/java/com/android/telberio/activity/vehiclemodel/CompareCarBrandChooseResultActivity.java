@@ -66,7 +66,8 @@ View.OnClickListener, AdapterView.OnItemClickListener, NetTaskListener {
                 listView.setOnItemClickListener(this);
                 listView.setOnItemLongClickListener(new CompareBrandLongClickListener(this));
             } else {
-                listView.setVisibility(View.GONE);
+                showError(true, R.string.model_list_empty_msg);
+                return;
             }
 
             emptyView.setVisibility(View.GONE);
