@@ -138,7 +138,7 @@ public class PraiseCommentListActivity extends Activity implements
 				if (refreshing) {
 					listView.setNoMore();
 				} else {
-					if (findViewById(R.id.ll_empty_view) != null) {
+					if (emptyView.getVisibility() == View.VISIBLE) {
 						ProgressBar progressBar = (ProgressBar) findViewById(R.id.pb_loading);
 						progressBar.setVisibility(View.GONE);
 						TextView emptyText = (TextView) findViewById(R.id.tv_empty);
