@@ -46,6 +46,8 @@ public class AccidentRecordAdapter extends BaseListAdapter {
 			Bitmap thumnail = ThumbnailLoader.getInstance(context).getThumbnail(thumnailPath);
 			if (thumnail != null) {
 				holder.imageView.setImageBitmap(thumnail);
+			} else {
+				holder.imageView.setImageResource(R.drawable.ic_accident_record_default_thumnail);
 			}
 		} else {
 			holder.imageView.setImageResource(R.drawable.ic_accident_record_default_thumnail);
