@@ -26,6 +26,7 @@ public class OrderListAdapter extends BaseListAdapter {
             holder.dateView = (TextView)view.findViewById(R.id.order_list_item_date_view);
             holder.priceView = (TextView)view.findViewById(R.id.order_list_item_price_view);
             holder.statusView = (TextView)view.findViewById(R.id.order_list_item_status_view);
+            holder.statusView.setTag(new Object[] { holder.statusView.getText(), holder.statusView.getVisibility() });
             view.setTag(holder);
         } else {
             holder = (OrderItemHolder)view.getTag();
@@ -58,6 +59,12 @@ public class OrderListAdapter extends BaseListAdapter {
             case 4:
                 view.setText(R.string.paid_done);
                 view.setVisibility(View.VISIBLE);
+                break;
+
+            default:
+                Object[] initial = (Object[])view.getTag();
+                view.setText((CharSequence)initial[0]);
+                view.setVisibility((Integer)initial[1]);
                 break;
         }
     }
