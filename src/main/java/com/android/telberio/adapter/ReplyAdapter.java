@@ -47,9 +47,9 @@ public class ReplyAdapter extends BaseListAdapter {
         imageLoader.display(data.getAvatar(), holder.iconView,
                 R.drawable.default_user_icon, false);
         holder.nameView.setText(data.getNikename());
-        holder.timeView.setText(data.getReplyContent());
-        holder.contentView.setText(data.getLastReplyTime());
-        holder.floorView.setText(data.getContent());
+        holder.timeView.setText(data.getLastReplyTime());
+        holder.contentView.setText(data.getContent());
+        holder.floorView.setText(data.getReplyContent());
         holder.quoteView.setText(data.getForum());
         holder.countView.setText(data.getReplyCount());
         return convertView;

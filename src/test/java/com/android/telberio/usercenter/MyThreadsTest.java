@@ -102,8 +102,8 @@ public class MyThreadsTest {
         list = (ListView) page.findViewById(R.id.list_view);
         row = list.getAdapter().getView(1, null, list);
         assertEquals(other.get("nick_name"), text(row, R.id.name));
-        assertEquals("恭喜恭喜", text(row, R.id.time));
-        assertEquals("提车作业", text(row, R.id.floor));
+        assertEquals("恭喜恭喜", text(row, R.id.floor));
+        assertEquals("提车作业", text(row, R.id.content));
         Intent intent = open(activity, page);
         assertEquals(mine.get("id"), intent.getStringExtra("thread_id"));
         assertEquals(1, intent.getIntExtra("init_page", 0));
