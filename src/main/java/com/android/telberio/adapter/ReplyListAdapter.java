@@ -36,8 +36,8 @@ public class ReplyListAdapter extends BaseListAdapter {
         holder.authorView.setText(entry.getReplyContent());
         holder.contentView.setText(entry.getContent());
 
-        holder.timeView.setText(entry.getForum());
-        holder.countView.setText(entry.getLastReplyTime());
+        holder.timeView.setText(entry.getLastReplyTime());
+        holder.countView.setText(entry.getForum());
         return view;
     }
 }
