@@ -37,8 +37,8 @@ public class TrafficViolationAdapter extends BaseListAdapter {
         TrafficViolation item = (TrafficViolation) items.get(position);
         // The shown index is one-based, so position 0 displays "1".
         holder.indexView.setText((position + 1) + "");
-        holder.titleView.setText(item.getTime());
-        holder.dateView.setText(item.getLocation());
+        holder.titleView.setText(item.getLocation());
+        holder.dateView.setText(item.getTime());
         // A penalty of exactly 0 displays "-" instead of "￥0". Any other value is prefixed with
         // "￥".
         holder.fineView.setText(item.getPenalty() == 0 ? "-" : "￥" + item.getPenalty());

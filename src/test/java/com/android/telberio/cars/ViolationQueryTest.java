@@ -72,7 +72,7 @@ public class ViolationQueryTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         View first = list.getChildAt(list.getHeaderViewsCount());
-        assertEquals("北京市海淀区中关村大街", Cars.text(first, R.id.traffic_violation_date));
+        assertEquals("北京市海淀区中关村大街", Cars.text(first, R.id.traffic_violation_title));
         assertEquals("￥200", Cars.text(first, R.id.traffic_violation_fine));
         assertEquals("0", Cars.text(first, R.id.traffic_violation_points));
         assertTrue(Cars.text(screen.getWindow().getDecorView(), R.id.violation_stat).startsWith("北京 违章信息 更新于"));
@@ -124,7 +124,7 @@ public class ViolationQueryTest {
         second.findViewById(R.id.dc_confirm).performClick();
         TestServer.await(() -> screen.findViewById(R.id.list_view).getVisibility() == View.VISIBLE);
         ListView list = Cars.list(screen, R.id.list_view);
-        assertEquals("广州市天河区天河路", Cars.text(list.getChildAt(list.getHeaderViewsCount()), R.id.traffic_violation_date));
+        assertEquals("广州市天河区天河路", Cars.text(list.getChildAt(list.getHeaderViewsCount()), R.id.traffic_violation_title));
     }
 
     @Test
