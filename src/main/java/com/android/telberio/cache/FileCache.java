@@ -110,8 +110,11 @@ public class FileCache {
 			}
 
 			OutputStream os = new FileOutputStream(file);
-			StreamUtils.copy(is, os);
-			os.close();
+			try {
+				StreamUtils.copy(is, os);
+			} finally {
+				os.close();
+			}
 		}
 	}
 
