@@ -174,7 +174,10 @@ public class CarBrandListFragment extends Fragment implements View.OnClickListen
 		// The view is built and the brands loaded only once. Later calls detach and return the
 		// cached view.
 		if(rootView!=null){
-			((ViewGroup)rootView.getParent()).removeView(rootView);
+			ViewGroup parent = (ViewGroup)rootView.getParent();
+			if(parent!=null){
+				parent.removeView(rootView);
+			}
 		}else{
 			rootView = inflater.inflate(R.layout.car_model_screening, container, false);
 			initViews(rootView);
