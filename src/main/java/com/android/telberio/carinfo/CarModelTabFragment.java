@@ -111,7 +111,9 @@ public class CarModelTabFragment extends Fragment implements TabSelectListener {
 			Bundle savedInstanceState) {
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeView(rootView);
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		} else {
 			rootView = inflater.inflate(2130903086,
 					container, false);
