@@ -92,7 +92,10 @@ public class CarModelTabsFragment extends Fragment implements TabSelectListener{
 		// The inflated view is kept for the life of the fragment. On reuse it is detached from its
 		// old parent before being returned, so setupViews runs only once.
 		if(rootView!=null){
-			((ViewGroup)rootView.getParent()).removeView(rootView);
+			ViewGroup parent = (ViewGroup)rootView.getParent();
+			if(parent!=null){
+				parent.removeView(rootView);
+			}
 		}else{
 			rootView = inflater.inflate(R.layout.car_model_detail_layout, container, false);
 			setupViews(rootView);
