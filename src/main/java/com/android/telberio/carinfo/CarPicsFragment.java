@@ -115,7 +115,9 @@ public class CarPicsFragment extends Fragment implements View.OnClickListener,
 		// requested only once per view.
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeView(rootView);
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		} else {
 			rootView = inflater.inflate(2130903094,
 					container, false);
@@ -181,9 +183,9 @@ public class CarPicsFragment extends Fragment implements View.OnClickListener,
 					pageIndex = totalPage;
 					listView.setFooterEnabled(false);
 				}
-				// An empty result shows the empty tip after the page index has already been
+				// An empty first page shows the empty tip after the page index has already been
 				// advanced.
-				if (pics == null || pics.size() == 0) {
+				if (dataBeens == null && (pics == null || pics.size() == 0)) {
 					showEmptyState();
 				}
 			}
