@@ -60,6 +60,8 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
 
     private NetTask request;
 
+    private NetTask modelRequest;
+
     private boolean hasDealers = false; // 是否成功获得经销商列表
 
     private boolean listEnabled = true; 
@@ -84,9 +86,9 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
      */
     private void loadDealersByCarId() {
         CarTypesRequest carTypesRequest = new CarTypesRequest(carId);
-        request = new NetTask(activity, carTypesRequest, 2);
-        request.setListener(this);
-        new Thread(request).start();
+        modelRequest = new NetTask(activity, carTypesRequest, 2);
+        modelRequest.setListener(this);
+        new Thread(modelRequest).start();
     }
 
     /**
@@ -104,6 +106,10 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
                 break;
             default:
                 break;
+        }
+        if (this.request != null) {
+            this.request.cancel();
+            this.request.setListener(null);
         }
         CarCityRequest request = new CarCityRequest(carId, cityCode, action);
         this.request = new NetTask(activity, request, 1);
@@ -182,7 +188,9 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
         // throws IllegalStateException. Reuse does not reload dealers.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
-            parent.removeView(rootView);
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
             return rootView;
         }
         // attachToRoot is false because the fragment's container adds the returned view itself.
@@ -346,6 +354,11 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
             request.cancel();
             request.setListener(null);
             request = null;
+        }
+        if (modelRequest != null) {
+            modelRequest.cancel();
+            modelRequest.setListener(null);
+            modelRequest = null;
         }
     }
 }
