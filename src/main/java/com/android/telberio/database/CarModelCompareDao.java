@@ -66,14 +66,19 @@ public class CarModelCompareDao {
 		}
 		
 		ArrayList<CarModelItemParam> list = new ArrayList<CarModelItemParam>();
-		String[] paramArr = paramJson.split("&");
+		// An entry begins with its id and ends with its type, so an '&' in a name or value, or a '#'
+		// in a value, doesn't split it
+		String[] paramArr = paramJson.split("&(?=-?\\d+#)");
 		for (int i = 0; i < paramArr.length; i++) {
-			String[] paramInfoStrArr = paramArr[i].split("#");
+			String entry = paramArr[i];
+			int idEnd = entry.indexOf('#');
+			int nameEnd = entry.indexOf('#', idEnd + 1);
+			int valueEnd = entry.lastIndexOf('#');
 			CarModelItemParam param = new CarModelItemParam();
-			param.setBelongTo(Integer.valueOf(paramInfoStrArr[0]));
-			param.setName(paramInfoStrArr[1]);
-			param.setValue(paramInfoStrArr[2]);
-			param.setType(Integer.valueOf(paramInfoStrArr[3]));
+			param.setBelongTo(Integer.valueOf(entry.substring(0, idEnd)));
+			param.setName(entry.substring(idEnd + 1, nameEnd));
+			param.setValue(entry.substring(nameEnd + 1, valueEnd));
+			param.setType(Integer.valueOf(entry.substring(valueEnd + 1)));
 			list.add(param);
 		}
 		
