@@ -109,8 +109,11 @@ public class CollectUsedCarDao {
      */
     public List getAll() {
     	lock.lock();
-    	SQLiteDatabase db = dbHelper.getReadableDatabase();
-		Cursor cursor = db.query("CollectUsedCarTable", null, null, null, null, null,
+    	SQLiteDatabase db = null;
+    	Cursor cursor = null;
+    	try {
+    	db = dbHelper.getReadableDatabase();
+		cursor = db.query("CollectUsedCarTable", null, null, null, null, null,
 				"time desc");
 
 		List models = new ArrayList();
@@ -135,15 +138,18 @@ public class CollectUsedCarDao {
 			models.add(model);
 		}
 
+		return models;
+		} finally {
 		if (cursor != null) {
 			cursor.close();
 		}
 
-		db.close();
+		if (db != null) {
+			db.close();
+		}
 
 		lock.unlock();
-
-		return models;
+		}
     }
     
     public void delete(String id) {
