@@ -17,12 +17,13 @@ class HistoryRefreshTask implements Runnable {
 
     public HistoryRefreshTask(BbsHistoryDao history, Object o, int type) {
         this.history = history;
+        this.type = type;
         switch(this.type) {
             case 1:
-                postModels = (ArrayList) o;
+                forumItems = (ArrayList) o;
                 break;
             case 2:
-                forumItems =  (ArrayList) o;
+                postModels =  (ArrayList) o;
                 break;
         }
     }
