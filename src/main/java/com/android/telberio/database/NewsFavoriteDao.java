@@ -37,11 +37,12 @@ public class NewsFavoriteDao {
 		ArrayList<NewsFavoriteModel> list = null; 
 		if (!TextUtils.isEmpty(uid)) {
 			list = new ArrayList<NewsFavoriteModel>();
+			lock.lock();
+			try {
 			SQLiteDatabase db = dbHelper.getReadableDatabase();
 			NewsFavoriteModel model;
-			// uid is used as a LIKE pattern. A '%' or '_' in it matches other uids too, and ASCII
-			// letters match regardless of case.
-			Cursor cursor = db.rawQuery("SELECT * FROM newsFavorite WHERE uid like ?",
+			// uid is matched exactly.
+			Cursor cursor = db.rawQuery("SELECT * FROM newsFavorite WHERE uid = ?",
 					new String[] { uid });
 			while (cursor.moveToNext()) {
 				model = new NewsFavoriteModel();
@@ -60,6 +61,9 @@ public class NewsFavoriteDao {
 			}
 			cursor.close();
 			db.close();
+			} finally {
+				lock.unlock();
+			}
 		}
 		return list;
 	}
