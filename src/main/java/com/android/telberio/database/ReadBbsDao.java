@@ -31,10 +31,11 @@ public class ReadBbsDao {
 	 * Any query error counts as not read.
 	 */
 	public boolean isRead(String id) {
-		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		SQLiteDatabase db = null;
 		Cursor cursor = null;
 		try {
 			lock.lock();
+			db = dbHelper.getReadableDatabase();
 			cursor = db.rawQuery("SELECT * FROM ReadBBS WHERE BBSId=?", new String[]{id});
 			if (cursor.moveToFirst()) {
 				return true;
@@ -61,13 +62,14 @@ public class ReadBbsDao {
 	public boolean markRead(String id) {
 		// Empty ids and ids already stored are refused. ReadBBS has no unique constraint on BBSId,
 		// so this check is what keeps each id to one row.
-		if (TextUtils.isEmpty(id) || isRead(id)) {
-			return false;
-		}
-		
-		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		SQLiteDatabase db = null;
 		try {
 			lock.lock();
+			if (TextUtils.isEmpty(id) || isRead(id)) {
+				return false;
+			}
+			
+			db = dbHelper.getWritableDatabase();
 			// True is returned only when the insert ran without throwing.
 			db.execSQL("INSERT INTO ReadBBS(BBSId) VALUES(?)", new Object[]{id});
 			return true;
