@@ -34,11 +34,12 @@ public class ReadInfoDao {
 	 * as false, not rethrown.
 	 */
 	public boolean isRead(String resId) {
-		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		SQLiteDatabase db = null;
 
 		Cursor cursor = null;
 		try {
 			lock.lock();
+			db = dbHelper.getReadableDatabase();
 			cursor = db.rawQuery("SELECT * FROM ReadInfo WHERE InfoId=?",
 					new String[] { resId });
 			if (cursor.moveToFirst()) {
@@ -73,10 +74,11 @@ public class ReadInfoDao {
 			return false;
 		}
 
-		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		SQLiteDatabase db = null;
 
 		try {
 			lock.lock();
+			db = dbHelper.getWritableDatabase();
 			db.execSQL("INSERT INTO ReadInfo(InfoId) VALUES(?)",
 					new Object[] { resId });
 			return true;
