@@ -169,7 +169,9 @@ public class CarModelsFragment extends Fragment implements View.OnClickListener,
         MobclickAgent.onEvent(activity, "ModelsForum");
         if (rootView != null) {
             ViewGroup parent = (ViewGroup)rootView.getParent();
-            parent.removeView(rootView);
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         } else {
             rootView = inflater.inflate(2130903047, container, false);
             bindViews(rootView);
