@@ -190,7 +190,9 @@ public class ForumTabFragment extends Fragment
         // before being returned; a View cannot be added to a second parent.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup)rootView.getParent();
-            parent.removeView(rootView);
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         } else {
             rootView = inflater.inflate(2130903049, container, false);
             bindViews(rootView);
