@@ -119,7 +119,9 @@ public class PostListFragment extends Fragment implements
 		// detached from the old one before being returned. Only the first inflate starts a load.
 		if (contentView != null) {
 			ViewGroup parent = (ViewGroup) contentView.getParent();
-			parent.removeView(contentView);
+			if (parent != null) {
+				parent.removeView(contentView);
+			}
 		} else {
 			contentView = inflater.inflate(R.layout.layout_bbs_postlist,
 					container, false);
@@ -188,14 +190,16 @@ public class PostListFragment extends Fragment implements
 						refreshing = false;
 					}
 
-				} else if (loadingMore && posts != null) {
-					this.posts.addAll(posts);
-					adapter.setItems(this.posts);
-					adapter.notifyDataSetChanged();
+				} else if (loadingMore) {
+					if (posts != null) {
+						this.posts.addAll(posts);
+						adapter.setItems(this.posts);
+						adapter.notifyDataSetChanged();
+						pageIndex++;
+					}
 
 					listView.finishLoadMore();
 					loadingMore = false;
-					pageIndex++;
 				}
 
 				// currentPage is compared zero-based, e.g. currentPage 2 of totalPage 3 gives 3 >=
