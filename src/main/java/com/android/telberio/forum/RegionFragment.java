@@ -170,7 +170,9 @@ public class RegionFragment extends Fragment implements View.OnClickListener,
         MobclickAgent.onEvent(activity, "AreaForum");
         if (rootView != null) {
             ViewGroup parent = (ViewGroup)rootView.getParent();
-            parent.removeView(rootView);
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         } else {
             rootView = inflater.inflate(2130903053, container, false);
 
