@@ -95,7 +95,9 @@ public class ThemeForumFragment extends Fragment
         MobclickAgent.onEvent(activity, "ThemeForum");
         if (rootView != null) {
             ViewGroup parent = (ViewGroup)rootView.getParent();
-            parent.removeView(rootView);
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         } else {
             rootView = inflater.inflate(2130903056, container, false);
 
