@@ -131,7 +131,9 @@ public class TopPostsFragment extends Fragment implements
 		// Only the first inflate starts a load.
 		if (contentView != null) {
 			ViewGroup parent = (ViewGroup) contentView.getParent();
-			parent.removeView(contentView);
+			if (parent != null) {
+				parent.removeView(contentView);
+			}
 		} else {
 			contentView = inflater.inflate(R.layout.fragment_top_posts,
 					container, false);
@@ -217,6 +219,9 @@ public class TopPostsFragment extends Fragment implements
 					listView.finishLoadMore();
 					loadingMore = false;
 					pageIndex++;
+				} else if (loadingMore) {
+					listView.finishLoadMore();
+					loadingMore = false;
 				}
 				// currentPage is compared zero-based, e.g. currentPage 4 of totalPage 5 gives 5 >=
 				// 5, which disables the footer.
