@@ -141,10 +141,11 @@ public class AccidentRecordFragment extends Fragment implements
 		this.recordDataPath = record.getRecordDataPath();
 		Resources resources = getResources();
 		this.typeOptions = resources.getStringArray(R.array.accident_options);
+		InputStream protoIs = null;
 		try {
 			// If the asset cannot be read, insuranceNames stays null and the insurance picker gets
 			// null options.
-			InputStream protoIs = this.activity.getAssets().open("insurance");
+			protoIs = this.activity.getAssets().open("insurance");
 			List list = InsuranceList.parseFrom(protoIs)
 					.getInsuranceList();
 			int count = list.size();
@@ -155,6 +156,13 @@ public class AccidentRecordFragment extends Fragment implements
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (protoIs != null) {
+				try {
+					protoIs.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
