@@ -205,7 +205,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onPause() {
-        super.onResume();
+        super.onPause();
         if (bannerView != null) {
             bannerView.stopSwitch();
         }
