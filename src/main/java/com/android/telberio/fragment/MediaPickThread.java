@@ -30,14 +30,14 @@ class MediaPickThread extends Thread {
 		Cursor cursor = cr.query(uri, null, null, null, null);
 		// Only the first row is used. An empty cursor skips the move but still triggers the rescan
 		// and refresh.
-		if (cursor.moveToNext()) {
+		if (cursor != null && cursor.moveToNext()) {
 			int dataColumn = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
 			String src = cursor.getString(dataColumn);
 			AppLog.logInfo("SceneForensicsFragment", "onActivityResult src:" + src);
 			String dir = (fragment.activity).getAccidentRecord().getRecordDataPath();
 			fragment.moveFile(src, dir);
 		}
-		if (!cursor.isClosed()) {
+		if (cursor != null && !cursor.isClosed()) {
 			cursor.close();
 		}
 		SceneForensicsFragment.notifyMediaScan(fragment.activity.getApplicationContext());
