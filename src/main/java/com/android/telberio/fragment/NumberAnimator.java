@@ -62,7 +62,7 @@ final class NumberAnimator implements Runnable
                 }
                 int value = (int) current;
                 if (value != last) {
-                    dispatch(last);
+                    dispatch(value);
                 }
                 last = value;
 
