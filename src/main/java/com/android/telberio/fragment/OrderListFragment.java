@@ -180,9 +180,11 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 		AppLog.logInfo("OrderListFragment", "onTaskRunSuccessful");
 		if (taskId == 0) {
 			OrderListResult res = (OrderListResult)engine.getResultData();
-			// A null result leaves the loading placeholder on screen.
+			// A null result shows the error state, so the placeholder can be tapped to retry.
 			if (res != null) {
 				showOrders(res.getOrders());
+			} else {
+				showError();
 			}
 		}
 	}
