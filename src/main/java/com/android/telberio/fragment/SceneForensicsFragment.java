@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,6 +35,8 @@ import com.android.telberio.view.ImageGridView;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -63,9 +66,23 @@ public class SceneForensicsFragment extends Fragment
 
 	// Asks the media scanner to pick up the newly stored files.
 	public static void notifyMediaScan(Context context) {
-		Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED);
-		intent.setData(Uri.parse("file://" + StoragePaths.accidentDir));
-		context.sendBroadcast(intent);
+		List<String> paths = new ArrayList<String>();
+		collectFiles(new File(String.valueOf(StoragePaths.accidentDir)), paths);
+		MediaScannerConnection.scanFile(context, paths.toArray(new String[paths.size()]), null, null);
+	}
+
+	private static void collectFiles(File dir, List<String> out) {
+		File[] children = dir.listFiles();
+		if (children == null) {
+			return;
+		}
+		for (File child : children) {
+			if (child.isDirectory()) {
+				collectFiles(child, out);
+			} else {
+				out.add(child.getAbsolutePath());
+			}
+		}
 	}
 	
 	/**
