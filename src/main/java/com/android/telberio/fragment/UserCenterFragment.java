@@ -92,6 +92,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
      * back.
      */
     private int previousCheckInVisibility;
+    private int previousCheckedVisibility;
     
     /**
      * Bound to the looper of the thread that first loads this class, and shared by every instance.
@@ -107,7 +108,10 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
         // The view is reused across onCreateView calls. It must be detached from its old parent
         // first, because a view with a parent cannot be added to another container.
         if (rootView != null) {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
             return rootView;
         }
         
@@ -160,6 +164,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     private void loadLevelInfo() {
         loadingProgress.setVisibility(View.VISIBLE);
         previousCheckInVisibility = checkInView.getVisibility();
+        previousCheckedVisibility = checkedView.getVisibility();
         
         UserLevelEngine engine = new UserLevelEngine();
         // Only the latest task is kept, so onStop() can cancel only this one.
@@ -223,6 +228,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             path = cursor.getString(column_index);
+            cursor.close();
         }
         
         return path;
@@ -403,7 +409,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 checkedView.setVisibility(View.INVISIBLE);
             } else {
                 checkInView.setVisibility(View.INVISIBLE);
-                checkedView.setVisibility(View.VISIBLE);
+                checkedView.setVisibility(previousCheckedVisibility);
             }
         }
     }
@@ -454,7 +460,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
                 checkedView.setVisibility(View.INVISIBLE);
             } else {
                 checkInView.setVisibility(View.INVISIBLE);
-                checkedView.setVisibility(View.VISIBLE);
+                checkedView.setVisibility(previousCheckedVisibility);
             }
         }
     }
