@@ -193,6 +193,10 @@ public class WeatherOilFragment extends Fragment
                 ((LinearLayout) rootView
                         .findViewById(R.id.weather_todayCarInfoLinearLayout))
                         .setOrientation(LinearLayout.VERTICAL);
+            } else {
+                ((LinearLayout) rootView
+                        .findViewById(R.id.weather_todayCarInfoLinearLayout))
+                        .setOrientation(LinearLayout.HORIZONTAL);
             }
             carProV.setText(weather.getWashCar());
             carProDetailV.setText(worksInfo);
@@ -299,6 +303,10 @@ public class WeatherOilFragment extends Fragment
         // the same value.
         cityText.setText(this.cityName);
 
+        if (requestTask != null) {
+            requestTask.setListener(null);
+            requestTask.cancel();
+        }
         // 发送请求
         WeatherOilEngine engine = new WeatherOilEngine(cityCode, 4/* 天数 */);
         engine.setCache(new DailyCache());
