@@ -186,7 +186,7 @@ public class CarInfoListFragment extends Fragment implements View.OnClickListene
         }
         if (page == 0) {
             listView.finishRefresh();
-            if (adapter.getCount() == 0) {
+            if (adapter.getCount() == 0 || listView.getVisibility() != View.VISIBLE) {
                 showStatus(R.string.fail_reload, true);
             } else {
                 Toast.makeText(getActivity(), R.string.data_loading_fail, Toast.LENGTH_SHORT)
