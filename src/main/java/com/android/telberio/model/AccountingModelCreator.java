@@ -12,7 +12,7 @@ class AccountingModelCreator implements Parcelable.Creator {
 
 	@Override
 	public Object[] newArray(int size) {
-		return newAccountingModelArray(size);
+		return new AccountingModel[size];
 	}
 
 	/**
