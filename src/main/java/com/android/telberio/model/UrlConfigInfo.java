@@ -229,7 +229,7 @@ public class UrlConfigInfo {
         if (key == null) {
             sRet = AccountUtils.getDefaultUrl();
         } else if (mUrlMap == null) {
-            if (loadUrlMap()) {
+            if (loadUrlMap() && mUrlMap != null) {
                 sRet = (String)mUrlMap.get(key);
                 if (TextUtils.isEmpty(sRet)) {
                     sRet = AccountUtils.getDefaultUrl();
