@@ -135,6 +135,11 @@ public class UserCarInfo implements Serializable {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return lpn == null ? 0 : lpn.hashCode();
+	}
+
 	public String getLpn() {
 		return lpn;
 	}
