@@ -33,7 +33,7 @@ public class ApkDownloadTask extends BaseNetEngine {
     private final String tempSuffix = ".temp";
 
     private ProgressListener listener;
-    private boolean cancelled2 = false;
+    private volatile boolean cancelled2 = false;
 
     public ApkDownloadTask(String url, ProgressListener listener) {
         this.url = url;
@@ -77,18 +77,21 @@ public class ApkDownloadTask extends BaseNetEngine {
             int respCode = conn.getResponseCode();
             if (respCode != HttpURLConnection.HTTP_OK) {
                 AppLog.logError("APKDownloadNetEngine", "http code error:" + respCode);
+                conn.disconnect();
                 return false;
             }
             // http返回正常
             contentLength = conn.getContentLength();
             if (contentLength <= 0) {
                 AppLog.logDebug("APKDownloadNetEngine", "download file is not find....");
+                conn.disconnect();
                 return false;
             }
             conn.disconnect();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            conn.disconnect();
             return false;
         }
     }
@@ -104,12 +107,13 @@ public class ApkDownloadTask extends BaseNetEngine {
     }
 
     /**
-     * Takes the text after the last '/' up to the last '?', or up to the end when there is no '?'.
+     * Takes the text after the last '/' before the last '?' up to that '?', or up to the end when
+     * there is no '?'.
      */
     private String extractFileName(String path) {
-        int fileNameIndex = path.lastIndexOf("/") + 1;
         int requestFileNameLastIndex = path.lastIndexOf("?") == -1 ? path.length() : path
                 .lastIndexOf("?");
+        int fileNameIndex = path.lastIndexOf("/", requestFileNameLastIndex) + 1;
         return path.substring(fileNameIndex, requestFileNameLastIndex);
     }
 
@@ -197,32 +201,49 @@ public class ApkDownloadTask extends BaseNetEngine {
 
                 // 重新连接并断点续传
                 HttpURLConnection conn = openConnection2(url);
-                // For example, 4000 bytes already saved out of 10000 gives "bytes=4000-10000".
-                conn.setRequestProperty("Range", "bytes=" + currFileSize + "-" + contentLength);
-                InputStream in = conn.getInputStream();
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                long lenFileSize = currFileSize;
-                // In "rwd" mode, each write reaches storage before returning, so the temp length
-                // is a safe resume point.
-                RandomAccessFile raFile = new RandomAccessFile(createFile, "rwd");
-                raFile.seek(currFileSize);
-                int resultPercent = 0;
-                while (!cancelled2) {
-                    len = in.read(buffer);
-                    if (len == -1)
-                        break;
-                    raFile.write(buffer, 0, len);
-                    lenFileSize += len;
-                    if (listener != null) {
-                        // The percent counts bytes from earlier runs too. For example, 3000
-                        // resumed plus 2000 read of 10000 gives 50.
-                        resultPercent = (int) ((((float) lenFileSize / contentLength)) * 100);
-                        listener.onProgress(resultPercent);
+                InputStream in = null;
+                RandomAccessFile raFile = null;
+                try {
+                    // For example, 4000 bytes already saved out of 10000 gives "bytes=4000-10000".
+                    conn.setRequestProperty("Range", "bytes=" + currFileSize + "-" + contentLength);
+                    in = conn.getInputStream();
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        // The whole body was sent, so it is written from the start of the file.
+                        currFileSize = 0;
                     }
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    long lenFileSize = currFileSize;
+                    // In "rwd" mode, each write reaches storage before returning, so the temp length
+                    // is a safe resume point.
+                    raFile = new RandomAccessFile(createFile, "rwd");
+                    raFile.seek(currFileSize);
+                    int resultPercent = 0;
+                    while (!cancelled2) {
+                        len = in.read(buffer);
+                        if (len == -1)
+                            break;
+                        raFile.write(buffer, 0, len);
+                        lenFileSize += len;
+                        if (listener != null) {
+                            // The percent counts bytes from earlier runs too. For example, 3000
+                            // resumed plus 2000 read of 10000 gives 50.
+                            resultPercent = (int) ((((float) lenFileSize / contentLength)) * 100);
+                            listener.onProgress(resultPercent);
+                        }
+                    }
+                    raFile.close();
+                    conn.disconnect();
+                } catch (IOException e) {
+                    if (raFile != null) {
+                        raFile.close();
+                    }
+                    if (in != null) {
+                        in.close();
+                    }
+                    conn.disconnect();
+                    throw e;
                 }
-                raFile.close();
-                conn.disconnect();
                 // A cancelled download keeps its temp file so the next load resumes from its
                 // length.
                 if (cancelled2) {
