@@ -30,8 +30,8 @@ import java.util.zip.GZIPInputStream;
  * most recent connection is kept, so cancel() reaches only that one.
  */
 public class BaseNetEngine {
-    private HttpURLConnection connection = null;
-    private boolean cancelled = false;
+    private volatile HttpURLConnection connection = null;
+    private volatile boolean cancelled = false;
 
     protected final String lineEnd = "\r\n";
     /**
@@ -186,8 +186,9 @@ public class BaseNetEngine {
      */
     public void cancel() {
         cancelled = true;
-        if (connection != null) {
-            connection.disconnect();
+        HttpURLConnection conn = connection;
+        if (conn != null) {
+            conn.disconnect();
         }
         if (resultData != null) {
             resultData.setCancelled(true);
@@ -239,6 +240,7 @@ public class BaseNetEngine {
                     // The response is saved first and then parsed back from the file, so the
                     // parser reads exactly what was stored.
                     cache.saveStream(is);
+                    is.close();
                     is = cache.openInputStream();
                 } else {
                     is = cache.openInputStream();
@@ -253,6 +255,8 @@ public class BaseNetEngine {
                 boolean r = resultData.parse(is);
                 if (!r) {
                     AppLog.logDebug("BaseNetEngine", "parse XML error...");
+                    is.close();
+                    is = null;
                     // A response that fails to parse is deleted so it is not read again from the
                     // cache.
                     cache.delete();
@@ -264,6 +268,14 @@ public class BaseNetEngine {
         } catch (Exception ex) {
             ex.printStackTrace();
             AppLog.logError("BaseNetEngine", "some errors....");
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    // ignore
+                }
+            }
         }
         return ret;
     }
@@ -324,6 +336,7 @@ public class BaseNetEngine {
                     if (srcHost == null || !srcHost.equals("www.360doo.com")) {
                         // not correct source, should retry after a while
                         AppLog.logVerbose("BaseNetEngine", "content-source is error and retry time=" + retries);
+                        connection.disconnect();
                         Thread.sleep(1000);
                         retries--;
                         continue;
@@ -389,6 +402,7 @@ public class BaseNetEngine {
                     if (srcHost == null || !srcHost.equals("www.360doo.com")) {
                         // not correct source, should retry after a while
                         AppLog.logVerbose("BaseNetEngine", "content-source is error and retry time=" + retries);
+                        connection.disconnect();
                         Thread.sleep(1000);
                         retries--;
                         continue;
@@ -460,6 +474,7 @@ public class BaseNetEngine {
                     if (srcHost == null || !srcHost.equals("www.360doo.com")) {
                         // not correct source, should retry after a while
                         AppLog.logVerbose("BaseNetEngine", "content-source is error and retry time=" + retries);
+                        connection.disconnect();
                         Thread.sleep(1000);
                         retries--;
                         continue;
