@@ -98,14 +98,17 @@ public class BbsReplyPostRequest extends BaseNetEngine{
                     "Content-Type: image/jpeg\r\n" +
                     "\r\n").getBytes());
             FileInputStream fInStream = new FileInputStream(resolveUploadFile(file));
-            // Uses 100 KB chunks with a 50 ms pause after each, about 11 chunks per 1 MB.
-            byte[] content = new byte[100*1024];
-            int readLen = 0;
-            while((readLen = fInStream.read(content)) != -1){
-                out.write(content, 0, readLen);
-                Thread.sleep(50);
+            try {
+                // Uses 100 KB chunks with a 50 ms pause after each, about 11 chunks per 1 MB.
+                byte[] content = new byte[100*1024];
+                int readLen = 0;
+                while((readLen = fInStream.read(content)) != -1){
+                    out.write(content, 0, readLen);
+                    Thread.sleep(50);
+                }
+            } finally {
+                fInStream.close();
             }
-            fInStream.close();
             out.write(("\r\n").getBytes());
         }
     }
