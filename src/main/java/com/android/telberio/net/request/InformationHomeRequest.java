@@ -1,6 +1,7 @@
 package com.android.telberio.net.request;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.telberio.parser.InformationHomeResultData;
@@ -44,7 +45,7 @@ public class InformationHomeRequest extends BaseNetEngine {
         // sent as "null".
         url += "&type=" + type;
         if (!TextUtils.isEmpty(cityName)) {
-            url += "&s_city=" + cityName;
+            url += "&s_city=" + Uri.encode(cityName);
         }
         if (!TextUtils.isEmpty(carId)) {
             url += "&car_id=" + carId;
