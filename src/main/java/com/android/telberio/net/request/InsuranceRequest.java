@@ -80,7 +80,12 @@ public class InsuranceRequest extends BaseNetEngine {
         }
         // 上报城市信息
         if (!TextUtils.isEmpty(city)) {
-            sb.append("&city=").append(city);
+            try {
+                sb.append("&city=").append(URLEncoder.encode(city, "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                // 这里不应该跑异常的
+                e.printStackTrace();
+            }
         }
         // 上报电话号码
         if (!TextUtils.isEmpty(phoneNumber)) {
