@@ -184,18 +184,20 @@ public class PublishCarRequest extends BaseNetEngine {
         mainHandler.post(new UploadProgressRunnable(this, (int)((float)writeNum/(float)totalNum*100)));
 
         InputStream in = new FileInputStream(file);
-        byte[] content = new byte[100 * 1024];
-        int readLen;
-        while ((readLen = in.read(content)) != -1) {
-            out.write(content, 0, readLen);
-            writeNum += readLen;
-            // Pauses 100 ms per 100 KB chunk; each chunk posts a new progress runnable to
-            // mainHandler.
-            Thread.sleep(100);
-            mainHandler.post(new UploadProgressRunnable(this, (int)((float)writeNum/(float)totalNum*100)));
+        try {
+            byte[] content = new byte[100 * 1024];
+            int readLen;
+            while ((readLen = in.read(content)) != -1) {
+                out.write(content, 0, readLen);
+                writeNum += readLen;
+                // Pauses 100 ms per 100 KB chunk; each chunk posts a new progress runnable to
+                // mainHandler.
+                Thread.sleep(100);
+                mainHandler.post(new UploadProgressRunnable(this, (int)((float)writeNum/(float)totalNum*100)));
+            }
+        } finally {
+            in.close();
         }
-
-        in.close();
         out.write(("\r\n").getBytes());
     }
 
