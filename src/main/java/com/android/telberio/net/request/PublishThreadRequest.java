@@ -96,11 +96,14 @@ public class PublishThreadRequest extends BaseNetEngine{
             // 11 chunks, roughly 0.55 s asleep.
             byte[] content = new byte[100*1024];
             int readLen = 0;
-            while((readLen = fInStream.read(content)) != -1){
-                out.write(content, 0, readLen);
-                Thread.sleep(50);
+            try {
+                while((readLen = fInStream.read(content)) != -1){
+                    out.write(content, 0, readLen);
+                    Thread.sleep(50);
+                }
+            } finally {
+                fInStream.close();
             }
-            fInStream.close();
             out.write(("\r\n").getBytes());
         }
     }
