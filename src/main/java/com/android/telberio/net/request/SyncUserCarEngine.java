@@ -54,7 +54,7 @@ public class SyncUserCarEngine extends BaseNetEngine {
 
 	/**
 	 * vao, lpn and phone are always sent. Every other field is added only when it is non-empty.
-	 * phone, vin, vfn and rn are appended without URL encoding.
+	 * All values are URL encoded.
 	 */
 	private StringBuilder buildCarParams(UserCarInfo info)
 			throws UnsupportedEncodingException {
@@ -64,14 +64,14 @@ public class SyncUserCarEngine extends BaseNetEngine {
 		String lpn = info.getLpn();
 		sb.append("&lpn=").append(URLEncoder.encode(lpn, "UTF-8"));
 		String phone = info.getPhone();
-		sb.append("&phone=").append(phone);
+		sb.append("&phone=").append(URLEncoder.encode(String.valueOf(phone), "UTF-8"));
 		String vin = info.getVin();
 		if (vin != null && vin.length() > 0) {
-			sb.append("&vin=").append(vin);
+			sb.append("&vin=").append(URLEncoder.encode(vin, "UTF-8"));
 		}
 		String vfn = info.getVfn();
 		if (vfn != null && vfn.length() > 0) {
-			sb.append("&vfn=").append(vfn);
+			sb.append("&vfn=").append(URLEncoder.encode(vfn, "UTF-8"));
 		}
 		String un = info.getUn();
 		if (un != null && un.length() > 0) {
@@ -83,7 +83,7 @@ public class SyncUserCarEngine extends BaseNetEngine {
 		}
 		String rn = info.getRn();
 		if (rn != null && rn.length() > 0) {
-			sb.append("&rn=").append(rn);
+			sb.append("&rn=").append(URLEncoder.encode(rn, "UTF-8"));
 		}
 		String owner = info.getOwner();
 		if (owner != null && owner.length() > 0) {
