@@ -37,23 +37,31 @@ public class UrlConfigEngine extends BaseNetEngine {
 			f.mkdir();
 		}
 		File configFile = new File(UrlConfigInfo.CONFIG_PATH);
-		// The old config is deleted before downloading, so a network or write failure leaves no
-		// config file at all.
-		if (configFile.exists()){
+		boolean result = false;
+		InputStream input = httpGet(context);
+		// The old config is deleted only once a download stream is available, so a network
+		// failure keeps the existing config file.
+		if (input != null && configFile.exists()){
 			configFile.delete();
 		}
 		
-		boolean result = false;
-		InputStream input = httpGet(context);
 		if (input == null) {
 			AppLog.logError("UrlConfigNetEngine", "net error....");
 		} else {
+			OutputStream fos = null;
 			try {
-				OutputStream fos = new FileOutputStream(configFile);
+				fos = new FileOutputStream(configFile);
 				StreamUtils.copy(input, fos);
 				fos.close();
+				fos = null;
 				result = true;
 			} catch (Exception e) {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (Exception ignored) {
+					}
+				}
 				// Removes a partially written file so a truncated config is never left behind.
 				if(configFile.exists()){
 					configFile.delete();
