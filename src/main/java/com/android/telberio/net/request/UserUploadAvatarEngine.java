@@ -39,11 +39,14 @@ public class UserUploadAvatarEngine extends BaseNetEngine {
 		// Reads up to 100 KB per chunk. With the 50 ms pause after each chunk, a 1 MB file adds
 		// about half a second.
 		byte[] buffer = new byte[102400];
-		while ((len = fis.read(buffer)) != -1) {
-			dos.write(buffer, 0, len);
-			Thread.sleep(50);
+		try {
+			while ((len = fis.read(buffer)) != -1) {
+				dos.write(buffer, 0, len);
+				Thread.sleep(50);
+			}
+		} finally {
+			fis.close();
 		}
-		fis.close();
 		// Ends the part's data with CRLF. No closing boundary is written here.
 		dos.write("\r\n".getBytes());
 	}
