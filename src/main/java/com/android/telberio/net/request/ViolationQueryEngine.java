@@ -145,6 +145,12 @@ public class ViolationQueryEngine extends BaseNetEngine {
             e.printStackTrace();
             AppLog.logError(TAG, "parseXml error:"+e.toString());
             return false;
+        } finally {
+            try {
+                input.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 	}
 
@@ -163,15 +169,15 @@ public class ViolationQueryEngine extends BaseNetEngine {
 			String lpn = car.getLpn();
 			sb.append("&lpn=").append(URLEncoder.encode(lpn, "UTF-8"));
 			String phone = car.getPhone();
-			sb.append("&phone=").append(phone);
+			sb.append("&phone=").append(phone == null ? null : URLEncoder.encode(phone, "UTF-8"));
 			String vin = car.getVin();
 			if (vin != null && vin.length()> 0) {
-				sb.append("&vin=").append(vin);
+				sb.append("&vin=").append(URLEncoder.encode(vin, "UTF-8"));
 			}
 
 			String vfn = car.getVfn();
 			if (vfn != null && vfn.length() > 0) {
-				sb.append("&vfn=").append(vfn);
+				sb.append("&vfn=").append(URLEncoder.encode(vfn, "UTF-8"));
 			}
 
 			String un = car.getUn();
@@ -186,7 +192,7 @@ public class ViolationQueryEngine extends BaseNetEngine {
 
 			String rn = car.getRn();
 			if (rn != null && rn.length() > 0) {
-				sb.append("&rn=").append(rn);
+				sb.append("&rn=").append(URLEncoder.encode(rn, "UTF-8"));
 			}
 
 			String owner = car.getOwner();
@@ -196,7 +202,7 @@ public class ViolationQueryEngine extends BaseNetEngine {
 			String brandId = car.getBrandId();
 			if (brandId != null && brandId.length() > 0) {
 				// The brand id is sent under the key "car", not "brand_id".
-				sb.append("&car=").append(brandId);
+				sb.append("&car=").append(URLEncoder.encode(brandId, "UTF-8"));
 			}
 			String buyTime = car.getBuytime();
 			AppLog.logVerbose(TAG, "buyTime:"+buyTime);
