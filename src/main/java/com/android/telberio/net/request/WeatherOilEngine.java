@@ -1,6 +1,7 @@
 package com.android.telberio.net.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.telberio.parser.WeatherOilResultData;
 
@@ -32,11 +33,11 @@ public class WeatherOilEngine extends BaseNetEngine {
             return null;
         }
 
-        // The city is appended as given. A "?" at index 0 counts as absent.
+        // The city is appended percent-encoded. A "?" at index 0 counts as absent.
         if (url.indexOf("?") > 0) {
-            url += "&city=" + city;
+            url += "&city=" + Uri.encode(city);
         } else {
-            url += "?city=" + city;
+            url += "?city=" + Uri.encode(city);
         }
         // days always follows city, so "&" is right after either branch.
         url += "&days=" + days;
