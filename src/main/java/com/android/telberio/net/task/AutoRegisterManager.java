@@ -24,7 +24,7 @@ public class AutoRegisterManager {
 
 	}
 
-	public static AutoRegisterManager getInstance() {
+	public static synchronized AutoRegisterManager getInstance() {
 		if (instance == null) {
 			instance = new AutoRegisterManager();
 		}
@@ -50,6 +50,8 @@ public class AutoRegisterManager {
 			lock.acquire();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			return false;
 		}
 
 		// Checked after acquiring the permit, so callers that waited behind a successful
