@@ -98,7 +98,12 @@ public class NetTask implements Runnable {
 			AppLog.logVerbose("NetTask", "should not upload url config");
 		}
 
-		this.cancelled = false;
+		if (this.cancelled) {
+			AppLog.logVerbose("NetTask", "cancelled before load");
+			result = -1;
+			handler.post(notifier);
+			return;
+		}
 		boolean succ;
 		succ = task.load(context);
 
