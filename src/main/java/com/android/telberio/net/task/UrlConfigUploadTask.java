@@ -20,7 +20,7 @@ public class UrlConfigUploadTask {
 
 	}
 
-	public static UrlConfigUploadTask getInstance() {
+	public static synchronized UrlConfigUploadTask getInstance() {
 		if (instance == null) {
 			instance = new UrlConfigUploadTask();
 		}
@@ -38,6 +38,8 @@ public class UrlConfigUploadTask {
 			lock.acquire();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			return false;
 		}
 
 		// Rechecked while holding the permit, so threads that waited return true without
