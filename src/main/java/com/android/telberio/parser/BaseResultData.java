@@ -114,9 +114,9 @@ public class BaseResultData {
                 if (type == String.class) {
                     field.set(obj, value);
                 } else if (type == int.class || type == Integer.class) {
-                    field.setInt(obj, parseInt(value, 0));
+                    field.set(obj, parseInt(value, 0));
                 } else if (type == float.class || type == Float.class) {
-                    field.setFloat(obj, parseFloat(value, 0));
+                    field.set(obj, parseFloat(value, 0));
                 } else if (type == double.class || type == Double.class) {
                     field.set(obj, parseDouble(value, 0));
                 }
