@@ -152,8 +152,8 @@ public class PushFragment extends Fragment implements
         while (dateSource.size() != 0 && !loopCtrl) {
             String text = (String) dateSource.get(0);
             // The search resumes after the previous match, so labels go to headers in list order.
-            // If a date has no header from there on, loopCtrl ends the whole loop and the
-            // remaining dates keep their text.
+            // If a date has no header from there on, that date is dropped and the search goes on
+            // with the next one.
             for (int i = lastMatchPos; i < newMessages.size(); i++) {
                 PushMessage mTitleItem = (PushMessage) newMessages.get(i);
 
@@ -171,7 +171,7 @@ public class PushFragment extends Fragment implements
                     break;
                 } else {
                     if (i >= newMessages.size() - 1) {
-                        loopCtrl = true;
+                        dateSource.remove(0);
                     }
                 }
             }
