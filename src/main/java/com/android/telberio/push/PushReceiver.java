@@ -169,10 +169,11 @@ public class PushReceiver extends BroadcastReceiver {
 
             PushMessage message = (PushMessage) intent
                     .getSerializableExtra("data");
-            // Intents without a "data" extra are ignored.
-            if (message != null) {
+            // Intents without a "data" extra are ignored, and so are messages without extras,
+            // except a text page, which shows without them.
+            if (message != null && (message.getExtras() != null || message.getContentType() == 1)) {
                 // Content types: 1 text page, 2 web page at the extras url, 5 post list, 4 thread,
-                // 3 information detail. These branches read extras, so extras must be non-null.
+                // 3 information detail. All but the text page read extras.
                 // PushFragment.onItemClick uses the same mapping.
                 if (message.getContentType() == 1) {
                     // 打开自定义的Activity
@@ -183,7 +184,9 @@ public class PushReceiver extends BroadcastReceiver {
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(i);
 
-                    pushManager.markRead(message.getExtras().getMsgId(), true);
+                    if (message.getExtras() != null) {
+                        pushManager.markRead(message.getExtras().getMsgId(), true);
+                    }
                 } else if (message.getContentType() == 2) {
                     Intent i = new Intent(context, BrowserActivity.class);
                     Bundle intentBundle = new Bundle();
