@@ -89,10 +89,13 @@ public class CollectUsedCarFragment extends Fragment implements OnItemClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        // The cached root view still has its old parent, and a view can't be added to a second
-        // parent, so it is detached first.
+        // The cached root view may still have its old parent, and a view can't be added to a second
+        // parent, so it is detached first if so.
         if (rootView != null) {
-            ((ViewGroup)rootView.getParent()).removeView(rootView);
+            ViewGroup oldParent = (ViewGroup) rootView.getParent();
+            if (oldParent != null) {
+                oldParent.removeView(rootView);
+            }
         } else {
             rootView = inflater.inflate(R.layout.fragment_collect_used_car,
                     container, false);
