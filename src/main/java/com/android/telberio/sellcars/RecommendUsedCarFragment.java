@@ -143,6 +143,12 @@ public class RecommendUsedCarFragment extends Fragment implements NetTaskListene
      * Resets the page to 0 before building the request, because buildRequest reads the field.
      */
     final void loadFirstPage() {
+        if (moreTask != null && moreTask.isRunning()) {
+            moreTask.cancel();
+            moreTask.setListener(null);
+            // A cancelled load-more never calls back, so the footer state is reset here.
+            listView.finishLoadMore();
+        }
         page = 0;
         HotRecommendRequest request = buildRequest();
         latestTask = new NetTask(getActivity(), request, 0);
@@ -300,7 +306,10 @@ public class RecommendUsedCarFragment extends Fragment implements NetTaskListene
         // The cached root keeps its views and state across recreation, but it has to leave its old
         // parent first.
         if (rootView != null) {
-            ((ViewGroup)rootView.getParent()).removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         } else {
             rootView = inflater.inflate(R.layout.fragment_recommend_used_car, container,
                     false);
