@@ -107,6 +107,7 @@ public class SellCarsListFragment extends Fragment implements View.OnClickListen
         listView.setAdapter(adapter);
         listView.setRefreshListener(this);
         listView.setOnItemClickListener(this);
+        longPressMode = false;
         listView.setOnItemLongClickListener(this);
     }
 
@@ -163,11 +164,11 @@ public class SellCarsListFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * The first page always requests page 0. Other pages request the stored pageIndex, which
-     * onSuccess advances only when a later page arrives.
+     * The first page always requests page 0. Other pages request the page after the stored
+     * pageIndex, which onSuccess advances only when a later page arrives.
      */
     private void fetchList(boolean isFirstPage) {
-        int nextPage = pageIndex;
+        int nextPage = pageIndex + 1;
         firstPage = isFirstPage;
         if (isFirstPage) {
             nextPage = 0;
@@ -292,6 +293,8 @@ public class SellCarsListFragment extends Fragment implements View.OnClickListen
                     // with totalPage 3 the footer turns off once pageIndex reaches 2.
                     if (pageIndex >= --totalPage) {
                         listView.setFooterEnabled(false);
+                    } else {
+                        listView.setFooterEnabled(true);
                     }
                     showList();
                     loaded = true;
@@ -512,6 +515,9 @@ public class SellCarsListFragment extends Fragment implements View.OnClickListen
         if (statusTask != null) {
             statusTask.cancel();
             statusTask.setListener(null);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
