@@ -86,7 +86,10 @@ public class MyReplyFragment extends Fragment implements View.OnClickListener,
         // Reuses the cached view, detaching it from its old parent first. Data loads only on the
         // first inflation.
         if (rootView != null) {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         } else {
             rootView = inflater.inflate(R.layout.fragment_user_list, container, false);
             initViews(rootView);
@@ -159,9 +162,13 @@ public class MyReplyFragment extends Fragment implements View.OnClickListener,
                     listView.setFooterEnabled(true);
                 }
             } else {
-                // Any successful response without replies, on refresh or on load-more, hides the
-                // list and shows the no-data text.
-                showEmptyView();
+                // A load-more without replies ends the footer. Otherwise a successful response
+                // without replies hides the list and shows the no-data text.
+                if (loadingMore) {
+                    listView.setNoMore();
+                } else {
+                    showEmptyView();
+                }
             }
         }
     }
