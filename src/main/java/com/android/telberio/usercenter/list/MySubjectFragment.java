@@ -86,7 +86,9 @@ public class MySubjectFragment extends Fragment implements View.OnClickListener,
         // Reuses the cached view, detaching it from its old parent first. Data loads only on the
         // first inflation.
         if (rootView != null) {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            if (rootView.getParent() != null) {
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
+            }
         } else {
             rootView = inflater.inflate(R.layout.fragment_user_list, container, false);
             initViews(rootView);
@@ -160,9 +162,13 @@ public class MySubjectFragment extends Fragment implements View.OnClickListener,
                     listView.setFooterEnabled(true);
                 }
             } else {
-                // Any successful response without threads, on refresh or on load-more, hides the
-                // list and shows the no-data text.
-                showEmptyView();
+                // A successful response without threads ends a load-more with no more data;
+                // otherwise it hides the list and shows the no-data text.
+                if (loadingMore) {
+                    listView.setNoMore();
+                } else {
+                    showEmptyView();
+                }
             }
         }
     }
