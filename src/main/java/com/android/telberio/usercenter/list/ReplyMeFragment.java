@@ -86,7 +86,10 @@ public class ReplyMeFragment extends Fragment implements View.OnClickListener,
         // Reuses the cached view, detaching it from its old parent first. Data loads only on the
         // first inflation.
         if (rootView != null) {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         } else {
             rootView = inflater.inflate(R.layout.fragment_user_list, container, false);
             initViews(rootView);
@@ -159,9 +162,12 @@ public class ReplyMeFragment extends Fragment implements View.OnClickListener,
                 } else {
                     listView.setFooterEnabled(true);
                 }
+            } else if (loadingMore) {
+                // An empty load-more page ends loading and keeps the displayed replies.
+                listView.setNoMore();
             } else {
-                // Any successful response without replies, on refresh or on load-more, hides the
-                // list and shows the no-data text.
+                // Any other successful response without replies hides the list and shows the
+                // no-data text.
                 showEmptyView();
             }
         }
