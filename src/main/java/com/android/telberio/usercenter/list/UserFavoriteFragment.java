@@ -157,7 +157,10 @@ public class UserFavoriteFragment extends Fragment
         // parent, because a view that has a parent cannot be added to another. Data loads only on
         // the first inflation.
         if (rootView != null) {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         } else {
             rootView = inflater.inflate(R.layout.fragment_user_favorite, container, false);
             initViews(rootView);
@@ -206,13 +209,15 @@ public class UserFavoriteFragment extends Fragment
                     emptyView.setVisibility(View.GONE);
                     pageIndex = 1;
                 }
-            } else if (loadingMore && data != null) {
-                models.addAll(data);
-                adapter.setItems(models);
-                adapter.notifyDataSetChanged();
+            } else if (loadingMore) {
+                if (data != null) {
+                    models.addAll(data);
+                    adapter.setItems(models);
+                    adapter.notifyDataSetChanged();
+                    pageIndex++;
+                }
                 listView.finishLoadMore();
                 loadingMore = false;
-                pageIndex++;
             }
             // Treats currentPage as zero-based. With totalPage 3, currentPage 2 gives 3 >= 3 and
             // the footer is hidden.
