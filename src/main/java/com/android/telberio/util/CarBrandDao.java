@@ -79,8 +79,12 @@ public class CarBrandDao {
 			throw new RuntimeException(e);
 		} finally {
 			try {
-				fos.close();
-				is.close();
+				if (fos != null) {
+					fos.close();
+				}
+				if (is != null) {
+					is.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				throw new RuntimeException(e);
