@@ -95,21 +95,32 @@ public class ImageLoader {
 				} else {
 					conn = (HttpURLConnection) new URL(url).openConnection();
 				}
-				conn.setConnectTimeout(30000);
-				conn.setReadTimeout(30000);
-				conn.setInstanceFollowRedirects(true);
-				AccountUtils.setCommonHeaders(conn);
-				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-					AppLog.logError("ImageLoader", "http code error:" + conn.getResponseCode());
-					return null;
+				try {
+					conn.setConnectTimeout(30000);
+					conn.setReadTimeout(30000);
+					conn.setInstanceFollowRedirects(true);
+					AccountUtils.setCommonHeaders(conn);
+					if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+						AppLog.logError("ImageLoader", "http code error:" + conn.getResponseCode());
+						return null;
+					}
+					InputStream is = conn.getInputStream();
+					try {
+						cache.saveStream(is);
+					} finally {
+						is.close();
+					}
+				} finally {
+					conn.disconnect();
 				}
-				InputStream is = conn.getInputStream();
-				cache.saveStream(is);
-				is.close();
 			}
 			InputStream is = cache.openInputStream();
-			Bitmap bitmap = BitmapFactory.decodeStream(is);
-			is.close();
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 			if (bitmap == null) {
 				// Not an image: fetched again next time.
 				cache.delete();
