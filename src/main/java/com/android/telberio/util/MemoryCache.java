@@ -23,10 +23,10 @@ public class MemoryCache {
 	 * Returns null both for unknown ids and for bitmaps already collected.
 	 */
 	public Bitmap get2(Integer id) {
-		if (!cache.containsKey(id))
-			return null;
 		SoftReference ref = (SoftReference) cache
 				.get(id);
+		if (ref == null)
+			return null;
 		return (Bitmap) ref.get();
 	}
 
