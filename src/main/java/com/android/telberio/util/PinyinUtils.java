@@ -53,6 +53,9 @@ public class PinyinUtils {
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}
+				if (resultsArr[i] == null) {
+					resultsArr[i] = new String[] { "" };
+				}
 			} else if ((wordChar[i] < 65 || wordChar[i] > 90) && (wordChar[i] < 97 || wordChar[i] > 122)) {
 				resultsArr[i] = new String[] { "" };
 			} else {// 字母
@@ -74,7 +77,8 @@ public class PinyinUtils {
 	}
 
 	public static String toPinyin(String word) {
-		return joinWords(toPinyinSet(word));
+		Set pinyinSet = toPinyinSet(word);
+		return pinyinSet == null ? "" : joinWords(pinyinSet);
 	}
 
 	/**
