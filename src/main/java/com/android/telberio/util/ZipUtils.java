@@ -70,12 +70,14 @@ public class ZipUtils {
 		// separator.
 		String entryName = parentPath + (parentPath.trim().length() == 0 ? "" : File.separator) + f.getName();
 		try {
-			entryName = new String(entryName.getBytes("8859_1"), "UTF-8");
+
 			// Folders get no entry of their own, so an empty folder leaves nothing in the archive.
 			if (f.isDirectory()) {
 				File[] subFiles = f.listFiles();
 				for (File subFile : subFiles) {
-					zipEntry(subFile, zipOutput, entryName);
+					if (!zipEntry(subFile, zipOutput, entryName)) {
+						return false;
+					}
 				}
 			} else {
 				int bufferSize = 1024 * 100;
