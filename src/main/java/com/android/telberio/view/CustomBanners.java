@@ -119,8 +119,12 @@ public class CustomBanners extends LinearLayout implements ViewPager.OnPageChang
 		
 		this.banners = banners;
 		this.defaultResId = defaultResId;
+		if (currentPosition >= banners.size()) {
+			currentPosition = 0;
+		}
 		
 		ArrayList pages = new ArrayList();
+		indicatorGroup.removeAllViews();
 		// One page view and one indicator button per banner, so indicator child i matches page i.
 		for (int i = 0; i < banners.size(); i++) {
 			pages.add(createPageView());
