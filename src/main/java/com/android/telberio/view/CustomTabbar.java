@@ -452,7 +452,7 @@ public class CustomTabbar extends LinearLayout {
 	public void setTabsWithIcons(ArrayList tabs, ArrayList unselectedIcons, ArrayList selectedIcons, 
 			int unselectedTextColor, int selectedTextColor, int unselectedBackground, int selectedBackground,
 			int selectedIndex, boolean requiredLine, int defaultIndex) {
-		// unselectedIcons is required; a null selectedIcons is replaced with an empty list.
+		// unselectedIcons is required; a null selectedIcons is replaced with a copy of unselectedIcons.
 		if (null == tabs || tabs.size() == 0 || null == unselectedIcons || unselectedIcons.size() == 0 || initialized) {
 			return;
 		}
@@ -461,7 +461,7 @@ public class CustomTabbar extends LinearLayout {
 				unselectedTextColor, selectedTextColor, unselectedBackground, selectedBackground,
 				selectedIndex, defaultIndex);
 		if (this.selectedIcons == null) {
-			this.selectedIcons = new ArrayList();
+			this.selectedIcons = new ArrayList(unselectedIcons);
 		}
 		addIconTabs(tabs, requiredLine);
 		initialized = true;
