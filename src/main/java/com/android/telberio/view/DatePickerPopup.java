@@ -125,6 +125,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 		
 		if (!found){
 			yearIn = startYear;
+			this.year = startYear;
 		}
 		
 		// Leap state must be set before fillDays runs, because fillDays reads it for February.
@@ -143,6 +144,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 		monthItems = new ArrayList();
 		
 		int i, selectedItem = 0;
+		this.month = 1;
 		for (i = 0; i < 12; i++){
 			String monthStr = new StringBuilder(String.valueOf((i + 1)))
 			.append("月").toString();
