@@ -73,7 +73,7 @@ public class FilterView extends LinearLayout {
 	
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (null == items) {
+		if (null == items || items.isEmpty()) {
 			return super.onInterceptTouchEvent(ev);
 		}
 		
