@@ -53,7 +53,7 @@ public class FullGridView extends GridView {
 		canvas.drawLine(width - 1, drawY, width - 1, height - 1, mDividerPaint);
 		
 		// draw the horizontal divider line
-		for (i=0; i<count; i = i + 4 + i) {
+		for (i=0; i<count; i = i + 4) {
 	        child = this.getChildAt(i);
 	        canvas.drawLine(drawX, child.getBottom() - 1, width, child.getBottom() - 1, mDividerPaint);
 		}
