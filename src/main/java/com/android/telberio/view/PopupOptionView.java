@@ -34,14 +34,14 @@ public class PopupOptionView extends LinearLayout implements View.OnClickListene
 		switchRegionView = new TextView(getContext());
 		switchRegionView.setText("切换地区");
 		Drawable drawable2 = this.getResources().getDrawable(R.drawable.popup_menu_selected_normal);
-		switchRegionView.setCompoundDrawables(drawable2, null, null, null);
+		switchRegionView.setCompoundDrawablesWithIntrinsicBounds(drawable2, null, null, null);
 		// Sizes are in sp, so the text follows the user's font scale.
 		switchRegionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
 		switchRegionView.setBackgroundResource(R.drawable.popup_menu_long_item_bg_selector);
 		
 		queryOfficeView = new TextView(getContext());
 		Drawable drawable3 = this.getResources().getDrawable(R.drawable.popup_menu_selected_normal);
-		queryOfficeView.setCompoundDrawables(drawable3, null, null, null);
+		queryOfficeView.setCompoundDrawablesWithIntrinsicBounds(drawable3, null, null, null);
 		queryOfficeView.setText("查询交管局");
 		queryOfficeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f);
 		queryOfficeView.setBackgroundResource(R.drawable.popup_menu_long_item_bg_selector);
