@@ -138,7 +138,7 @@ public class ProgressImageView extends View {
 		// size.
 		if (this.bitmapWidth != 0 &&
 			this.bitmapHeight != 0) {
-			this.setMeasuredDimension(this.bitmapWidth, this.bitmapWidth);
+			this.setMeasuredDimension(this.bitmapWidth, this.bitmapHeight);
 		}
 	}
 	
