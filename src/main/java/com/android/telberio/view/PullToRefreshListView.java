@@ -268,6 +268,12 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 		// recurse.
 		super.addFooterView(this.footerView, null, false);
 		this.setFooterDividersEnabled(true);
+		if (!this.footerEnabled) {
+			this.footerView.setPadding(0, 0, 0, -headerHeight);
+		}
+		if (this.noMore) {
+			this.setNoMore();
+		}
 	}
 
 	/**
@@ -388,7 +394,7 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 		// The built-in footer is removed, the caller's view is added, and the built-in one is
 		// re-added, so it always stays last.
 		this.removeFooterView(footerView);
-		super.addFooterView(v);
+		super.addFooterView(v, null, true);
 
 		this.initFooter(this.getContext());
 	}
