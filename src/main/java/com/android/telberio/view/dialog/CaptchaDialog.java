@@ -93,8 +93,16 @@ public class CaptchaDialog extends Dialog {
             conn.setInstanceFollowRedirects(true);
             // 常规设置
             AccountUtils.setCommonHeaders(conn);
-            InputStream is = conn.getInputStream();
-            bitmap = decodeStream(is);
+            try {
+                InputStream is = conn.getInputStream();
+                try {
+                    bitmap = decodeStream(is);
+                } finally {
+                    is.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
