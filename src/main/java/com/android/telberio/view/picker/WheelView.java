@@ -269,8 +269,8 @@ public class WheelView extends View {
 			int offset = scrollOffset;
 			int height = getItemHeight();
 
-			boolean needToIncrease = offset > 0 ? currentItem < adapter
-					.getItemsCount() : currentItem > 0;
+			boolean needToIncrease = offset > 0 ? currentItem > 0
+					: currentItem < adapter.getItemsCount() - 1;
 
 			if ((cyclic || needToIncrease) && Math.abs((float) offset) > ((float) height) / 2) {
 				if (offset < 0) {
