@@ -21,6 +21,7 @@ import com.android.telberio.util.BaiduLocationHelper;
 import com.android.telberio.util.LocationListener;
 import com.android.telberio.view.PinnedHeaderListView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -187,19 +188,33 @@ public class CityChooseActivity extends Activity implements View.OnClickListener
     }
 
     private void loadCities() {
+        InputStream stream = null;
         try {
-            InputStream stream = getAssets().open("cities");
+            stream = getAssets().open("cities");
             CityListProto.CityList cl = CityListProto.CityList.parseFrom(stream);
             List<CityListProto.City> cities = cl.getCityList();
             // Copied into an ArrayList because onLocation replaces element 1 with set(), and
             // protobuf's generated getCityList() list is unmodifiable.
             this.cities = new ArrayList<CityListProto.City>();
             this.cities.addAll(cities);
-            // The stream is closed only when parsing succeeds.
-            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
             AppLog.logDebug("CityChooseActivity", "loadData error");
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationHelper != null && locationHelper.isStarted()) {
+            locationHelper.stopClient();
         }
     }
 
