@@ -147,10 +147,10 @@ public class PraiseListFragment extends Fragment implements AdapterView.OnItemCl
 						praises.addAll(newlist);
 						adapter.setItems(praises);
 						adapter.notifyDataSetChanged();
-						listView.finishLoadMore();
-						loadingMore = false;
 						++page;
 					}
+					listView.finishLoadMore();
+					loadingMore = false;
 				}
 				// Pages are zero-based here. With currentPage 2 and totalPage 3, 2+1 >= 3, so the
 				// footer is turned off.

@@ -169,10 +169,10 @@ public class CarBrandSearchResultActivity extends Activity implements View.OnCli
                         items.addAll(brands);
                         adapter.setItems(items);
                         adapter.notifyDataSetChanged();
-                        listView.finishLoadMore();
-                        loadingMore = false;
                         page += 1;
                     }
+                    listView.finishLoadMore();
+                    loadingMore = false;
                 }
                 // Turns the footer off on the last page for first and later loads alike. Example:
                 // pageIndex 2 with pageCount 3 gives 3 >= 3, so no more loading.

@@ -161,6 +161,9 @@ public class CarModelResultOfQueryActivity extends Activity implements View.OnCl
                 resultList.finishLoadMore();
                 loadingMore = false;
                 pageIndex++;
+            } else if (loadingMore) {
+                resultList.finishLoadMore();
+                loadingMore = false;
             }
             // Pages are counted from zero: with currentPage 2 and totalPage 3, 2 + 1 >= 3, so this
             // is the last page and the footer is turned off.
