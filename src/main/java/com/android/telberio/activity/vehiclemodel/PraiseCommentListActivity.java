@@ -113,8 +113,8 @@ public class PraiseCommentListActivity extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		// 1003 is the login request from the submit button. The comment is submitted when that
-		// screen returns, whatever the result code.
-		if (requestCode == 1003) {
+		// screen returns with the user logged in.
+		if (requestCode == 1003 && UserInfo.isLoggedIn(this)) {
 			submitComment();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -151,10 +151,14 @@ public class PraiseCommentListActivity extends Activity implements
 				}
 			} else {
 				List newComments = parser.getComments();
-				// With no comments, the first-comment prompt replaces the list, also when loading
-				// more.
+				// With no comments, the first-comment prompt replaces the list; an empty load-more
+				// only stops the footer.
 				if (newComments == null || newComments.size() <= 0) {
-					showEmptyState();
+					if (refreshing) {
+						listView.setNoMore();
+					} else {
+						showEmptyState();
+					}
 				} else {
 					List oldComments = adapter.getItems();
 					if (listView.getVisibility() == View.GONE) {
@@ -272,9 +276,15 @@ public class PraiseCommentListActivity extends Activity implements
 
 	protected final void dismissProgress() {
 		if (progressDialog != null) {
-			// cancel() also fires onCancel, so task is cleared here as well.
-			progressDialog.cancel();
+			// dismiss() doesn't fire onCancel, so a task started afterwards is kept.
+			progressDialog.dismiss();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		dismissProgress();
+		super.onDestroy();
 	}
 
 	@Override
