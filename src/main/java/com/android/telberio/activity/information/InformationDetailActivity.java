@@ -244,8 +244,8 @@ public class InformationDetailActivity extends Activity implements
             UserLevelResultData data = (UserLevelResultData) engine.getResultData();
             
             UserLevel level = data.getLevel();
-            // No level, or a zero gain, shows no tip.
-            if (level == null || level.getAdd() == 0) {
+            // No level, or no gain, shows no tip.
+            if (level == null || level.getAdd() <= 0) {
                 return;
             }
             TextView point = (TextView) rewardTip.findViewById(R.id.point_text);
