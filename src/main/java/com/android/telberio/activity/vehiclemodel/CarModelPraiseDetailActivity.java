@@ -141,6 +141,10 @@ public class CarModelPraiseDetailActivity extends Activity implements View.OnCli
      */
     @Override
     public void onSuccess(int id, BaseNetEngine engine) {
+        // Only the detail request (0) fills the screen; the share report (1) changes nothing here.
+        if (id != 0) {
+            return;
+        }
         ReputationDetailParser parser = (ReputationDetailParser) engine.getResultData();
         // Content is shown only for error code 0 with a non-null detail; every other case shows
         // the retry view.
@@ -164,7 +168,9 @@ public class CarModelPraiseDetailActivity extends Activity implements View.OnCli
      */
     @Override
     public void onFailure(int id) {
-        showError();
+        if (id == 0) {
+            showError();
+        }
     }
     @Override
     public void onCancel2(int id) {
@@ -212,6 +218,11 @@ public class CarModelPraiseDetailActivity extends Activity implements View.OnCli
             requestTask.cancel();
             requestTask.setListener(null);
             requestTask = null;
+        }
+        if (shareTask != null) {
+            shareTask.cancel();
+            shareTask.setListener(null);
+            shareTask = null;
         }
         super.onDestroy();
     }
