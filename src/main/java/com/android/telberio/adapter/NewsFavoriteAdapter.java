@@ -31,9 +31,11 @@ public class NewsFavoriteAdapter extends BaseListAdapter {
 		}
 		NewsFavoriteModel entry = ((NewsFavoriteModel)getItems().get(position));
 		String title = entry.getTitle();
-		// The title is rendered as HTML markup. A null title leaves the text as it was.
+		// The title is rendered as HTML markup. A null title clears the text.
 		if (title != null) {
 			holder.setText(Html.fromHtml(title));
+		} else {
+			holder.setText("");
 		}
 		return view;
 	}
