@@ -75,14 +75,19 @@ public class AccountingDao {
     private double sumSince(String fromDate) {
         double amount = 0.0;
 
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT SUM(amount) FROM accounting WHERE date>=?",
-                new String[] { fromDate });
-        cursor.moveToFirst();
-        amount = cursor.getDouble(0);
+        lock.lock();
+        try {
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            Cursor cursor = db.rawQuery("SELECT SUM(amount) FROM accounting WHERE date>=?",
+                    new String[] { fromDate });
+            cursor.moveToFirst();
+            amount = cursor.getDouble(0);
 
-        cursor.close();
-        db.close();
+            cursor.close();
+            db.close();
+        } finally {
+            lock.unlock();
+        }
 
         return amount;
     }
@@ -108,13 +113,18 @@ public class AccountingDao {
     public int countAll() {
         int count = 0;
 
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM accounting", null);
-        cursor.moveToFirst();
-        count = cursor.getInt(0);
+        lock.lock();
+        try {
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM accounting", null);
+            cursor.moveToFirst();
+            count = cursor.getInt(0);
 
-        cursor.close();
-        db.close();
+            cursor.close();
+            db.close();
+        } finally {
+            lock.unlock();
+        }
 
         return count;
     }
@@ -126,9 +136,11 @@ public class AccountingDao {
     public ArrayList listSince(String fromDate) {
         ArrayList list = new ArrayList();
 
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
+            lock.lock();
+            db = dbHelper.getReadableDatabase();
             String[] monthRange = monthRange(fromDate);
             cursor = db.rawQuery("SELECT * FROM accounting WHERE date>=? AND date<=? ORDER BY date DESC", monthRange);
             list = readList(list, cursor);
@@ -137,7 +149,9 @@ public class AccountingDao {
         } finally {
             if (cursor != null)
                 cursor.close();
-            db.close();
+            if (db != null)
+                db.close();
+            lock.unlock();
         }
 
         return list;
@@ -149,9 +163,11 @@ public class AccountingDao {
     public ArrayList listSinceByType(String fromDate, ConsumptionType type) {
         ArrayList list = new ArrayList();
 
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        SQLiteDatabase db = null;
         Cursor cursor = null;
         try {
+            lock.lock();
+            db = dbHelper.getReadableDatabase();
             String[] monthRange = monthRange(fromDate);
             cursor = db.rawQuery("SELECT * FROM accounting WHERE date>=? AND date<=? AND type=? ORDER BY date DESC",
                     new String[] { monthRange[0], monthRange[1], String.valueOf(type.getValue()) });
@@ -161,7 +177,9 @@ public class AccountingDao {
         } finally {
             if (cursor != null)
                 cursor.close();
-            db.close();
+            if (db != null)
+                db.close();
+            lock.unlock();
         }
 
         return list;
@@ -176,16 +194,18 @@ public class AccountingDao {
             return false;
         }
 
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        SQLiteDatabase db = null;
         try {
             lock.lock();
+            db = dbHelper.getWritableDatabase();
             String sql = "INSERT INTO accounting(uid,amount,type,date,remark) VALUES(?,?,?,?,?)";
             db.execSQL(sql, new Object[] { model.getUid(), Double.valueOf(model.getAmount2()),
                     Integer.valueOf(model.getType().getValue()), model.getDate2(), model.getRemark() });
             return true;
         } finally {
+            if (db != null)
+                db.close();
             lock.unlock();
-            db.close();
         }
     }
 
@@ -193,9 +213,10 @@ public class AccountingDao {
      * Returns true when the statement ran, even if no row had that id.
      */
     public boolean deleteById(int id) {
-        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        SQLiteDatabase db = null;
         try {
             lock.lock();
+            db = dbHelper.getWritableDatabase();
             String sql = "DELETE FROM accounting WHERE id=?";
             db.execSQL(sql, new Object[] { id });
             return true;
@@ -203,8 +224,9 @@ public class AccountingDao {
             e.printStackTrace();
             return false;
         } finally {
+            if (db != null)
+                db.close();
             lock.unlock();
-            db.close();
         }
     }
 
@@ -214,13 +236,18 @@ public class AccountingDao {
     public double sumAll() {
         double amount = 0.0;
 
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT SUM(amount) FROM accounting", null);
-        cursor.moveToFirst();
-        amount = cursor.getDouble(0);
+        lock.lock();
+        try {
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            Cursor cursor = db.rawQuery("SELECT SUM(amount) FROM accounting", null);
+            cursor.moveToFirst();
+            amount = cursor.getDouble(0);
 
-        cursor.close();
-        db.close();
+            cursor.close();
+            db.close();
+        } finally {
+            lock.unlock();
+        }
 
         return amount;
     }

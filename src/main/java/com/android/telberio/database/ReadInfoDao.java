@@ -68,16 +68,15 @@ public class ReadInfoDao {
 			return false;
 		}
 
-		// An id that is already present is not inserted again. Duplicates return false, the same
-		// as empty or null ids.
-		if (isRead(resId)) {
-			return false;
-		}
-
 		SQLiteDatabase db = null;
 
 		try {
 			lock.lock();
+			// An id that is already present is not inserted again. Duplicates return false, the
+			// same as empty or null ids.
+			if (isRead(resId)) {
+				return false;
+			}
 			db = dbHelper.getWritableDatabase();
 			db.execSQL("INSERT INTO ReadInfo(InfoId) VALUES(?)",
 					new Object[] { resId });
