@@ -57,8 +57,11 @@ class ProgressedImageLoader implements Runnable{
         if (file.exists()) {
             try {
                 FileInputStream fis = new FileInputStream(file);
-                b = BitmapFactory.decodeStream(fis);
-                fis.close();
+                try {
+                    b = BitmapFactory.decodeStream(fis);
+                } finally {
+                    fis.close();
+                }
             } catch (Exception e) {
                 AppLog.logError("ProgressedImageLoader", "decodeFile erro.."+e.toString());
             } catch(OutOfMemoryError e) {
@@ -75,9 +78,9 @@ class ProgressedImageLoader implements Runnable{
 			bitmap = decodeFile(f);
 			if(bitmap == null){ // 再从网络上找
 				URL imageUrl = null;
+				HttpURLConnection conn = null;
 				try {
 					imageUrl = new URL(url);
-					HttpURLConnection conn;
 					if(AccountUtils.isCmwap(context)){
 						conn = AccountUtils.openCmwapConnection(url);
 					}else{
@@ -105,11 +108,16 @@ class ProgressedImageLoader implements Runnable{
 	    			OutputStream os = new FileOutputStream(f); 
 	    			copyStream(is, os);
 	    			os.close();
+	    			is.close();
 	    			bitmap = decodeFile(f);
 				} catch (Exception e) {
 					e.printStackTrace();
 					AppLog.logError("ProgressedImageLoader", "url:"+url);
 					return null;
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}else{ // 本地路径，直接返回该文件的Bitmap
