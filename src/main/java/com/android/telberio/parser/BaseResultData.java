@@ -34,7 +34,7 @@ public class BaseResultData {
     /**
      * 是否取消解析
      */
-    protected boolean cancelled = false;
+    protected volatile boolean cancelled = false;
 
     /**
      * 解析double

@@ -25,7 +25,7 @@ public class NetTask implements Runnable {
 	private Context context = null;
 	int result = -1;
 	NetTaskListener listener = null;
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 	private AutoRegisterManager autoRegister = null;
 	private UrlConfigUploadTask urlConfigTask = null;
 	boolean running = false;
