@@ -209,6 +209,23 @@ public class CarFormTest {
     }
 
     @Test
+    public void aStoredCarWhoseCityTheRulesLackOpensAndAsksForTheCity() {
+        Cars.store("鄂A12345", "武汉", "420100", "123456", "");
+        CarManageActivity cars = Cars.open();
+        ListView list = Cars.list(cars, R.id.activity_car_manage_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        EditCarActivity form = Jobs.next(cars, EditCarActivity.class);
+
+        assertEquals(form.getString(R.string.edit_car), Cars.text(form.getWindow().getDecorView(), R.id.text_title));
+        assertEquals("A12345", Cars.text(form.getWindow().getDecorView(), R.id.plate_number_edit));
+        form.findViewById(R.id.btn_title_ext).performClick();
+
+        assertEquals(form.getString(R.string.plate_city_alert), ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertEquals("武汉", ((UserCarInfo) UserCarInfo.loadAllCars(form).get(0)).getVao());
+    }
+
+    @Test
     public void documentPhotosAreTakenCroppedShownAndKept() throws Exception {
         ActivityController<EditCarActivity> controller = newCar(Cars.open());
         EditCarActivity form = controller.get();
