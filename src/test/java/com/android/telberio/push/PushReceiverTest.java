@@ -26,6 +26,7 @@ import com.android.telberio.activity.information.InformationDetailActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Test;
@@ -164,5 +165,57 @@ public class PushReceiverTest {
         ShadowLooper.idleMainLooper();
         title = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.push_title);
         assertEquals(home.getResources().getColor(R.color.light_grey), title.getCurrentTextColor());
+    }
+
+    /** With no message from today, yesterday's and the day before's headers still get their labels. */
+    @Test
+    public void olderDaysGetRelativeLabelsWithoutToday() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "41", 1,
+                new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "42", 1,
+                new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
+
+        HomePageActivity home = Jobs.home();
+        home.findViewById(3001).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) home.findViewById(R.id.lvNavigation);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("昨天", ((PushMessage) list.getAdapter().getItem(0)).getTitle());
+        assertEquals("前天", ((PushMessage) list.getAdapter().getItem(2)).getTitle());
+    }
+
+    /**
+     * A message pushed without extras: its notification opens the text page for content type 1,
+     * and opens nothing for the other types, without crashing.
+     */
+    @Test
+    public void aMessageWithoutExtrasOpensOnlyATextPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int type = 1; type <= 5; type++) {
+            Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+            intent.addCategory(app.getPackageName());
+            intent.putExtra(JPushInterface.EXTRA_TITLE, "消息5" + type);
+            intent.putExtra(JPushInterface.EXTRA_MESSAGE, "内容5" + type);
+            intent.putExtra(JPushInterface.EXTRA_CONTENT_TYPE, String.valueOf(type));
+            app.sendBroadcast(intent);
+            ShadowLooper.idleMainLooper();
+            try {
+                shown().contentIntent.send();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+            Intent opened = nextStarted();
+            if (type == 1) {
+                assertEquals(MsgContentActivity.class.getName(), opened.getComponent().getClassName());
+                assertEquals("内容51", opened.getStringExtra("content"));
+            } else {
+                assertNull(opened);
+            }
+        }
+        assertTrue(stored().isEmpty());
     }
 }
