@@ -91,6 +91,32 @@ public class ScoreTest {
     }
 
     @Test
+    public void aFailedLevelLoadShowsNoCheckedMark() {
+        Map<String, String> user = Users.create("1", 0, 0);
+        Users.logIn(RuntimeEnvironment.getApplication(), user);
+        // No network when the user tab opens: the level load fails.
+        String url = TestServer.get().url();
+        System.setProperty("telberio.server.url", "http://localhost:1/");
+        HomePageActivity home;
+        try {
+            home = Jobs.home();
+            Users.tab(home, 0);
+            TestServer.await(() -> home.findViewById(R.id.level_load_progress).getVisibility() == View.INVISIBLE);
+        } finally {
+            System.setProperty("telberio.server.url", url);
+        }
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.check_in_btn).getVisibility());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.checked_view).getVisibility());
+
+        // The account is gone on the server: the next load is answered with an error code.
+        TestServer.get().store.table("users").remove(user);
+        Users.backTo(home);
+        TestServer.await(() -> home.findViewById(R.id.level_load_progress).getVisibility() == View.INVISIBLE);
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.check_in_btn).getVisibility());
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.checked_view).getVisibility());
+    }
+
+    @Test
     public void tasksOpenTheirPagesAndActivitiesTheirs() throws Exception {
         HomePageActivity home = userCenter(Users.create("1", 0, 0));
         int[] tasks = {R.id.task_sign, R.id.task_share, R.id.task_reply};
