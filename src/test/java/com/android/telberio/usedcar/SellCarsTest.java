@@ -30,17 +30,22 @@ import com.android.telberio.activity.usedcar.SearchActivity;
 import com.android.telberio.activity.usedcar.UsedCarChooseActivity;
 import com.android.telberio.database.UncommittedCarDao;
 import com.android.telberio.model.SellCarsModel;
+import com.android.telberio.model.UserInfo;
 import com.android.telberio.sellcars.OverviewFragment;
 import com.android.telberio.sellcars.SellCarsListFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -164,6 +169,8 @@ public class SellCarsTest {
         ListView list = rows(mine.getView(), R.id.list_view);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         SellCarsModel car = (SellCarsModel) list.getAdapter().getItem(list.getHeaderViewsCount());
+        // Its photo folder now goes by the server's id.
+        assertTrue(PhotoSelectionActivity.hasPhoto(car.getId()));
         assertEquals("大众 帕萨特 2015款 1.8T 1.8TSI DSG 尊荣版", car.getBrandName());
         View rowView = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals(container.getString(R.string.sell_car_status_selling),
@@ -197,6 +204,38 @@ public class SellCarsTest {
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.favorite).performClick();
         TestServer.await(() -> container.getString(R.string.delete_car_success).equals(toast()));
         assertTrue(shown(mine.getView().findViewById(R.id.wait_view_layout)));
+    }
+
+    @Test
+    public void elevenCarsOnSaleLoadTheSecondPageAtTheEnd() {
+        ContainerActivity container = UsedCars.open();
+        TestServer.await(() -> UserInfo.hasUserId(container));
+        String uid = UserInfo.getUserId(container);
+        Map<String, String> seed = TestServer.get().store.first("uc_cars", "id", "1");
+        for (int i = 1; i <= 11; i++) {
+            Map<String, String> car = new LinkedHashMap<>(seed);
+            car.remove("id");
+            car.put("uid", uid);
+            car.put("created", String.format("2015-06-%02d 10:00:00", i));
+            TestServer.get().store.insert("uc_cars", car);
+        }
+        try {
+            ListView list = rows(myCars(container).getView(), R.id.list_view);
+            int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+            assertEquals(10, list.getAdapter().getCount() - extra);
+            // The last row and the footer come into sight.
+            list.setSelection(list.getAdapter().getCount() - 2);
+            ShadowLooper.idleMainLooper();
+            TestServer.await(() -> list.getAdapter().getCount() - extra > 10);
+            Set<String> ids = new HashSet<>();
+            for (int i = 0; i < list.getAdapter().getCount() - extra; i++) {
+                ids.add(((SellCarsModel) list.getAdapter().getItem(list.getHeaderViewsCount() + i)).getId());
+            }
+            assertEquals(11, list.getAdapter().getCount() - extra);
+            assertEquals(11, ids.size());
+        } finally {
+            TestServer.get().store.table("uc_cars").removeIf(c -> uid.equals(c.get("uid")));
+        }
     }
 
     @Test
