@@ -106,6 +106,13 @@ public class AccountingTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, 3, 3);
         assertEquals("洗车", text(acc, R.id.acc_type_view));
+        // A lone "." is no amount: the same message, and nothing is saved.
+        ((EditText) acc.findViewById(R.id.acc_costs_input)).setText(".");
+        ShadowToast.reset();
+        acc.findViewById(R.id.acc_submit).performClick();
+        assertEquals("请输入消费金额", ShadowToast.getTextOfLatestToast());
+        assertEquals("还没有记账，快来记第一笔吧", text(acc, R.id.acc_tv_alldays));
+        ((EditText) acc.findViewById(R.id.acc_costs_input)).setText("35.5");
 
         acc.findViewById(R.id.acc_day_layout).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
