@@ -2,13 +2,17 @@ package com.android.telberio.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,6 +36,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -104,9 +109,18 @@ public class AccidentRecordsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Presses a row of the list for long, by touch, and picks the option `item` from the menu it opens. */
     static void longClickMenu(AccidentRecordActivity records, int position, int item) {
         ListView list = (ListView) records.findViewById(R.id.accident_records_list);
-        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        float x = list.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout()));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, item, item);
     }
 
@@ -149,8 +163,10 @@ public class AccidentRecordsTest {
         assertEquals("停车场剐蹭，对方已离开", ((AccidentRecordData) stored.get(1)).getMemo());
 
         // Export the newest while the others stay: its files only, in a zip named after its time.
+        // A long press opens only the options, not the editor as well.
         ShadowToast.reset();
         longClickMenu(records, 0, 2);
+        assertNull(shadowOf(records).getNextStartedActivity());
         TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
         File zip = new File(StoragePaths.exportDir, "事故记录-" + NAME.format(newest.getTime()) + ".zip");
         assertEquals("已导出到：" + zip.getPath(), ShadowToast.getTextOfLatestToast());
