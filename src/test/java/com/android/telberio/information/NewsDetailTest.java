@@ -31,6 +31,8 @@ import com.android.telberio.view.PullToRefreshListView;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -155,6 +157,31 @@ public class NewsDetailTest {
         assertEquals("电瓶去年换过，冬天还是得注意", newest.getText());
         assertEquals("小李爱车", newest.getName());
         assertEquals("", text(comments, R.id.editview));
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheLoadedComments() {
+        // Eleven comments on item 3: two pages of the server's ten.
+        List<Map<String, String>> rows = TestServer.get().store.table("information_comments");
+        for (int i = 10; i <= 20; i++) {
+            rows.add(Map.of("information_id", "3", "name", "车友", "text", "评论" + i, "time", "2026-12-08 10:" + i, "avatar", "img/avatar1_64x64.png"));
+        }
+        InformationDetailActivity detail = openItem(2);
+        detail.findViewById(R.id.comment_entry).performClick();
+        InfoCommentListActivity comments = Jobs.next(detail, InfoCommentListActivity.class);
+        PullToRefreshListView list = (PullToRefreshListView) comments.findViewById(R.id.comment_listview);
+        TestServer.await(() -> list.getVisibility() == View.VISIBLE);
+        // The oldest is taken down before the user reaches the end, so the next page comes back empty.
+        rows.removeIf(c -> "评论10".equals(c.get("text")));
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+        View footer = adapter.getView(adapter.getCount() - 1, null, list);
+        list.setSelection(adapter.getCount() - 2);
+        TestServer.await(() -> list.getVisibility() != View.VISIBLE
+                || comments.getString(R.string.refresh_no_more).equals(text(footer, R.id.tv_lable)));
+        // The ten loaded comments stay on screen.
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(10, adapter.getWrappedAdapter().getCount());
+        rows.removeIf(c -> "3".equals(c.get("information_id")));
     }
 
     @Test
