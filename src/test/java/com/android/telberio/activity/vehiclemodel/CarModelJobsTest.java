@@ -55,9 +55,11 @@ public class CarModelJobsTest {
     static final int AUDI = 1;
     static final int VW = 7;
     static final int TOYOTA = 9;
+    static final int HYUNDAI = 12;
     static final int A4L = 1;
     static final int SAGITAR = 1;
     static final int COROLLA = 1;
+    static final int IX35 = 1;
 
     /** The model library that the home screen's model tile opens, its brands loaded. */
     static CarModelMainActivity modelLibrary() {
@@ -172,6 +174,7 @@ public class CarModelJobsTest {
         assertEquals("速腾", ((TextView) series.findViewById(R.id.titleText)).getText().toString());
         ListView models = (ListView) series.findViewById(R.id.car_model_list);
         TestServer.await(() -> models.getAdapter() != null);
+        assertTrue("the series page shows its models", models.isShown());
         assertEquals("一汽-大众", ((TextView) series.findViewById(R.id.car_model_fragment_brand_tv)).getText().toString());
         assertEquals("紧凑型车", ((TextView) series.findViewById(R.id.car_model_fragment_level_tv)).getText().toString());
         assertEquals("13.18-19.68万", ((TextView) series.findViewById(R.id.car_model_fragment_guide_price_tv)).getText().toString());
@@ -246,7 +249,9 @@ public class CarModelJobsTest {
 
         // Dealers of the home city, then of the city chosen with the city button.
         selectTab(series, R.id.tabbar, 3);
-        awaitRows(series, R.id.lv_dealers_list, "北京中进奥迪4S店");
+        String dealers = rows(awaitRows(series, R.id.lv_dealers_list, "北京中进奥迪4S店"));
+        // The row shows the address, and its call button reads 电话.
+        assertTrue(dealers, dealers.contains("北京中进奥迪4S店 北京市朝阳区东四环中路76号  电话 "));
         series.findViewById(R.id.cityButton).performClick();
         Intent choose = shadowOf(series).peekNextStartedActivityForResult().intent;
         CityChooseActivity cities = Jobs.next(series, CityChooseActivity.class);
@@ -418,5 +423,38 @@ public class CarModelJobsTest {
         assertTrue(rows(rows), rows(rows).startsWith("基本参数  \n厂商指导价 13.18万 19.68万 \n") && rows(rows).contains("排量 1.4T 1.8T"));
         result.findViewById(R.id.tv_diff).performClick();
         assertFalse(rows(rows), rows(rows).contains("燃料类型"));
+    }
+
+    /** Parameter values holding '&' (a hybrid's fuel) or '#' (a fuel grade) come back intact from the compare list. */
+    @Test
+    public void compareModelsWhoseParametersHoldSeparators() {
+        List<Map<String, String>> stored = TestServer.get().store.table("cardb_models");
+        String[][] added = {{"1102", "1.6T 混动尊贵型", "汽油&电"}, {"1103", "1.6T 四驱领先型", "95#汽油"}};
+        for (String[] model : added) {
+            Map<String, String> row = new java.util.LinkedHashMap<>(TestServer.get().store.first("cardb_models", "id", "1101"));
+            row.put("id", model[0]);
+            row.put("name", model[1]);
+            row.put("fuel", model[2]);
+            stored.add(row);
+        }
+        try {
+            CarModelActivity series = series(HYUNDAI, IX35);
+            CarModelCompareDao.getInstance(series).clear();
+            ListView models = (ListView) series.findViewById(R.id.car_model_list);
+            for (int row : new int[] {2, 3}) {
+                models.getAdapter().getView(row, null, models).findViewById(R.id.car_model_select_button).performClick();
+            }
+            series.findViewById(R.id.actionButton).performClick();
+            CarModelCompareActivity compare = Jobs.next(series, CarModelCompareActivity.class);
+            ListView list = (ListView) compare.findViewById(R.id.carModelCompareListView);
+            assertEquals(2, list.getAdapter().getCount());
+            list.performItemClick(null, 0, 0);
+            list.performItemClick(null, 1, 1);
+            compare.findViewById(R.id.compareButton).performClick();
+            ListView rows = (ListView) Jobs.next(compare, CompareResultActivity.class).findViewById(R.id.lv_compare_result);
+            assertTrue(rows(rows), rows(rows).contains("燃料类型 汽油&电 95#汽油"));
+        } finally {
+            stored.removeIf(m -> "1102".equals(m.get("id")) || "1103".equals(m.get("id")));
+        }
     }
 }
