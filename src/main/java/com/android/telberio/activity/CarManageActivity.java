@@ -327,12 +327,12 @@ public class CarManageActivity extends Activity
             if (resultData.getErrorCode() == 0) {
                 List<UserCarInfo> localList = resultData.getUserCars(); 
                 String text = getString(R.string.sync_car_info_total);
-                // Each returned car is marked local "1" before delete(this) is called on it. The
+                // Each returned car is marked local "1" before saveByLpn(this) is called on it. The
                 // toast count is the list size, or 0 when the list is null.
                 if (localList != null) {
                     for (UserCarInfo car : localList) {
                         car.setLocal("1");
-                        car.delete(this);
+                        car.saveByLpn(this);
                     }
                     Toast.makeText(this,
                             String.format(text, localList.size()),

@@ -85,7 +85,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 			try {
 				// The first exception stops the loop silently, and the remaining cars are skipped.
 				for (UserCarInfo carInfo : (ArrayList<UserCarInfo>)carInfos) {
-					carInfo.insert(activity);
+					carInfo.deleteByCarId(activity);
 				}
 			} catch (Exception ex) {
 			}

@@ -88,7 +88,7 @@ public class UserCarInfo implements Serializable {
 		this.carId = carId;
 	}
 	
-	public boolean delete(Context context){
+	public boolean saveByLpn(Context context){
 		if(carId.length() == 0){
 			throw new RuntimeException("carId data is empty...");
 		}
@@ -104,10 +104,10 @@ public class UserCarInfo implements Serializable {
 		this.car_pic = car_pic;
 	}
 
-	public boolean insert(Context context){
+	public boolean deleteByCarId(Context context){
 		try {
 			// This checked Exception is rethrown unchanged by sneakyThrow, so callers get a plain
-			// Exception even though insert declares none.
+			// Exception even though deleteByCarId declares none.
 			if(carId.length() == 0){
 				throw new Exception("carId data is empty...");
 			}
