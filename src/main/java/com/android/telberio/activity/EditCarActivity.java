@@ -715,7 +715,7 @@ public class EditCarActivity extends Activity implements TextWatcher, View.OnCli
         // same id is this car itself, and only a different id counts as a clash.
         if (this.carInfo == null) {
             // a result here means the car is already stored
-            UserCarInfo savedUserCarInfo = carInfo.addCar(this);
+            UserCarInfo savedUserCarInfo = carInfo.findByLpn(this);
             if (savedUserCarInfo != null) {
                 Toast.makeText(this, R.string.add_car_failed, Toast.LENGTH_SHORT).show();
                 return tempInfo;
@@ -724,7 +724,7 @@ public class EditCarActivity extends Activity implements TextWatcher, View.OnCli
         } else {
             carInfo.setCarId(this.carInfo.getCarId());
             carInfo.setLocal(this.carInfo.getLocal());
-            UserCarInfo savedUserCarInfo = carInfo.addCar(this);
+            UserCarInfo savedUserCarInfo = carInfo.findByLpn(this);
             if ((savedUserCarInfo != null)
                     && (!savedUserCarInfo.getCarId().equals(this.carInfo.getCarId()))) {
                 Toast.makeText(this, R.string.add_car_failed,

@@ -65,7 +65,7 @@ public class UserCarInfo implements Serializable {
 		this.brand_id = brand_id;
 	}
 	
-	public UserCarInfo addCar(Context context){
+	public UserCarInfo findByLpn(Context context){
 		// Requires a non-empty lpn, and fails with RuntimeException before UserCarDao is touched.
 		if(lpn.length() == 0){
 			throw new RuntimeException("lpn data is empty...");
