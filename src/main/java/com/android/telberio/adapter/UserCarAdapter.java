@@ -82,9 +82,9 @@ public class UserCarAdapter extends BaseListAdapter {
 		viewHolder.title.setText(car.getLpn());
 		// Concatenating with an empty string turns the value into text, so setText never reads it
 		// as a resource id.
-		viewHolder.mileage.setText(car.queryDays(context) + "");
-		viewHolder.insurance.setText(car.queryCount(context) + "");
-		viewHolder.date.setText(car.queryLimit(context) + "");
+		viewHolder.mileage.setText(car.countViolations(context) + "");
+		viewHolder.insurance.setText(car.sumPenalty(context) + "");
+		viewHolder.date.setText(car.sumPoints(context) + "");
 		// New listeners capture this row's car. Reusing the old ones would act on the car a
 		// recycled view showed before.
 		viewHolder.editButton.setOnClickListener(new CarEditClickListener(this,

@@ -152,7 +152,7 @@ public class UserCarInfo implements Serializable {
 		return ViolationDatabase.getInstance(context).deleteByLpn(lpn);
 	}
 	
-	public int queryDays(Context context){
+	public int countViolations(Context context){
 		return ViolationDatabase.getInstance(context).countByLpn(lpn);
 	}
 
@@ -164,7 +164,7 @@ public class UserCarInfo implements Serializable {
 		this.vao = vao;
 	}
 	
-	public int queryCount(Context context){
+	public int sumPenalty(Context context){
 		return ViolationDatabase.getInstance(context).sumPenalty(lpn);
 	}
 
@@ -176,7 +176,7 @@ public class UserCarInfo implements Serializable {
 		this.phone = phone;
 	}
 	
-	public int queryLimit(Context context){
+	public int sumPoints(Context context){
 		return ViolationDatabase.getInstance(context).sumPoints(lpn);
 	}
 
