@@ -197,8 +197,8 @@ public class UserCarInfo implements Serializable {
 	}
 	
 	public boolean updateQueryTime(Context context){
-		String buyDate = getCurrentDate();
-		return QueryTimeDatabase.getInstance(context).saveTime(this.lpn, buyDate);
+		String today = getCurrentDate();
+		return QueryTimeDatabase.getInstance(context).saveTime(this.lpn, today);
 	}
 
 	public String getUn() {
