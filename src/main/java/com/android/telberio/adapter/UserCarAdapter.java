@@ -57,15 +57,15 @@ public class UserCarAdapter extends BaseListAdapter {
 					.findViewById(R.id.specific_image);
 			viewHolder.title = (TextView) convertView
 					.findViewById(R.id.specific_title);
-			viewHolder.mileage = (TextView) convertView
+			viewHolder.violationCount = (TextView) convertView
 					.findViewById(R.id.specific_mileage);
-			viewHolder.insurance = (TextView) convertView
+			viewHolder.penalty = (TextView) convertView
 					.findViewById(R.id.specific_insurance);
-			viewHolder.date = (TextView) convertView
+			viewHolder.points = (TextView) convertView
 					.findViewById(R.id.specific_date);
-			viewHolder.editButton = convertView
+			viewHolder.queryButton = convertView
 					.findViewById(R.id.specific_edit_button);
-			viewHolder.deleteButton = convertView
+			viewHolder.insuranceButton = convertView
 					.findViewById(R.id.specific_delete_button);
 			viewHolder.statusIcon = (ImageView) convertView
 					.findViewById(R.id.specific_status_icon);
@@ -82,14 +82,14 @@ public class UserCarAdapter extends BaseListAdapter {
 		viewHolder.title.setText(car.getLpn());
 		// Concatenating with an empty string turns the value into text, so setText never reads it
 		// as a resource id.
-		viewHolder.mileage.setText(car.countViolations(context) + "");
-		viewHolder.insurance.setText(car.sumPenalty(context) + "");
-		viewHolder.date.setText(car.sumPoints(context) + "");
+		viewHolder.violationCount.setText(car.countViolations(context) + "");
+		viewHolder.penalty.setText(car.sumPenalty(context) + "");
+		viewHolder.points.setText(car.sumPoints(context) + "");
 		// New listeners capture this row's car. Reusing the old ones would act on the car a
 		// recycled view showed before.
-		viewHolder.editButton.setOnClickListener(new CarEditClickListener(this,
+		viewHolder.queryButton.setOnClickListener(new CarEditClickListener(this,
 				car));
-		viewHolder.deleteButton.setOnClickListener(new CarDeleteClickListener(
+		viewHolder.insuranceButton.setOnClickListener(new CarDeleteClickListener(
 				this, car));
 		if (highlighted) {
 			viewHolder.statusIcon

@@ -13,21 +13,21 @@ class UserCarViewHolder {
 
 	TextView title;
 
-	TextView mileage;
+	TextView violationCount;
 
-	TextView insurance;
+	TextView penalty;
 
-	TextView date;
-
-	/**
-	 * 编辑车辆
-	 */
-	View editButton;
+	TextView points;
 
 	/**
-	 * 删除车辆
+	 * 查违章
 	 */
-	View deleteButton;
+	View queryButton;
+
+	/**
+	 * 车险报价
+	 */
+	View insuranceButton;
 
 	ImageView statusIcon;
 
