@@ -365,7 +365,7 @@ public class CarManageActivity extends Activity
     }
 
     @Override
-    public void onEdit(UserCarInfo userCar) {
+    public void onQueryViolations(UserCarInfo userCar) {
         TrafficViolationQueryActivity.start(this, userCar);
         MobclickAgent.onEvent(this, "QueryWeiZhang");
     }
@@ -384,7 +384,7 @@ public class CarManageActivity extends Activity
     }
 
     @Override
-    public void onDelete(UserCarInfo userCar) {
+    public void onInsuranceQuote(UserCarInfo userCar) {
         MobclickAgent.onEvent(this, "InsuranceCalculation");
         showWaitDialog(R.string.common_data_getting);
         InsuranceRequest request;

@@ -3,12 +3,12 @@ package com.android.telberio.adapter;
 import com.android.telberio.model.UserCarInfo;
 
 /**
- * Receives edit and delete requests from the rows of UserCarAdapter.
+ * Receives query-violations and insurance-quote requests from the rows of UserCarAdapter.
  */
 public interface UserCarActionListener {
 
-	void onEdit(UserCarInfo car);
+	void onQueryViolations(UserCarInfo car);
 
-	void onDelete(UserCarInfo car);
+	void onInsuranceQuote(UserCarInfo car);
 
 }

@@ -87,9 +87,9 @@ public class UserCarAdapter extends BaseListAdapter {
 		viewHolder.points.setText(car.sumPoints(context) + "");
 		// New listeners capture this row's car. Reusing the old ones would act on the car a
 		// recycled view showed before.
-		viewHolder.queryButton.setOnClickListener(new CarEditClickListener(this,
+		viewHolder.queryButton.setOnClickListener(new CarQueryClickListener(this,
 				car));
-		viewHolder.insuranceButton.setOnClickListener(new CarDeleteClickListener(
+		viewHolder.insuranceButton.setOnClickListener(new CarInsuranceClickListener(
 				this, car));
 		if (highlighted) {
 			viewHolder.statusIcon

@@ -5,16 +5,16 @@ import android.view.View;
 import com.android.telberio.model.UserCarInfo;
 
 /**
- * Forwards an edit tap for one car to the adapter's listener. Does nothing while no listener is
+ * Forwards an insurance-quote tap for one car to the adapter's listener. Does nothing while no listener is
  * set.
  */
-class CarEditClickListener implements View.OnClickListener {
+class CarInsuranceClickListener implements View.OnClickListener {
 
 	final UserCarAdapter adapter;
 
 	private final UserCarInfo car;
 
-	CarEditClickListener(UserCarAdapter adapter, UserCarInfo car) {
+	CarInsuranceClickListener(UserCarAdapter adapter, UserCarInfo car) {
 		this.adapter = adapter;
 		this.car = car;
 	}
@@ -22,7 +22,7 @@ class CarEditClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.listener != null) {
-			adapter.listener.onEdit(car);
+			adapter.listener.onInsuranceQuote(car);
 		}
 	}
 

@@ -5,16 +5,16 @@ import android.view.View;
 import com.android.telberio.model.UserCarInfo;
 
 /**
- * Forwards a delete tap for one car to the adapter's listener. Does nothing while no listener is
+ * Forwards a query-violations tap for one car to the adapter's listener. Does nothing while no listener is
  * set.
  */
-class CarDeleteClickListener implements View.OnClickListener {
+class CarQueryClickListener implements View.OnClickListener {
 
 	final UserCarAdapter adapter;
 
 	private final UserCarInfo car;
 
-	CarDeleteClickListener(UserCarAdapter adapter, UserCarInfo car) {
+	CarQueryClickListener(UserCarAdapter adapter, UserCarInfo car) {
 		this.adapter = adapter;
 		this.car = car;
 	}
@@ -22,7 +22,7 @@ class CarDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.listener != null) {
-			adapter.listener.onDelete(car);
+			adapter.listener.onQueryViolations(car);
 		}
 	}
 
