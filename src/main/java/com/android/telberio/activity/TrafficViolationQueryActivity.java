@@ -348,7 +348,7 @@ public class TrafficViolationQueryActivity extends Activity implements
         ViolationDialog dialog = new ViolationDialog(this);
         dialog.setOnCancelListener(this);
         dialog.bindViolation(violation).setConfirmListener(
-                new TrafficViolationDialogCancelListener(this, dialog)).show();
+                new ViolationDetailCloseListener(this, dialog)).show();
     }
 
     private void initEmptyView() {
@@ -391,7 +391,7 @@ public class TrafficViolationQueryActivity extends Activity implements
         InputDialog dialog = new InputDialog(this, result);
         dialog.setOnCancelListener(this);
         dialog.setConfirmListener(new TrafficViolationQueryListener(this, dialog));
-        dialog.setCancelListener(new TrafficViolationConfirmListener(this, dialog));
+        dialog.setCancelListener(new TrafficViolationInputCancelListener(this, dialog));
         dialog.show();
     }
 

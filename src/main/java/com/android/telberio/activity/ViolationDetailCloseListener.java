@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.telberio.view.dialog.ViolationDialog;
 
-class TrafficViolationDialogCancelListener implements View.OnClickListener {
+class ViolationDetailCloseListener implements View.OnClickListener {
     /**
      * 引用的TrafficViolationQueryActivity实例的外部类引用。
      */
@@ -21,14 +21,14 @@ class TrafficViolationDialogCancelListener implements View.OnClickListener {
      * @param activity TrafficViolationQueryActivity实例。
      * @param dialog 对话框。
      */
-    TrafficViolationDialogCancelListener(final TrafficViolationQueryActivity activity, 
-                                         final ViolationDialog dialog) {
+    ViolationDetailCloseListener(final TrafficViolationQueryActivity activity, 
+                                 final ViolationDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     /**
-     * 取消按钮回调接口。
+     * 确认按钮回调接口。
      *
      * @param v 控件View。
      */

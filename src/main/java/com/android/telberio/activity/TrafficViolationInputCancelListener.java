@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.telberio.R;
 import com.android.telberio.view.dialog.InputDialog;
 
-class TrafficViolationConfirmListener implements View.OnClickListener {
+class TrafficViolationInputCancelListener implements View.OnClickListener {
 
     /**
      * 引用的TrafficViolationQueryActivity实例的外部类引用。
@@ -23,8 +23,8 @@ class TrafficViolationConfirmListener implements View.OnClickListener {
      * @param activity TrafficViolationQueryActivity实例。
      * @param dialog 对话框。
      */
-    TrafficViolationConfirmListener(final TrafficViolationQueryActivity activity, 
-                                    final InputDialog dialog) {
+    TrafficViolationInputCancelListener(final TrafficViolationQueryActivity activity, 
+                                        final InputDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
