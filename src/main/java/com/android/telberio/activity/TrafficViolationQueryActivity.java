@@ -284,14 +284,14 @@ public class TrafficViolationQueryActivity extends Activity implements
                 AppLog.logError(logTag, "TrafficViolation data save db fail");
             }
 
-            // One identity per violation, in list order. Duplicates are kept, so three violations
-            // of the same car yield three equal entries.
-            String[] carIdentity = new String[violations.size()];
+            // One message id per violation, in list order. Duplicates are kept, so three violations
+            // with the same id yield three equal entries.
+            String[] msgIds = new String[violations.size()];
             for (int i = 0; i < violations.size(); i++) {
-                carIdentity[i] = ((TrafficViolation) violations.get(i)).getMsgId();
+                msgIds[i] = ((TrafficViolation) violations.get(i)).getMsgId();
             }
 
-            NetTaskLauncher.start4(this, carIdentity);
+            NetTaskLauncher.notifyReceived(this, msgIds);
         }
 
         // The adapter also receives a null or empty list, which clears its rows.

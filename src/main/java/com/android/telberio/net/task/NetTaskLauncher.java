@@ -9,8 +9,8 @@ import com.android.telberio.net.request.NotifyRequest;
  */
 public class NetTaskLauncher {
 
-	public static void start4(Context context, String[] notifyUrls) {
-		NotifyRequest engine = new NotifyRequest(notifyUrls);
+	public static void notifyReceived(Context context, String[] msgIds) {
+		NotifyRequest engine = new NotifyRequest(msgIds);
 		// Request id 0 and no listener, so the outcome reaches no one.
 		NetTask task = new NetTask(context, engine, 0);
 		// One new thread per call.
