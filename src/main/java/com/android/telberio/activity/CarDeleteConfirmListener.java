@@ -39,10 +39,10 @@ class CarDeleteConfirmListener implements View.OnClickListener {
 
 			String local = car.getLocal();
 			if (local != null && local.equals("1")) {
-				activity.mCurPlateNumForArray = car.getLpn();
+				activity.mPendingDeletePlate = car.getLpn();
 				activity.delCarFromServer();
 			} else {
-				activity.mCurPlateNumForArray = null;
+				activity.mPendingDeletePlate = null;
 			}
 
 		} catch (Exception e) {

@@ -52,7 +52,7 @@ public class CarManageActivity extends Activity
     /**
      * The plate number sent by delCarFromServer. It must be set before that call.
      */
-    String mCurPlateNumForArray;
+    String mPendingDeletePlate;
     private ImageButton mEditBtn;
     private ImageButton mUpdateBtn;
     private ProgressDialog mProgressDialog;
@@ -122,7 +122,7 @@ public class CarManageActivity extends Activity
     //-------------------------
     final void delCarFromServer() {
         showWaitDialog(R.string.common_data_getting);
-        DeleteCarRequest cancelCarReq = new DeleteCarRequest(mCurPlateNumForArray);
+        DeleteCarRequest cancelCarReq = new DeleteCarRequest(mPendingDeletePlate);
         mTask = new NetTask(this, cancelCarReq, 2);
         mTask.setListener(this);
         new Thread(mTask).start();
