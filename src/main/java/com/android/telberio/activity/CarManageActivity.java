@@ -122,8 +122,8 @@ public class CarManageActivity extends Activity
     //-------------------------
     final void delCarFromServer() {
         showWaitDialog(R.string.common_data_getting);
-        DeleteCarRequest cancelCarReq = new DeleteCarRequest(mPendingDeletePlate);
-        mTask = new NetTask(this, cancelCarReq, 2);
+        DeleteCarRequest deleteRequest = new DeleteCarRequest(mPendingDeletePlate);
+        mTask = new NetTask(this, deleteRequest, 2);
         mTask.setListener(this);
         new Thread(mTask).start();
     }
