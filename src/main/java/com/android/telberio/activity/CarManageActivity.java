@@ -186,7 +186,7 @@ public class CarManageActivity extends Activity
         messageDlg.showTitle(R.string.common_dialog_title)
                 .setMessage("删除服务器车辆失败")
                 .setPositiveButton(getString(R.string.activity_car_manager_refresh),
-                        new CarDialogCancelRefreshListener(this, messageDlg))
+                        new CarDeleteRetryListener(this, messageDlg))
                 .setNegativeButton(getString(R.string.negative_button),
                         new CarDialogDismissListener(this, messageDlg)).show();
     }

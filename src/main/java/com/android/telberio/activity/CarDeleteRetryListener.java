@@ -5,13 +5,13 @@ import android.view.View;
 import com.android.telberio.view.dialog.MessageDialog;
 
 /**
- * Closes the dialog, then calls deleteCar again with the current token.
+ * Closes the dialog, then calls delCarFromServer again with the current mPendingDeletePlate.
  */
-class CarDialogCancelRefreshListener implements View.OnClickListener {
+class CarDeleteRetryListener implements View.OnClickListener {
 	final CarManageActivity activity;
 	private final MessageDialog dialog;
 
-	CarDialogCancelRefreshListener(CarManageActivity activity,
+	CarDeleteRetryListener(CarManageActivity activity,
 			MessageDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
