@@ -7,8 +7,8 @@ import com.android.telberio.model.UserCarInfo;
 import com.android.telberio.view.dialog.MessageDialog;
 
 /**
- * Deletes the car at index from the database and the list. Local cars, marked "1", also set token
- * to their number and call deleteCar.
+ * Deletes the car at index from the database and the list. Local cars, marked "1", also set
+ * mPendingDeletePlate to their number and call delCarFromServer.
  */
 class CarDeleteConfirmListener implements View.OnClickListener {
 	final CarManageActivity activity;
