@@ -808,9 +808,9 @@ public class EditCarActivity extends Activity implements TextWatcher, View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 here is RESULT_OK. The city choice is also stored so the next new car starts with it.
+        // The city choice is also stored so the next new car starts with it.
         if (requestCode == 1000) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 // get CityRule
                 Bundle b = data.getExtras();
                 CityRule city = (CityRule) b.getSerializable("city");
@@ -910,13 +910,13 @@ public class EditCarActivity extends Activity implements TextWatcher, View.OnCli
         } else if (requestCode == 10) {
             // The picture written to tempCoverPath is cropped into "<tempName>.jpg"; the crop
             // result returns with request code 12.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 String oldImagePath = tempCoverPath;
                 String newImagePath = getCarImagePath(tempName);
                 AutoCompleteUtils.startCrop(this, oldImagePath, newImagePath, 12);
             }
         } else if (requestCode == 11) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     Uri uri = data.getData();
                     // A picked image may come as a file URI or as a content URI, which uriToPath
@@ -930,7 +930,7 @@ public class EditCarActivity extends Activity implements TextWatcher, View.OnCli
         } else if (requestCode == 12) {
             // After a successful crop the temporary capture file is no longer needed; the preview
             // is shown from the cropped file.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 modified = true;
 
                 File f = new File(tempCoverPath);
