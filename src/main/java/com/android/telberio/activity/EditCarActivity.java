@@ -176,8 +176,8 @@ public class EditCarActivity extends Activity implements TextWatcher, View.OnCli
                 // The starting city comes from the last city chosen on this screen, then from the
                 // home setting, then from the built-in default.
                 if (currentCity.equals("")) {
-                    SharedPreferences sp2 = getSharedPreferences("home_setting", Context.MODE_PRIVATE);
-                    currentCity = sp2.getString("currentCity", "北京");
+                    SharedPreferences homeSetting = getSharedPreferences("home_setting", Context.MODE_PRIVATE);
+                    currentCity = homeSetting.getString("currentCity", "北京");
                 }
 
                 cityRule = cityRuleList.findCityByName(currentCity);
