@@ -160,16 +160,16 @@ public class PhotoSelectionActivity extends Activity implements
 		return ret;
 	}
 
-	public static boolean renameImageDir(String oldName, String newName) {
-		String oldDirName = StoragePaths.carImageDir + File.separator
-				+ oldName;
-		String newDirName = StoragePaths.carImageDir + File.separator
-				+ newName;
+	public static boolean renameImageDir(String carId, String draftId) {
+		String carDirName = StoragePaths.carImageDir + File.separator
+				+ carId;
+		String draftDirName = StoragePaths.carImageDir + File.separator
+				+ draftId;
 
-		File oldDir = new File(oldDirName);
+		File carDir = new File(carDirName);
 
-		File newDir = new File(newDirName);
-		return newDir.renameTo(oldDir);
+		File draftDir = new File(draftDirName);
+		return draftDir.renameTo(carDir);
 	}
 
 	/**
