@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.android.telberio.R;
 import com.android.telberio.activity.vehiclemodel.CarBrandSearchResultActivity;
 import com.android.telberio.adapter.SearchHistoryAdapter;
-import com.android.telberio.database.SearchHistoryDao;
+import com.android.telberio.database.BbsSearchHistoryDao;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -73,7 +73,7 @@ public class BBSSearchActivity extends Activity implements View.OnClickListener 
     }
 
     private void initSuggestAdapter() {
-        SearchHistoryDao dao = SearchHistoryDao.getInstance(this);
+        BbsSearchHistoryDao dao = BbsSearchHistoryDao.getInstance(this);
         // The history is filtered by searchType, so loadSearchType must run first.
         suggestAdapter = new SearchHistoryAdapter(this, dao.listByType(searchType));
     }

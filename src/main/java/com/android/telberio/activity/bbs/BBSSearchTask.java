@@ -1,6 +1,6 @@
 package com.android.telberio.activity.bbs;
 
-import com.android.telberio.database.SearchHistoryDao;
+import com.android.telberio.database.BbsSearchHistoryDao;
 
 /**
  * Adds the query to the search history for the current type and refreshes the suggestion list from
@@ -22,8 +22,8 @@ class BBSSearchTask implements Runnable {
         // 保存并查询搜索历史
         if (activity.suggestAdapter != null) {
             // Nothing is recorded while there is no suggestion adapter.
-            SearchHistoryDao.getInstance(activity).add(query, activity.searchType);
-            activity.suggestAdapter.updateItems(SearchHistoryDao.getInstance(activity).listByType(activity.searchType));
+            BbsSearchHistoryDao.getInstance(activity).add(query, activity.searchType);
+            activity.suggestAdapter.updateItems(BbsSearchHistoryDao.getInstance(activity).listByType(activity.searchType));
         }
     }
 }

@@ -33,7 +33,7 @@ import com.android.telberio.activity.GalleryActivity;
 import com.android.telberio.activity.HomePageActivity;
 import com.android.telberio.activity.UserLoginActivity;
 import com.android.telberio.activity.UserRegisterActivity;
-import com.android.telberio.database.SearchHistoryDao;
+import com.android.telberio.database.BbsSearchHistoryDao;
 import com.android.telberio.model.PostModel;
 import com.android.telberio.util.StoragePaths;
 import com.android.telberio.view.PullToRefreshListView;
@@ -459,7 +459,7 @@ public class ForumJobsTest {
         PullToRefreshListView found = list(results, R.id.bbs_searchresult_list);
         assertEquals("机油多久换一次？", title(found, 1));
 
-        TestServer.await(() -> SearchHistoryDao.getInstance(search).listByType(0).size() == 1);
+        TestServer.await(() -> BbsSearchHistoryDao.getInstance(search).listByType(0).size() == 1);
         main.findViewById(R.id.title_right_button).performClick();
         BBSSearchActivity again = Jobs.next(main, BBSSearchActivity.class);
         AutoCompleteTextView suggest = again.findViewById(R.id.search_keyword_input);

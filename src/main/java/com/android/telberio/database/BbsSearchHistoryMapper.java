@@ -6,7 +6,7 @@ import android.database.Cursor;
 import com.android.telberio.model.SearchHistory;
 import com.android.telberio.util.PinyinUtils;
 
-class SearchHistoryMapper {
+class BbsSearchHistoryMapper {
     public static ContentValues toContentValues(SearchHistory history) {
         ContentValues values = new ContentValues();
         values.put("keyword", history.getKeyword());

@@ -10,19 +10,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 
-public class SearchHistoryDao {
+public class BbsSearchHistoryDao {
 
     /**
      * synchronized, so concurrent first calls create only one instance.
      */
-    public static synchronized SearchHistoryDao getInstance(Context context) {
+    public static synchronized BbsSearchHistoryDao getInstance(Context context) {
         if (instance == null) {
-            instance = new SearchHistoryDao(context);
+            instance = new BbsSearchHistoryDao(context);
         }
         return instance;
     }
 
-    private SearchHistoryDao(Context context) {
+    private BbsSearchHistoryDao(Context context) {
         this.dbHelper = DatabaseOpenHelper.getInstance(context);
         this.lock = dbHelper.getLock();
     }
@@ -38,7 +38,7 @@ public class SearchHistoryDao {
                 "datetime desc");
         List list = new ArrayList();
         while (null != cursor && cursor.moveToNext()) {
-            SearchHistory history = SearchHistoryMapper.fromCursor(cursor);
+            SearchHistory history = BbsSearchHistoryMapper.fromCursor(cursor);
             list.add(history);
         }
         if (null != cursor) {
@@ -57,7 +57,7 @@ public class SearchHistoryDao {
         lock.lock();
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.insertWithOnConflict("BBSSearchHistoryTB", null,
-                SearchHistoryMapper.toContentValues(history),
+                BbsSearchHistoryMapper.toContentValues(history),
                 SQLiteDatabase.CONFLICT_IGNORE);
         lock.unlock();
     }
@@ -74,7 +74,7 @@ public class SearchHistoryDao {
         lock.unlock();
     }
 
-    private static SearchHistoryDao instance = null;
+    private static BbsSearchHistoryDao instance = null;
     private DatabaseOpenHelper dbHelper;
     private ReentrantLock lock;
 
