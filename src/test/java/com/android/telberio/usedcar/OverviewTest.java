@@ -22,7 +22,7 @@ import com.android.telberio.activity.usedcar.DetailActivity;
 import com.android.telberio.activity.usedcar.ImagesBrowseActivity;
 import com.android.telberio.activity.usedcar.SearchActivity;
 import com.android.telberio.activity.usedcar.SimilarCarActivity;
-import com.android.telberio.database.SearchHistoryDao2;
+import com.android.telberio.database.UsedCarSearchHistoryDao;
 import com.android.telberio.model.UsedCarListItemModel;
 import com.android.telberio.sellcars.CollectUsedCarFragment;
 import com.android.telberio.sellcars.OverviewFragment;
@@ -73,7 +73,7 @@ public class OverviewTest {
         ListView found = rows(search.getWindow().getDecorView(), R.id.search_result_list);
         assertEquals(2, found.getAdapter().getCount() - found.getHeaderViewsCount() - found.getFooterViewsCount());
         assertTrue(name(found, 0).startsWith("大众 速腾") && name(found, 1).startsWith("大众 速腾"));
-        assertTrue(SearchHistoryDao2.getInstance(search).loadHistory().contains("速腾"));
+        assertTrue(UsedCarSearchHistoryDao.getInstance(search).loadHistory().contains("速腾"));
     }
 
     @Test

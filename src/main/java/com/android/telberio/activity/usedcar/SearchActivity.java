@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.android.telberio.R;
 import com.android.telberio.adapter.TextListAdapter;
 import com.android.telberio.adapter.UsedCarListAdapter;
-import com.android.telberio.database.SearchHistoryDao2;
+import com.android.telberio.database.UsedCarSearchHistoryDao;
 import com.android.telberio.model.UsedCarListItemModel;
 import com.android.telberio.net.request.BaseNetEngine;
 import com.android.telberio.net.request.HotSearchRequest;
@@ -114,7 +114,7 @@ public class SearchActivity extends Activity implements AdapterView.OnItemClickL
 		AutoCompleteTextView inputView = (AutoCompleteTextView) findViewById(R.id.search_keyword_input);
 		ArrayAdapter historyAdapter = new ArrayAdapter(this,
 				android.R.layout.simple_dropdown_item_1line,
-				SearchHistoryDao2.getInstance(this).loadHistory());
+				UsedCarSearchHistoryDao.getInstance(this).loadHistory());
 		inputView.setAdapter(historyAdapter);
 		findViewById(R.id.search_button).setOnClickListener(
 				new SearchSubmitListener(this, inputView, historyAdapter));

@@ -7,7 +7,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Toast;
 
 import com.android.telberio.R;
-import com.android.telberio.database.SearchHistoryDao2;
+import com.android.telberio.database.UsedCarSearchHistoryDao;
 import com.android.telberio.util.AutoCompleteUtils;
 
 class SearchSubmitListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class SearchSubmitListener implements View.OnClickListener {
 		if (!TextUtils.isEmpty(activity.keyword)) {
 			AutoCompleteUtils.hideSoftInput(view);
 			inputView.clearFocus();
-			SearchHistoryDao2 searchHistoryDao = SearchHistoryDao2.getInstance(activity);
+			UsedCarSearchHistoryDao searchHistoryDao = UsedCarSearchHistoryDao.getInstance(activity);
 			// The keyword goes into the stored history and the dropdown adapter on every submit.
 			searchHistoryDao.addKeyword(activity.keyword);
 			adapter.add(activity.keyword);

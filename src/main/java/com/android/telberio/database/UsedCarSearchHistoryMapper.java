@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.android.telberio.model.SearchHistory;
 
-class SearchHistoryMapper2 {
+class UsedCarSearchHistoryMapper {
 
 	public static ContentValues toValues(SearchHistory history) {
 		ContentValues values = new ContentValues();

@@ -15,20 +15,20 @@ import java.util.concurrent.locks.ReentrantLock;
  * Keeps keyword search history in SearchHistoryTB. Each method holds the fair lock from
  * UsedCarDbHelper, which the other used-car DAOs share.
  */
-public class SearchHistoryDao2 {
+public class UsedCarSearchHistoryDao {
 
 	private UsedCarDbHelper dbHelper;
-	private static SearchHistoryDao2 instance = null;
+	private static UsedCarSearchHistoryDao instance = null;
 	private ReentrantLock lock;
 
-	public synchronized static SearchHistoryDao2 getInstance(Context ctx) {
+	public synchronized static UsedCarSearchHistoryDao getInstance(Context ctx) {
 		if (instance == null) {
-			instance = new SearchHistoryDao2(ctx);
+			instance = new UsedCarSearchHistoryDao(ctx);
 		}
 		return instance;
 	}
 
-	private SearchHistoryDao2(Context ctx) {
+	private UsedCarSearchHistoryDao(Context ctx) {
 		dbHelper = UsedCarDbHelper.getInstance(ctx);
 		lock = dbHelper.getLock();
 	}
@@ -46,7 +46,7 @@ public class SearchHistoryDao2 {
 
 		List keywords = new ArrayList();
 		while (cursor != null && cursor.moveToNext()) {
-			SearchHistory item = SearchHistoryMapper2.fromCursor(cursor);
+			SearchHistory item = UsedCarSearchHistoryMapper.fromCursor(cursor);
 			keywords.add(item.getKeyword());
 		}
 
@@ -68,7 +68,7 @@ public class SearchHistoryDao2 {
 	public void saveHistory(SearchHistory history) {
 		lock.lock();
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		ContentValues values = SearchHistoryMapper2.toValues(history);
+		ContentValues values = UsedCarSearchHistoryMapper.toValues(history);
 		db.insert("SearchHistoryTB", null, values);
 		lock.unlock();
 	}
