@@ -24,7 +24,7 @@ public class CitySearchAdapter extends BaseAdapter implements Filterable {
 	ArrayList filteredItems;
 	ArrayList originalItems;
 	final Object lock = new Object();
-	private CityFilter filter;
+	private CitySearchFilter filter;
 
 	public CitySearchAdapter(Context context, List list) {
 		// Both lists are copies, so filtering never changes the caller's list.
@@ -70,7 +70,7 @@ public class CitySearchAdapter extends BaseAdapter implements Filterable {
 
 	public Filter getFilter() {
 		if (filter == null)
-			filter = new CityFilter(this);
+			filter = new CitySearchFilter(this);
 		return filter;
 	}
 

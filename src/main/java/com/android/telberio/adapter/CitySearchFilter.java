@@ -11,10 +11,10 @@ import java.util.Iterator;
  * Matches cities by prefix on the lowercased name or pinyin, then publishes the result into the
  * owner's filteredItems.
  */
-class CityFilter extends Filter {
+class CitySearchFilter extends Filter {
 	final CitySearchAdapter owner;
 
-	CityFilter(CitySearchAdapter citySearchAdapter) {
+	CitySearchFilter(CitySearchAdapter citySearchAdapter) {
 		super();
 		owner = citySearchAdapter;
 	}
