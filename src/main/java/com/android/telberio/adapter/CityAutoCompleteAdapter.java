@@ -29,7 +29,7 @@ public class CityAutoCompleteAdapter extends BaseAdapter implements Filterable {
 
     private LayoutInflater inflater;
 
-    private CityFilter2 filter;
+    private CityRuleFilter filter;
 
     public CityAutoCompleteAdapter(Context context, ArrayList objects) {
         // Both lists are new ArrayLists, so later changes to the caller's list do not show here.
@@ -75,7 +75,7 @@ public class CityAutoCompleteAdapter extends BaseAdapter implements Filterable {
     @Override
     public Filter getFilter() {
         if (filter == null) {
-            filter = new CityFilter2(this);
+            filter = new CityRuleFilter(this);
         }
         return filter;
     }

@@ -10,10 +10,10 @@ import java.util.ArrayList;
  * Keeps type 1 CityRule entries when getName() or getPy(), or any space-separated word of either,
  * starts with the prefix, ignoring case.
  */
-class CityFilter2 extends Filter {
+class CityRuleFilter extends Filter {
 
     final CityAutoCompleteAdapter adapter;
-    CityFilter2(CityAutoCompleteAdapter adapter) {
+    CityRuleFilter(CityAutoCompleteAdapter adapter) {
         this.adapter = adapter;
     }
 
