@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.android.telberio.R;
 import com.android.telberio.activity.usedcar.TipsDetailActivity;
-import com.android.telberio.adapter.StringListAdapter2;
+import com.android.telberio.adapter.NumberedStringListAdapter;
 
 import java.util.Arrays;
 
@@ -27,7 +27,7 @@ public class ConsultFragment extends Fragment implements AdapterView.OnItemClick
 		View view = inflater.inflate(R.layout.fragment_used_car_consult, container, false);
 		ListView listView = (ListView) view.findViewById(R.id.usedcar_tips_list);
 		String[] tips = getResources().getStringArray(R.array.used_car_tips);
-		listView.setAdapter(new StringListAdapter2(getActivity(), Arrays.asList(tips)));
+		listView.setAdapter(new NumberedStringListAdapter(getActivity(), Arrays.asList(tips)));
 		listView.setOnItemClickListener(this);
 		return view;
 	}

@@ -9,7 +9,7 @@ import com.android.telberio.R;
 
 import java.util.List;
 
-public class StringListAdapter2 extends BaseListAdapter {
+public class NumberedStringListAdapter extends BaseListAdapter {
 
     /**
      * Holds the constructor's list. getView reads it while getCount uses items, so both must keep
@@ -17,7 +17,7 @@ public class StringListAdapter2 extends BaseListAdapter {
      */
     private List items4;
 
-    public StringListAdapter2(Context context, List items) {
+    public NumberedStringListAdapter(Context context, List items) {
         super(context, items);
         items4 = items;
     }
