@@ -15,11 +15,11 @@ public class NumberedStringListAdapter extends BaseListAdapter {
      * Holds the constructor's list. getView reads it while getCount uses items, so both must keep
      * the same entries.
      */
-    private List items4;
+    private List texts;
 
     public NumberedStringListAdapter(Context context, List items) {
         super(context, items);
-        items4 = items;
+        texts = items;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class NumberedStringListAdapter extends BaseListAdapter {
         }
         // Numbering is 1-based, so position 0 shows "1". Each entry must be a CharSequence.
         holder.indexView.setText(String.valueOf(position + 1));
-        holder.textView.setText((CharSequence) items4.get(position));
+        holder.textView.setText((CharSequence) texts.get(position));
         return convertView;
     }
 
