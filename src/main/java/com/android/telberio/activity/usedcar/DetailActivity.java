@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.telberio.R;
-import com.android.telberio.adapter.ImageListAdapter2;
+import com.android.telberio.adapter.CarImageGalleryAdapter;
 import com.android.telberio.database.CollectUsedCarDao;
 import com.android.telberio.model.TradeStatus;
 import com.android.telberio.model.UsedCarDetailModel;
@@ -325,7 +325,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 			imageGallery.setVisibility(View.GONE);
 		} else {
 			imageGallery.setVisibility(View.VISIBLE);
-			imageGallery.setAdapter(new ImageListAdapter2(this, carImageList));
+			imageGallery.setAdapter(new CarImageGalleryAdapter(this, carImageList));
 			imageGallery.setOnItemClickListener(this);
 			int imageCount = carImageList.size();
 			// This centers the initial selection. With 4 images, (4 - 1) / 2 = 1. With 5 images, 5

@@ -14,10 +14,10 @@ import java.util.List;
 /**
  * Shows one image per ImageModel, loaded from its small image URL.
  */
-public class ImageListAdapter2 extends BaseListAdapter {
+public class CarImageGalleryAdapter extends BaseListAdapter {
 
     private ImageLoader imageLoader;
-    public ImageListAdapter2(Context context, List items) {
+    public CarImageGalleryAdapter(Context context, List items) {
         super(context, items);
         imageLoader = ImageLoader.getInstance(context);
     }
