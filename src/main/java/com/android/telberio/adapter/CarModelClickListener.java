@@ -6,11 +6,11 @@ import com.android.telberio.R;
 
 class CarModelClickListener implements View.OnClickListener {
 
-	final CarModelAdapter3 adapter;
+	final CarModelActionAdapter adapter;
 
 	private int position;
 
-	public CarModelClickListener(CarModelAdapter3 adapter, int position) {
+	public CarModelClickListener(CarModelActionAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -4,7 +4,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 /**
- * Child views of one model row in CarModelAdapter3, kept as the row's tag.
+ * Child views of one model row in CarModelActionAdapter, kept as the row's tag.
  */
 class CarModelViewHolder2 {
 

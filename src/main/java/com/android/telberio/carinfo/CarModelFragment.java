@@ -19,7 +19,7 @@ import com.android.telberio.activity.vehiclemodel.CarModelDetailActivity;
 import com.android.telberio.activity.vehiclemodel.CarModelLowestPriceActivity;
 import com.android.telberio.activity.vehiclemodel.CarPicsActivity;
 import com.android.telberio.adapter.CarModelActionListener;
-import com.android.telberio.adapter.CarModelAdapter3;
+import com.android.telberio.adapter.CarModelActionAdapter;
 import com.android.telberio.database.CarModelCompareDao;
 import com.android.telberio.model.vehiclemodel.CarModel;
 import com.android.telberio.model.vehiclemodel.CarModelItem;
@@ -49,7 +49,7 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 
 	private View headerView;
 
-	private CarModelAdapter3 adapter;
+	private CarModelActionAdapter adapter;
 
 	private NetTask task;
 
@@ -106,7 +106,7 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 			// ever index into a non-empty list.
 			if (carModel.getItems() != null
 					&& carModel.getItems().size() > 0) {
-				adapter = new CarModelAdapter3(activity, carModel.getItems());
+				adapter = new CarModelActionAdapter(activity, carModel.getItems());
 				adapter.setListener(this);
 				listView.setPinnedHeaderView(activity.getLayoutInflater()
 						.inflate(2130903088, listView, false));

@@ -17,13 +17,13 @@ import java.util.List;
  * 车型选择adapter（带分组标识）
  * 
  */
-public class CarModelAdapter3 extends BaseListAdapter implements ItemBinder {
+public class CarModelActionAdapter extends BaseListAdapter implements ItemBinder {
 
 	CarModelActionListener listener;
 
 	private CarModelCompareDao helper;
 
-	public CarModelAdapter3(Context context, List list) {
+	public CarModelActionAdapter(Context context, List list) {
 		super(context, list);
 		helper = CarModelCompareDao.getInstance(context);
 	}
