@@ -97,9 +97,9 @@ public class CarModelActionAdapter extends BaseListAdapter implements ItemBinder
 
 			viewHolder.setText(carModel.getName());
 		} else {
-			CarModelViewHolder2 viewHolder;
+			CarModelActionViewHolder viewHolder;
 			if (convertView == null) {
-				viewHolder = new CarModelViewHolder2();
+				viewHolder = new CarModelActionViewHolder();
 				convertView = getInflater().inflate(
 						R.layout.adapter_item_car_model, null);
 
@@ -115,7 +115,7 @@ public class CarModelActionAdapter extends BaseListAdapter implements ItemBinder
 						.findViewById(R.id.car_model_delete_button);
 				convertView.setTag(viewHolder);
 			} else {
-				viewHolder = (CarModelViewHolder2) convertView.getTag();
+				viewHolder = (CarModelActionViewHolder) convertView.getTag();
 			}
 			viewHolder.title.setText(carModel.getName());
 			viewHolder.subtitle.setText(carModel.getPrice());

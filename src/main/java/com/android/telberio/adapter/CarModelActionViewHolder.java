@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Child views of one model row in CarModelActionAdapter, kept as the row's tag.
  */
-class CarModelViewHolder2 {
+class CarModelActionViewHolder {
 
 	ImageButton selectButton;
 
