@@ -16,7 +16,7 @@ class CarModelClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Taps do nothing while no listener is set. The select button is disabled only when canSelect
+	 * Taps do nothing while no listener is set. The select button is disabled only when addToCompare
 	 * returns true.
 	 */
 	@Override
@@ -24,7 +24,7 @@ class CarModelClickListener implements View.OnClickListener {
 		if (adapter.listener != null) {
 			switch (v.getId()) {
 			case R.id.car_model_select_button:
-				if (adapter.listener.canSelect(position))
+				if (adapter.listener.addToCompare(position))
 					v.setEnabled(false);
 				break;
 			case R.id.car_model_delete_button:

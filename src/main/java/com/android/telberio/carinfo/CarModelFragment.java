@@ -221,7 +221,7 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 	 * successful add. Example: with 8 stored, one add brings it to 9 and the next call is refused.
 	 */
 	@Override
-	public boolean canSelect(int position) {
+	public boolean addToCompare(int position) {
 		CarModelCompareDao dao = CarModelCompareDao
 				.getInstance(activity);
 		int count = dao.count();
