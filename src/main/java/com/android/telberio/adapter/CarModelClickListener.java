@@ -28,7 +28,7 @@ class CarModelClickListener implements View.OnClickListener {
 					v.setEnabled(false);
 				break;
 			case R.id.car_model_delete_button:
-				adapter.listener.onRemove(position);
+				adapter.listener.onAskLowestPrice(position);
 				break;
 			default:
 				break;

@@ -249,7 +249,7 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 	 * Ignores position and opens the lowest-price screen with the whole item list.
 	 */
 	@Override
-	public void onRemove(int position) {
+	public void onAskLowestPrice(int position) {
 		ArrayList<CarModelItem> carModelitems = carModel.getItems();
 		Intent intent = new Intent(activity, CarModelLowestPriceActivity.class);
 		intent.putExtra("carModelItemList", carModelitems);
