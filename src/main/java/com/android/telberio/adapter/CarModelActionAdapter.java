@@ -105,26 +105,26 @@ public class CarModelActionAdapter extends BaseListAdapter implements ItemBinder
 
 				viewHolder.selectButton = (ImageButton) convertView
 						.findViewById(R.id.car_model_select_button);
-				viewHolder.title = (TextView) convertView
+				viewHolder.nameView = (TextView) convertView
 						.findViewById(R.id.car_model_title);
-				viewHolder.subtitle = (TextView) convertView
+				viewHolder.priceView = (TextView) convertView
 						.findViewById(R.id.car_model_subtitle);
-				viewHolder.time = (TextView) convertView
+				viewHolder.gearboxView = (TextView) convertView
 						.findViewById(R.id.sort_time);
-				viewHolder.deleteButton = (ImageButton) convertView
+				viewHolder.enquiryButton = (ImageButton) convertView
 						.findViewById(R.id.car_model_delete_button);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (CarModelActionViewHolder) convertView.getTag();
 			}
-			viewHolder.title.setText(carModel.getName());
-			viewHolder.subtitle.setText(carModel.getPrice());
-			viewHolder.time.setText(carModel.getGearbox());
+			viewHolder.nameView.setText(carModel.getName());
+			viewHolder.priceView.setText(carModel.getPrice());
+			viewHolder.gearboxView.setText(carModel.getGearbox());
 			// Both buttons share one listener class, which tells them apart by view id. The
 			// position is fixed at bind time.
 			viewHolder.selectButton.setOnClickListener(new CarModelClickListener(this,
 					position));
-			viewHolder.deleteButton.setOnClickListener(new CarModelClickListener(this,
+			viewHolder.enquiryButton.setOnClickListener(new CarModelClickListener(this,
 					position));
 			// The enabled state is set both ways because a recycled button may have been disabled
 			// for another model.

@@ -1,8 +1,8 @@
 package com.android.telberio.adapter;
 
 /**
- * When addToCompare returns true, the tapped select button is disabled. onAskLowestPrice handles the delete
- * button.
+ * When addToCompare returns true, the tapped select button is disabled. onAskLowestPrice handles
+ * the enquiry button.
  */
 public interface CarModelActionListener {
 

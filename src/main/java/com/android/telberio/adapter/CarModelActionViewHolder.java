@@ -10,12 +10,12 @@ class CarModelActionViewHolder {
 
 	ImageButton selectButton;
 
-	TextView title;
+	TextView nameView;
 
-	TextView subtitle;
+	TextView priceView;
 
-	TextView time;
+	TextView gearboxView;
 
-	ImageButton deleteButton;
+	ImageButton enquiryButton;
 
 }
