@@ -32,9 +32,9 @@ public class BrandAdapter extends BaseListAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		BrandViewHolder2 viewHolder = null;
+		BrandAdapterViewHolder viewHolder = null;
 		if (convertView == null) {
-			viewHolder = new BrandViewHolder2();
+			viewHolder = new BrandAdapterViewHolder();
 			convertView = getInflater().inflate(
 					R.layout.adapter_item_brand_selector, null);
 			viewHolder.logo = (ImageView) convertView
@@ -45,7 +45,7 @@ public class BrandAdapter extends BaseListAdapter {
 					.findViewById(R.id.brand_count);
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (BrandViewHolder2) convertView.getTag();
+			viewHolder = (BrandAdapterViewHolder) convertView.getTag();
 		}
 
 		CarDbBrandsItem brand = (CarDbBrandsItem) items.get(position);

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * 品牌选择,ListView项的ViewHolder
  * 
  */
-class BrandViewHolder2 {
+class BrandAdapterViewHolder {
 
 	/**
 	 * Cached child views of one brand row, stored as the row's tag.
