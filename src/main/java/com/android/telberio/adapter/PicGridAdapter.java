@@ -38,9 +38,9 @@ public class PicGridAdapter extends BaseListAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		BrandViewHolderBase holder;
+		PicGridRowHolder holder;
 		if (convertView == null) {
-			holder = new BrandViewHolderBase();
+			holder = new PicGridRowHolder();
 			convertView = getInflater().inflate(R.layout.carmodel_grid, null);
 			holder.logo = (ImageView) convertView.findViewById(R.id.brand_logo_view);
 			holder.icon = (ImageView) convertView.findViewById(R.id.brand_name_view);
@@ -48,7 +48,7 @@ public class PicGridAdapter extends BaseListAdapter {
 
 			convertView.setTag(holder);
 		} else {
-			holder = (BrandViewHolderBase) convertView.getTag();
+			holder = (PicGridRowHolder) convertView.getTag();
 		}
 
 		// Flat index of the row's first picture. It always exists because getCount rounds up.

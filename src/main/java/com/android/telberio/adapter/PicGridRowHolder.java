@@ -5,7 +5,7 @@ import android.widget.ImageView;
 /**
  * Holder fields for a row's logo, icon and arrow images.
  */
-class BrandViewHolderBase {
+class PicGridRowHolder {
 	ImageView logo;
 	ImageView icon;
 	ImageView arrow;
