@@ -10,7 +10,7 @@ import com.android.telberio.model.PicModel;
 import com.android.telberio.util.ImageLoader;
 
 /**
- * Shows items three per row. The three slots are logo, icon and arrow.
+ * Shows items three per row. The three slots are firstPicView, secondPicView and thirdPicView.
  */
 public class PicGridAdapter extends BaseListAdapter {
 
@@ -42,9 +42,9 @@ public class PicGridAdapter extends BaseListAdapter {
 		if (convertView == null) {
 			holder = new PicGridRowHolder();
 			convertView = getInflater().inflate(R.layout.carmodel_grid, null);
-			holder.logo = (ImageView) convertView.findViewById(R.id.brand_logo_view);
-			holder.icon = (ImageView) convertView.findViewById(R.id.brand_name_view);
-			holder.arrow = (ImageView) convertView.findViewById(R.id.brand_index_view);
+			holder.firstPicView = (ImageView) convertView.findViewById(R.id.brand_logo_view);
+			holder.secondPicView = (ImageView) convertView.findViewById(R.id.brand_name_view);
+			holder.thirdPicView = (ImageView) convertView.findViewById(R.id.brand_index_view);
 
 			convertView.setTag(holder);
 		} else {
@@ -54,26 +54,26 @@ public class PicGridAdapter extends BaseListAdapter {
 		// Flat index of the row's first picture. It always exists because getCount rounds up.
 		int index = position * 3;
 		PicModel pic = (PicModel) items.get(index);
-		picLoader.display(pic.getUrl(), holder.logo, R.drawable.loading_default, false);
-		holder.logo.setOnClickListener(new GridItemClickListener(this,index));
+		picLoader.display(pic.getUrl(), holder.firstPicView, R.drawable.loading_default, false);
+		holder.firstPicView.setOnClickListener(new GridItemClickListener(this,index));
 		if (index + 1 < items.size()) {
 			// Visibility is set on every bind because a recycled row may have been hidden.
 			// INVISIBLE keeps the slot's space.
-			holder.icon.setVisibility(View.VISIBLE);
+			holder.secondPicView.setVisibility(View.VISIBLE);
 			pic = (PicModel) items.get(index + 1);
-			picLoader.display(pic.getUrl(), holder.icon, R.drawable.loading_default, false);
-			holder.icon.setOnClickListener(new GridItemNextClickListener(this,index));
+			picLoader.display(pic.getUrl(), holder.secondPicView, R.drawable.loading_default, false);
+			holder.secondPicView.setOnClickListener(new GridItemNextClickListener(this,index));
 		} else {
-			holder.icon.setVisibility(View.INVISIBLE);
+			holder.secondPicView.setVisibility(View.INVISIBLE);
 		}
 
 		if (index + 2 < items.size()) {
-			holder.arrow.setVisibility(View.VISIBLE);
+			holder.thirdPicView.setVisibility(View.VISIBLE);
 			pic = (PicModel) items.get(index + 2);
-			picLoader.display(pic.getUrl(), holder.arrow, R.drawable.loading_default, false);
-			holder.arrow.setOnClickListener(new IndexClickListener(this,index));
+			picLoader.display(pic.getUrl(), holder.thirdPicView, R.drawable.loading_default, false);
+			holder.thirdPicView.setOnClickListener(new IndexClickListener(this,index));
 		} else {
-			holder.arrow.setVisibility(View.INVISIBLE);
+			holder.thirdPicView.setVisibility(View.INVISIBLE);
 		}
 		return convertView;
 	}

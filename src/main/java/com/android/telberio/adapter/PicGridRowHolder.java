@@ -3,10 +3,10 @@ package com.android.telberio.adapter;
 import android.widget.ImageView;
 
 /**
- * Holder fields for a row's logo, icon and arrow images.
+ * Holder fields for a row's first, second and third picture.
  */
 class PicGridRowHolder {
-	ImageView logo;
-	ImageView icon;
-	ImageView arrow;
+	ImageView firstPicView;
+	ImageView secondPicView;
+	ImageView thirdPicView;
 }
