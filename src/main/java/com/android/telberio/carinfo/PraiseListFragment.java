@@ -90,7 +90,7 @@ public class PraiseListFragment extends Fragment implements AdapterView.OnItemCl
 			emptyText.setText(errResId);
 		} else {
 			emptyText.setText(R.string.no_files_hint);
-			emptyView.setOnClickListener(new RetryClickListener(this));
+			emptyView.setOnClickListener(new PraiseRetryClickListener(this));
 		}
 	}
 

@@ -8,10 +8,10 @@ import com.android.telberio.R;
  * Restarts the load from the empty view. It removes itself first, so repeated taps don't start
  * extra requests.
  */
-class RetryClickListener implements View.OnClickListener {
+class PraiseRetryClickListener implements View.OnClickListener {
 	final PraiseListFragment fragment;
 
-	RetryClickListener(PraiseListFragment praiselistfragment)
+	PraiseRetryClickListener(PraiseListFragment praiselistfragment)
 	{
 		fragment = praiselistfragment;
 	}
