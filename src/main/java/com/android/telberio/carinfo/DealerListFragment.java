@@ -175,7 +175,7 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
         statusText.setVisibility(View.VISIBLE);
         if (!findNothing) {
             statusText.setText(2131165767);
-            retryView.setOnClickListener(new RetryClickListener2(this));
+            retryView.setOnClickListener(new DealerRetryClickListener(this));
         } else {
             statusText.setText(resId);
         }

@@ -6,11 +6,11 @@ import android.view.View;
  * The listener removes itself before reloading, so extra taps start no further requests until
  * showError sets it again.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class DealerRetryClickListener implements View.OnClickListener {
 
   final DealerListFragment fragment;
 
-  RetryClickListener2(DealerListFragment fragment) {
+  DealerRetryClickListener(DealerListFragment fragment) {
     this.fragment = fragment;
   }
 
