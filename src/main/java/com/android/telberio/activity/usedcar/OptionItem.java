@@ -15,7 +15,7 @@ import com.android.telberio.R;
 public class OptionItem implements View.OnClickListener {
 	private int itemId = -1000;
 	private View view;
-	private TextView titleView;
+	private TextView valueView;
 	private ImageView iconView;
 	private OptionClickListener clickListener;
 
@@ -23,7 +23,7 @@ public class OptionItem implements View.OnClickListener {
 		this.itemId = itemId;
 		LayoutInflater inflater = LayoutInflater.from(context);
 		view = inflater.inflate(R.layout.option_item, null);
-		titleView = (TextView) view.findViewById(R.id.tv_btn_text);
+		valueView = (TextView) view.findViewById(R.id.tv_btn_text);
 		iconView = (ImageView) view.findViewById(R.id.iv_btn_icon);
 		TextView t = (TextView) view.findViewById(R.id.tv_option_title);
 		t.setText(titleId);
@@ -34,7 +34,7 @@ public class OptionItem implements View.OnClickListener {
 		if (clickListener != null) {
 			// Passes the value text, not the title label, so the listener can show the chosen
 			// value there.
-			clickListener.onItemClick(titleView, itemId);
+			clickListener.onItemClick(valueView, itemId);
 		}
 	}
 
@@ -51,12 +51,12 @@ public class OptionItem implements View.OnClickListener {
 		clickListener = listener;
 	}
 
-	public TextView getTitleView() {
-		return titleView;
+	public TextView getValueView() {
+		return valueView;
 	}
 
 	public void setDefaultHint() {
-		titleView.setHint(R.string.tip_select);
+		valueView.setHint(R.string.tip_select);
 	}
 
 	public void hideIcon() {

@@ -342,16 +342,16 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
     }
 
     private void fillForm() {
-        brandField.getTitleView().setText(carModel.getBrandName());
-        transferField.getTitleView().setText(getTransferName(carModel.getIncludeTransfer()));
+        brandField.getValueView().setText(carModel.getBrandName());
+        transferField.getValueView().setText(getTransferName(carModel.getIncludeTransfer()));
         mileageField.getEditText().setText(carModel.getMileage());
         priceField.getEditText().setText(carModel.getPrePrice());
-        cityField.getTitleView().setText(carModel.getCityName());
-        ownerCountField.getTitleView().setText(
+        cityField.getValueView().setText(carModel.getCityName());
+        ownerCountField.getValueView().setText(
                 getOwnerName(carModel.getOwnerCount()));
         plateField.getEditText().setText(carModel.getPlateNumber());
         vinField.getEditText().setText(carModel.getVin());
-        firstRegField.getTitleView().setText(carModel.getRegDate());
+        firstRegField.getValueView().setText(carModel.getRegDate());
         // A stored date containing "1970" is replaced in the model itself by the null_date_time
         // text. It then counts as non-empty for completion and validation.
         if(null != carModel.getUseRange() && carModel.getUseRange().contains("1970")){
@@ -363,15 +363,15 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
         if(null != carModel.getVehicleInsurance() && carModel.getVehicleInsurance().contains("1970")){
             carModel.setVehicleInsurance(getString(R.string.null_date_time));
         }
-        vehicleTaxField.getTitleView().setText(carModel.getUseRange());
-        nextCheckField.getTitleView().setText(carModel.getAnnualExamination());
-        trafficInsField.getTitleView().setText(carModel.getVehicleInsurance());
-        usageField.getTitleView().setText(
+        vehicleTaxField.getValueView().setText(carModel.getUseRange());
+        nextCheckField.getValueView().setText(carModel.getAnnualExamination());
+        trafficInsField.getValueView().setText(carModel.getVehicleInsurance());
+        usageField.getValueView().setText(
                 getUsageName(carModel.getUsage()));
-        gearboxField.getTitleView().setText(
+        gearboxField.getValueView().setText(
                 getGearboxName(carModel.getGearbox()));
-        emissionField.getTitleView().setText(carModel.getOutputVolume());
-        colorField.getTitleView().setText(carModel.getColor());
+        emissionField.getValueView().setText(carModel.getOutputVolume());
+        colorField.getValueView().setText(carModel.getColor());
         contactField.getEditText().setText(carModel.getPhone());
         remarkField.getEditText().setText(carModel.getOwnerDes());
         // The same photo badge logic as refreshPhotoCount: hidden at zero, otherwise it shows the
@@ -515,7 +515,7 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
                             + carInfoSplit[carInfoSplit.length - 1];
                 }
                 carModel.setBrandName(carName);
-                brandField.getTitleView().setText(carName);
+                brandField.getValueView().setText(carName);
                 updateCompletion();
                 isDirty = true;
             }
@@ -528,7 +528,7 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
             if (cityResult != null && cityResult.length == 2) {
                 carModel.setCityName(cityResult[0]);
                 carModel.setCityCode(cityResult[1]);
-                cityField.getTitleView().setText(cityResult[0]);
+                cityField.getValueView().setText(cityResult[0]);
                 isDirty = true;
                 updateCompletion();
                 isDirty = true;
@@ -685,7 +685,7 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
         // Leaving asks for confirmation only in edit mode, when something changed and a brand is
         // shown. Otherwise the screen simply closes.
         if (isDirty && isEdit) {
-            if (TextUtils.isEmpty(brandField.getTitleView().getText())) {
+            if (TextUtils.isEmpty(brandField.getValueView().getText())) {
                 finish();
             } else {
                 showExitConfirm();

@@ -28,30 +28,30 @@ class PublishItemClickListener implements OnItemClickListener {
         // output volume.
         switch (type) {
         case 2: // 过户次数
-            activity.transferField.getTitleView().setText(activity.getTransferName(position));
+            activity.transferField.getValueView().setText(activity.getTransferName(position));
             activity.carModel.setIncludeTransfer(position);
             break;
         case 6: // 车主数量
-            activity.ownerCountField.getTitleView().setText(activity.getOwnerName(position));
+            activity.ownerCountField.getValueView().setText(activity.getOwnerName(position));
             activity.carModel.setOwnerCount(position);
             break;
         case 13: // 使用性质
-            activity.usageField.getTitleView().setText(activity.getUsageName(position + 1));
+            activity.usageField.getValueView().setText(activity.getUsageName(position + 1));
             activity.carModel.setUsage(position + 1);
             break;
         case 14: // 变速箱
-            activity.gearboxField.getTitleView().setText(activity.getGearboxName(position + 1));
+            activity.gearboxField.getValueView().setText(activity.getGearboxName(position + 1));
             activity.carModel.setGearbox(position + 1);
             break;
         case 15: // 排量
-            activity.emissionField.getTitleView().setText(activity.emissionOptions[position]);
+            activity.emissionField.getValueView().setText(activity.emissionOptions[position]);
             activity.carModel.setEmission(position + 1);
             activity.carModel.setOutputVolume(activity.emissionOptions[position]);
             break;
         case 16: // 车辆颜色
             // Color stores the text from fuelOptions (the colours) at that row, and carColor, which
             // the server gets, its index.
-            activity.colorField.getTitleView().setText(activity.fuelOptions[position]);
+            activity.colorField.getValueView().setText(activity.fuelOptions[position]);
             activity.carModel.setColor(activity.fuelOptions[position]);
             activity.carModel.setCarColor(position);
             break;

@@ -30,22 +30,22 @@ class PublishOptionConfirmListener implements OnClickListener {
         activity.isDirty = true;
         switch (index) {
         case 9: { // 上牌时间
-            activity.firstRegField.getTitleView().setText(date);
+            activity.firstRegField.getValueView().setText(date);
             activity.carModel.setRegDate(date);
             break;
         }
         case 10: { // 车船使用税
-            activity.vehicleTaxField.getTitleView().setText(date);
+            activity.vehicleTaxField.getValueView().setText(date);
             activity.carModel.setUseRange(date);
             break;
         }
         case 11: { // 下次年检
-            activity.nextCheckField.getTitleView().setText(date);
+            activity.nextCheckField.getValueView().setText(date);
             activity.carModel.setAnnualExamination(date);
             break;
         }
         case 12: { // 交强险到期
-            activity.trafficInsField.getTitleView().setText(date);
+            activity.trafficInsField.getValueView().setText(date);
             activity.carModel.setVehicleInsurance(date);
             break;
         }
