@@ -25,8 +25,8 @@ public class OptionItem implements View.OnClickListener {
 		view = inflater.inflate(R.layout.option_item, null);
 		valueView = (TextView) view.findViewById(R.id.tv_btn_text);
 		iconView = (ImageView) view.findViewById(R.id.iv_btn_icon);
-		TextView t = (TextView) view.findViewById(R.id.tv_option_title);
-		t.setText(titleId);
+		TextView titleView = (TextView) view.findViewById(R.id.tv_option_title);
+		titleView.setText(titleId);
 	}
 
 	@Override
