@@ -26,9 +26,9 @@ class SellCarsActionClickListener implements View.OnClickListener {
             if (action == ACTION_CANCEL_SALE) {
                 adapter.listener.onCancelSaleClick(position);
             } else if (action == ACTION_DELETE) {
-                // ACTION_DELETE goes to onFavoriteClick, which SellCarsActionListener documents as
+                // ACTION_DELETE goes to onDeleteClick, which SellCarsActionListener documents as
                 // the delete button callback.
-                adapter.listener.onFavoriteClick(position);
+                adapter.listener.onDeleteClick(position);
             }
         }
     }

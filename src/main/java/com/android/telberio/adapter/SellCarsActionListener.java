@@ -8,7 +8,7 @@ public interface SellCarsActionListener {
     /**
      * 点击删除按钮。
      */
-    void onFavoriteClick(int position);
+    void onDeleteClick(int position);
 
     /**
      * 点击取消销售按钮。

@@ -402,7 +402,7 @@ public class SellCarsListFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onFavoriteClick(int position) {
+    public void onDeleteClick(int position) {
         final SellCarsModel model = (SellCarsModel) cars.get(position);
         // Drafts exist only in the local database, so they are removed without a server request.
         if (model.getStatus() == SaleStatus.UNCOMMITTED) {
