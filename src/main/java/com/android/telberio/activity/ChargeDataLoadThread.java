@@ -28,9 +28,9 @@ class ChargeDataLoadThread extends Thread {
 		activity.total = 0.0;
 		List<?> monthItems;
 		if (activity.consumptionType == null) {
-			monthItems = activity.dataManager.listSince(queryKey);
+			monthItems = activity.dataManager.listMonthOf(queryKey);
 		} else {
-			monthItems = activity.dataManager.listSinceByType(queryKey, activity.consumptionType);
+			monthItems = activity.dataManager.listMonthOfByType(queryKey, activity.consumptionType);
 		}
 		
 		activity.items = new ArrayList<ChargeItem>();

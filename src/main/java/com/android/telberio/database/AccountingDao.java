@@ -130,10 +130,10 @@ public class AccountingDao {
     }
 
     /**
-     * Despite its name, this returns only rows inside fromDate's calendar month, newest date
-     * first. Gives an empty list when fromDate does not parse.
+     * Returns only rows inside fromDate's calendar month, newest date first. Gives an empty list
+     * when fromDate does not parse.
      */
-    public ArrayList listSince(String fromDate) {
+    public ArrayList listMonthOf(String fromDate) {
         ArrayList list = new ArrayList();
 
         SQLiteDatabase db = null;
@@ -160,7 +160,7 @@ public class AccountingDao {
     /**
      * Same one-month window, limited to one consumption type bound as its integer value.
      */
-    public ArrayList listSinceByType(String fromDate, ConsumptionType type) {
+    public ArrayList listMonthOfByType(String fromDate, ConsumptionType type) {
         ArrayList list = new ArrayList();
 
         SQLiteDatabase db = null;

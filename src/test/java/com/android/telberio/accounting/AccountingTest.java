@@ -128,7 +128,7 @@ public class AccountingTest {
         assertEquals("36", text(acc, R.id.sta_month_text));
         assertEquals("请选择消费类型", text(acc, R.id.acc_type_view));
 
-        List<?> saved = AccountingDao.getInstance(acc).listSince(date(0, 1));
+        List<?> saved = AccountingDao.getInstance(acc).listMonthOf(date(0, 1));
         assertEquals(1, saved.size());
         AccountingModel m = (AccountingModel) saved.get(0);
         assertEquals(ConsumptionType.CARWASH, m.getType());
