@@ -35,7 +35,7 @@ public class BBSMainActivity extends FragmentActivity implements TabSelectListen
      * the first title, so it must stay within 0..4.
      */
     private int selectedTab = 0;
-    private ForumTabFragment currentFragment;
+    private ForumTabFragment forumTabFragment;
     /**
      * True means the right button opens search. False means it refreshes the forum tab. It starts
      * true, which matches tab 0.
@@ -80,8 +80,8 @@ public class BBSMainActivity extends FragmentActivity implements TabSelectListen
         fragments.add(new RegionFragment());
         // This field always holds the fifth fragment (index 4), not the selected one. The refresh
         // button only reaches this fragment.
-        currentFragment = new ForumTabFragment();
-        fragments.add(currentFragment);
+        forumTabFragment = new ForumTabFragment();
+        fragments.add(forumTabFragment);
 
         tabAdapter = new FragmentSwitcher(this, fragments, R.id.bbs_viewpager, selectedTab);
     }
@@ -118,7 +118,7 @@ public class BBSMainActivity extends FragmentActivity implements TabSelectListen
                     MobclickAgent.onEvent(this, "SearchForum");
                     startActivity(new Intent(this, BBSSearchActivity.class));
                 } else {
-                    currentFragment.refresh();
+                    forumTabFragment.refresh();
                 }
                 break;
 
