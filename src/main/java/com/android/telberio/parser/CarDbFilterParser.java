@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Reads one filtered page of series with its paging numbers and total count.
  */
 public class CarDbFilterParser extends BaseResultData {
-    private static final String TAG = CarTypesParser.class.getSimpleName();
+    private static final String TAG = CarDbFilterParser.class.getSimpleName();
 
     private ArrayList series;
 
