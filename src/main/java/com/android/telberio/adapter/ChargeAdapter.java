@@ -54,7 +54,7 @@ public class ChargeAdapter extends BaseListAdapter {
 				holder = new ChargeItemHolder();
 				convertView = getInflater().inflate(
 						R.layout.list_item_charge_type, null);
-				holder.nameView = (TextView) convertView
+				holder.dateView = (TextView) convertView
 						.findViewById(R.id.charge_item_name);
 				holder.amountView = (TextView) convertView
 						.findViewById(R.id.charge_item_amount);
@@ -62,7 +62,7 @@ public class ChargeAdapter extends BaseListAdapter {
 			} else {
 				holder = (ChargeItemHolder) convertView.getTag();
 			}
-			holder.nameView.setText(item.getDate2());
+			holder.dateView.setText(item.getDate2());
 			// The (int) cast drops the fraction, so an amount of 12.9 shows as "支： 12".
 			holder.amountView.setText("支： "
 					+ (int) item.getAmount2());

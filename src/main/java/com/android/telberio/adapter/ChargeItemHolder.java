@@ -3,9 +3,9 @@ package com.android.telberio.adapter;
 import android.widget.TextView;
 
 /**
- * Views of a charge group row: name and whole-number amount.
+ * Views of a charge group row: date and whole-number amount.
  */
 class ChargeItemHolder {
-	TextView nameView;
+	TextView dateView;
 	TextView amountView;
 }
