@@ -88,7 +88,7 @@ public class OrderCenterActivity extends FragmentActivity implements
         tvTitle.setText(R.string.order_center_title);
         btnRight.setVisibility(View.GONE);
 
-        btnReturn.setOnClickListener(new OrderCenterRefreshListener(this));
+        btnReturn.setOnClickListener(new OrderCenterReturnListener(this));
     }
 
     /**

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * On click, hands off to the activity's returnToPrevious.
  */
-class OrderCenterRefreshListener implements OnClickListener {
+class OrderCenterReturnListener implements OnClickListener {
 
     final OrderCenterActivity activity;
 
-    OrderCenterRefreshListener(OrderCenterActivity activity) {
+    OrderCenterReturnListener(OrderCenterActivity activity) {
         this.activity = activity;
     }
 
