@@ -132,8 +132,8 @@ public class CarModelTabFragment extends Fragment implements TabSelectListener {
 	/**
 	 * Valid only after the view is created; before that quotationsFragment is null.
 	 */
-	public void changeCity(String carId) {
-		quotationsFragment.changeCity(carId);
+	public void changeCity(String cityCode) {
+		quotationsFragment.changeCity(cityCode);
 	}
 
 	@Override
