@@ -4,7 +4,7 @@ import android.widget.Toast;
 import com.android.telberio.R;
 import com.android.telberio.util.AppLog;
 import com.android.telberio.util.LocationListener;
-import com.baidu.location.a_2;
+import com.baidu.location.BDLocation;
 
 class BrowserLocationCallback implements LocationListener {
 
@@ -17,9 +17,9 @@ class BrowserLocationCallback implements LocationListener {
     }
 
     @Override
-    public void onLocation(int resultCode, a_2 location) {
+    public void onLocation(int resultCode, BDLocation location) {
         webViewClient.activity.pageFinished = false;
-        int errorCode = location.d();
+        int errorCode = location.getLocType();
 
         if (webViewClient.activity.progressDialog != null) {
             webViewClient.activity.progressDialog.cancel();
@@ -37,8 +37,8 @@ class BrowserLocationCallback implements LocationListener {
         }
 
         if (localSuccess) {
-            double longitude = location.b();
-            double latitude = location.a();
+            double longitude = location.getLongitude();
+            double latitude = location.getLatitude();
 
             AppLog.logInfo("BrowserNewsActivity", "location:(" + longitude + "," + latitude + ")");
 

@@ -256,10 +256,10 @@ public class CityChooseActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onLocation(int locType, com.baidu.location.a_2 location) {
+    public void onLocation(int locType, com.baidu.location.BDLocation location) {
         String cityName = null;
         String cityId = null;
-        String name = location.f();
+        String name = location.getCity();
         AppLog.logVerbose("CityChooseActivity", "location onFinish locType=" + locType + "   cityName=" + name);
 
         // 61: GPS定位结果，161: 网络定位结果

@@ -26,7 +26,7 @@ import com.android.telberio.util.AppLog;
 import com.android.telberio.util.BaiduLocationHelper;
 import com.android.telberio.util.LocationListener;
 import com.android.telberio.view.PinnedHeaderListView;
-import com.baidu.location.a_2;
+import com.baidu.location.BDLocation;
 
 import java.util.ArrayList;
 
@@ -245,8 +245,8 @@ public class VAOCityChooseActivity extends Activity implements NetTaskListener, 
 	}
 
 	@Override
-	public void onLocation(int code, a_2 locData) {
-		String city = locData.f();
+	public void onLocation(int code, BDLocation locData) {
+		String city = locData.getCity();
 		AppLog.logVerbose("VAOCityChooseActivity", 
 				"location onFinish locType=" + code + "   cityName=" + city);
 

@@ -305,13 +305,13 @@ public class SceneForensicsFragment extends Fragment
 	}
 
 	@Override
-	public void onLocation(int taskId, com.baidu.location.a_2 info) {
+	public void onLocation(int taskId, com.baidu.location.BDLocation info) {
 
 		AppLog.logInfo("SceneForensicsFragment", "finish");
 		// cancel(), unlike dismiss(), also runs ForensicsCancelListener.
 		progressDialog.cancel();
 		// Overwrites whatever the user typed and fires textWatcher.
-		descriptionInput.setText(info.e());
+		descriptionInput.setText(info.getAddrStr());
 	}
 
 	@Override

@@ -6,7 +6,7 @@ public class BaiduLocationHelper {
 
 	private Context context;
 	private LocationListener listener;
-	private com.baidu.location.e client;
+	private com.baidu.location.LocationClient client;
 
 	/**
 	 * The client is started from the constructor; call stopClient when done.
@@ -20,34 +20,34 @@ public class BaiduLocationHelper {
 	}
 
 	private void startClient(String accessKey) {
-		client = new com.baidu.location.e(context);
-		client.b(new LocationReceiver(listener));
-		client.a(buildOption(accessKey));
-		client.d();
+		client = new com.baidu.location.LocationClient(context);
+		client.registerLocationListener(new LocationReceiver(listener));
+		client.setLocOption(buildOption(accessKey));
+		client.start();
 	}
 
-	private com.baidu.location.k buildOption(String accessKey) {
-		com.baidu.location.k option = new com.baidu.location.k();
-		option.a(accessKey);
-		option.b("all");
-		option.c("com.baidu.location.service_v2.9");
-		option.a(1);
-		option.a(true);
+	private com.baidu.location.LocationClientOption buildOption(String accessKey) {
+		com.baidu.location.LocationClientOption option = new com.baidu.location.LocationClientOption();
+		option.setCoorType(accessKey);
+		option.setAddrType("all");
+		option.setServiceName("com.baidu.location.service_v2.9");
+		option.setScanSpan(1);
+		option.setOpenGps(true);
 		return option;
 	}
 
 	public void stopClient() {
 		// Passes null to the same setter that took the LocationReceiver in startClient, before
-		// calling e().
-		client.b(null);
-		client.e();
+		// calling stop().
+		client.registerLocationListener(null);
+		client.stop();
 	}
 
 	public boolean isStarted() {
-		return client.c();
+		return client.isStarted();
 	}
 
 	public int getLastError() {
-		return client.b();
+		return client.requestLocation();
 	}
 }

@@ -12,7 +12,7 @@ public interface LocationListener {
 	 * @param location
 	 *            the received location
 	 */
-	void onLocation(int status, com.baidu.location.a_2 location);
+	void onLocation(int status, com.baidu.location.BDLocation location);
 
 	/**
 	 * Called when no location was received.

@@ -1,6 +1,6 @@
 package com.android.telberio.util;
 
-class LocationReceiver implements com.baidu.location.c {
+class LocationReceiver implements com.baidu.location.BDLocationListener {
 	private LocationListener listener;
 
 	public LocationReceiver(LocationListener listener) {
@@ -11,14 +11,14 @@ class LocationReceiver implements com.baidu.location.c {
 	/**
 	 * A null location reports failure. When listener is null, neither outcome is sent.
 	 */
-	public void a(com.baidu.location.a_2 location) {
+	public void onReceiveLocation(com.baidu.location.BDLocation location) {
 		if (null == location) {
 			if (null != listener) {
 				listener.onLocationFailed();
 			}
 		} else {
 			if (null != listener) {
-				listener.onLocation(location.d(), location);
+				listener.onLocation(location.getLocType(), location);
 			}
 		}
 	}
@@ -26,7 +26,7 @@ class LocationReceiver implements com.baidu.location.c {
 	/**
 	 * Left empty, so this callback is ignored.
 	 */
-	public void b(com.baidu.location.a_2 location) {
+	public void onReceivePoi(com.baidu.location.BDLocation location) {
 
 	}
 }

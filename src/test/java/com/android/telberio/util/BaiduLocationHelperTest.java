@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.baidu.location.a_2;
+import com.baidu.location.BDLocation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +23,8 @@ public class BaiduLocationHelperTest {
     public void aRequestBringsTheCityAndAStoppedHelperNothing() {
         final List<String> cities = new ArrayList<String>();
         LocationListener listener = new LocationListener() {
-            public void onLocation(int status, a_2 location) {
-                cities.add(status + " " + location.f());
+            public void onLocation(int status, BDLocation location) {
+                cities.add(status + " " + location.getCity());
             }
 
             public void onLocationFailed() {

@@ -1,9 +1,9 @@
 /*
- * Stand-in for a Baidu location (see README, "Stand-ins"), under the name the app's code uses.
+ * Stand-in for a Baidu location (see README, "Stand-ins").
  */
 package com.baidu.location;
 
-public class a_2 {
+public class BDLocation {
 
     private final double latitude;
     private final double longitude;
@@ -11,7 +11,7 @@ public class a_2 {
     private final String address;
     private final String city;
 
-    a_2(double latitude, double longitude, int locType, String address, String city) {
+    BDLocation(double latitude, double longitude, int locType, String address, String city) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.locType = locType;
@@ -19,24 +19,24 @@ public class a_2 {
         this.city = city;
     }
 
-    public double a() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public double b() {
+    public double getLongitude() {
         return longitude;
     }
 
     /** 61 a GPS location, 161 a network location. */
-    public int d() {
+    public int getLocType() {
         return locType;
     }
 
-    public String e() {
+    public String getAddrStr() {
         return address;
     }
 
-    public String f() {
+    public String getCity() {
         return city;
     }
 }
