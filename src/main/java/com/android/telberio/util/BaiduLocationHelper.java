@@ -11,24 +11,24 @@ public class BaiduLocationHelper {
 	/**
 	 * The client is started from the constructor; call stopClient when done.
 	 */
-	public BaiduLocationHelper(Context context, LocationListener listener, String accessKey) {
+	public BaiduLocationHelper(Context context, LocationListener listener, String coorType) {
 		super();
 		// The application context is kept so the helper never holds on to an Activity.
 		this.context = context.getApplicationContext();
 		this.listener = listener;
-		startClient(accessKey);
+		startClient(coorType);
 	}
 
-	private void startClient(String accessKey) {
+	private void startClient(String coorType) {
 		client = new com.baidu.location.LocationClient(context);
 		client.registerLocationListener(new LocationReceiver(listener));
-		client.setLocOption(buildOption(accessKey));
+		client.setLocOption(buildOption(coorType));
 		client.start();
 	}
 
-	private com.baidu.location.LocationClientOption buildOption(String accessKey) {
+	private com.baidu.location.LocationClientOption buildOption(String coorType) {
 		com.baidu.location.LocationClientOption option = new com.baidu.location.LocationClientOption();
-		option.setCoorType(accessKey);
+		option.setCoorType(coorType);
 		option.setAddrType("all");
 		option.setServiceName("com.baidu.location.service_v2.9");
 		option.setScanSpan(1);
