@@ -119,7 +119,7 @@ class BrowserWebViewClient extends WebViewClient {
                 activity.pendingTask = new BaiduLocationHelper(activity,
                         new BrowserLocationCallback(this, callMethod),
                         "gps");
-                activity.pendingTask.getLastError();
+                activity.pendingTask.requestLocation();
             }
             return true;
         }

@@ -154,7 +154,7 @@ public class CityChooseActivity extends Activity implements View.OnClickListener
         isLocating = true;
         // The "bd0911" argument is passed as it stands.
         locationHelper = new BaiduLocationHelper(this, this, "bd0911");
-        locationHelper.getLastError();
+        locationHelper.requestLocation();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class VAOCityChooseActivity extends Activity implements NetTaskListener, 
 			locating = true;
 			locationTask = new BaiduLocationHelper(this, this,
 					"bd0911");
-			locationTask.getLastError();
+			locationTask.requestLocation();
 		}
 
 	/**

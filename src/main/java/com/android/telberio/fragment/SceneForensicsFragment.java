@@ -98,7 +98,7 @@ public class SceneForensicsFragment extends Fragment
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.setOnCancelListener(new ForensicsCancelListener(this, task));
 		progressDialog.show();
-		task.getLastError();
+		task.requestLocation();
 	
 	}
 	

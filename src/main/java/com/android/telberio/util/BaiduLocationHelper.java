@@ -47,7 +47,7 @@ public class BaiduLocationHelper {
 		return client.isStarted();
 	}
 
-	public int getLastError() {
+	public int requestLocation() {
 		return client.requestLocation();
 	}
 }

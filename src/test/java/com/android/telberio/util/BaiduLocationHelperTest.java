@@ -33,11 +33,11 @@ public class BaiduLocationHelperTest {
         };
         BaiduLocationHelper helper = new BaiduLocationHelper(RuntimeEnvironment.getApplication(),
                 listener, "bd0911");
-        helper.getLastError();
+        helper.requestLocation();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[161 北京]", cities.toString());
 
-        helper.getLastError();
+        helper.requestLocation();
         helper.stopClient();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(helper.isStarted());
