@@ -17,9 +17,8 @@ class BrowserLocationCallback implements LocationListener {
     }
 
     @Override
-    public void onLocation(int resultCode, BDLocation location) {
+    public void onLocation(int locType, BDLocation location) {
         webViewClient.activity.pageFinished = false;
-        int errorCode = location.getLocType();
 
         if (webViewClient.activity.progressDialog != null) {
             webViewClient.activity.progressDialog.cancel();
@@ -27,12 +26,12 @@ class BrowserLocationCallback implements LocationListener {
 
         boolean localSuccess = false;
 
-        // result codes treated as a usable location
-        if (errorCode == 61
-                || errorCode == 65
-                || errorCode == 66
-                || errorCode == 68
-                || errorCode == 161) {
+        // location types treated as a usable location
+        if (locType == 61
+                || locType == 65
+                || locType == 66
+                || locType == 68
+                || locType == 161) {
             localSuccess = true;
         }
 

@@ -245,12 +245,12 @@ public class VAOCityChooseActivity extends Activity implements NetTaskListener, 
 	}
 
 	@Override
-	public void onLocation(int code, BDLocation locData) {
+	public void onLocation(int locType, BDLocation locData) {
 		String city = locData.getCity();
 		AppLog.logVerbose("VAOCityChooseActivity", 
-				"location onFinish locType=" + code + "   cityName=" + city);
+				"location onFinish locType=" + locType + "   cityName=" + city);
 
-		if (!(code == 61 || code == 161)
+		if (!(locType == 61 || locType == 161)
 				|| TextUtils.isEmpty(city)) {
 			applyLocation(null);
 		} else {

@@ -305,7 +305,7 @@ public class SceneForensicsFragment extends Fragment
 	}
 
 	@Override
-	public void onLocation(int taskId, com.baidu.location.BDLocation info) {
+	public void onLocation(int locType, com.baidu.location.BDLocation info) {
 
 		AppLog.logInfo("SceneForensicsFragment", "finish");
 		// cancel(), unlike dismiss(), also runs ForensicsCancelListener.

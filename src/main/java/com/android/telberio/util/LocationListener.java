@@ -7,12 +7,12 @@ package com.android.telberio.util;
 public interface LocationListener {
 
 	/**
-	 * @param status
-	 *            status code reported with the location
+	 * @param locType
+	 *            the location's type: 61 a GPS location, 161 a network location
 	 * @param location
 	 *            the received location
 	 */
-	void onLocation(int status, com.baidu.location.BDLocation location);
+	void onLocation(int locType, com.baidu.location.BDLocation location);
 
 	/**
 	 * Called when no location was received.

@@ -23,8 +23,8 @@ public class BaiduLocationHelperTest {
     public void aRequestBringsTheCityAndAStoppedHelperNothing() {
         final List<String> cities = new ArrayList<String>();
         LocationListener listener = new LocationListener() {
-            public void onLocation(int status, BDLocation location) {
-                cities.add(status + " " + location.getCity());
+            public void onLocation(int locType, BDLocation location) {
+                cities.add(locType + " " + location.getCity());
             }
 
             public void onLocationFailed() {
