@@ -146,7 +146,7 @@ public class HomePageActivity extends FragmentActivity implements TabSelectListe
         saveCityFromIntent();
         ReminderPrefs.markEnterTime(this);
         c_2.a(this, com.umeng.fb.a_2.AlertDialog);
-        com.umeng.b.b.a(this);
+        com.umeng.update.UmengUpdateAgent.update(this);
 
         // Started without a listener, so its result is not handled here.
         NetTask task = new NetTask(this, new UserTagsEngine(this), 10000);

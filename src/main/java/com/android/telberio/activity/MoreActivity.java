@@ -314,9 +314,9 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
             break;
 
         case R.id.update_menu_item:
-            com.umeng.b.b.a(new MoreUpdateListener(this));
-            com.umeng.b.b.a(false);
-            com.umeng.b.b.a(this);
+            com.umeng.update.UmengUpdateAgent.setUpdateListener(new MoreUpdateListener(this));
+            com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
+            com.umeng.update.UmengUpdateAgent.update(this);
             break;
         case R.id.feedback_menu_item:
             c_2.a((com.umeng.fb.c.b) this);

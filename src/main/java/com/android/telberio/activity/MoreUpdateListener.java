@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Shows a toast for update check statuses 1 to 3.
  */
-class MoreUpdateListener implements com.umeng.b.d {
+class MoreUpdateListener implements com.umeng.update.UmengUpdateListener {
 
     final MoreActivity activity;
 
@@ -14,9 +14,9 @@ class MoreUpdateListener implements com.umeng.b.d {
     }
 
     @Override
-    public void a(
+    public void onUpdateReturned(
 
-    int updateStatus, com.umeng.b.e updateInfo) {
+    int updateStatus, com.umeng.update.UpdateResponse updateInfo) {
         // Status 1 has its own message. Statuses 2 and 3 show the same text. Other statuses show
         // nothing.
         switch (updateStatus) {
@@ -36,6 +36,6 @@ class MoreUpdateListener implements com.umeng.b.d {
                 break;
         }
         // Runs after every status, including the silent default.
-        com.umeng.b.b.a((com.umeng.b.d) null);
+        com.umeng.update.UmengUpdateAgent.setUpdateListener((com.umeng.update.UmengUpdateListener) null);
     }
 }

@@ -215,9 +215,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 				onAccountClick();
 				break;
 			case R.id.settingsCheckUpdateItem:
-				com.umeng.b.b.a(new UpdateListener(this));
-				com.umeng.b.b.a(false);
-				com.umeng.b.b.a(activity);
+				com.umeng.update.UmengUpdateAgent.setUpdateListener(new UpdateListener(this));
+				com.umeng.update.UmengUpdateAgent.setUpdateOnlyWifi(false);
+				com.umeng.update.UmengUpdateAgent.update(activity);
 				break;
 			case R.id.settingsFedbackItem:
 				com.umeng.fb.c_2.a(this);

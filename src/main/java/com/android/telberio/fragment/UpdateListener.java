@@ -2,11 +2,11 @@ package com.android.telberio.fragment;
 
 import android.widget.Toast;
 
-import com.umeng.b.b;
-import com.umeng.b.d;
-import com.umeng.b.e;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
 
-class UpdateListener implements d {
+class UpdateListener implements UmengUpdateListener {
 
 	final SettingsFragment settingsFragment;
 	
@@ -15,7 +15,7 @@ class UpdateListener implements d {
 	}
 	
 	@Override
-	public void a(int updateStatus, e updateInfo) {
+	public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
 		// Status 1 shows "already up to date", 2 shows a network error and 3 shows a timeout. Any
 		// other status shows nothing.
 		switch (updateStatus) {
@@ -30,7 +30,7 @@ class UpdateListener implements d {
 			Toast.makeText(settingsFragment.activity, "网络超时，加载失败", Toast.LENGTH_SHORT).show();
 			break;
 		}
-		b.a((d) null);
+		UmengUpdateAgent.setUpdateListener((UmengUpdateListener) null);
 	}
 
 }
