@@ -26,7 +26,7 @@ import com.android.telberio.util.SearchParams;
 import com.android.telberio.view.CustomTabbar;
 import com.android.telberio.view.TabSelectListener;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.fb.c_2;
+import com.umeng.fb.UMFeedbackService;
 
 import java.util.ArrayList;
 
@@ -145,7 +145,7 @@ public class HomePageActivity extends FragmentActivity implements TabSelectListe
         initTabs();
         saveCityFromIntent();
         ReminderPrefs.markEnterTime(this);
-        c_2.a(this, com.umeng.fb.a_2.AlertDialog);
+        UMFeedbackService.enableNewReplyNotification(this, com.umeng.fb.NotificationType.AlertDialog);
         com.umeng.update.UmengUpdateAgent.update(this);
 
         // Started without a listener, so its result is not handled here.

@@ -30,7 +30,7 @@ import com.android.telberio.util.AccountUtils;
 import com.android.telberio.util.AppLog;
 import com.android.telberio.view.dialog.DownloadProgressDialog;
 import com.android.telberio.view.dialog.MessageDialog;
-import com.umeng.fb.c_2;
+import com.umeng.fb.UMFeedbackService;
 
 import java.io.File;
 import java.util.HashMap;
@@ -44,7 +44,7 @@ import java.util.Map;
  * @ClassName MoreActivity
  */
 public class MoreActivity extends Activity implements OnClickListener, ProgressListener, NetTaskListener,
-        com.umeng.fb.c.b {
+        com.umeng.fb.util.FeedBackListener {
 
     private final String mapPackageName = "com.android.telberio.map";
     private final String mapDownloadUrl = onServerHost("/wzcx/wap/apk/AutoMap.apk");
@@ -206,7 +206,7 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
     @Override
-    public void a(Activity activity, Map feedbackInfo, Map headerInfo) {
+    public void onResetFB(Activity activity, Map feedbackInfo, Map headerInfo) {
 
     }
 
@@ -227,7 +227,7 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
 
     @SuppressWarnings({ "unchecked", "rawtypes" })
     @Override
-    public void a_(Activity activity) {
+    public void onSubmitFB(Activity activity) {
         Map map = new HashMap();
 
         // 用户信息
@@ -242,7 +242,7 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
             map.put("qq", UserInfo.loadFromPrefs(this).getUserName());
         }
 
-        c_2.a(map);
+        UMFeedbackService.setContactMap(map);
     }
 
     /* (non-Javadoc)
@@ -319,8 +319,8 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
             com.umeng.update.UmengUpdateAgent.update(this);
             break;
         case R.id.feedback_menu_item:
-            c_2.a((com.umeng.fb.c.b) this);
-            c_2.a((Context) this);
+            UMFeedbackService.setFeedBackListener((com.umeng.fb.util.FeedBackListener) this);
+            UMFeedbackService.openUmengFeedbackSDK((Context) this);
             break;
         case R.id.rate_for_us_item:
             Intent marketIntent = new Intent(Intent.ACTION_VIEW);

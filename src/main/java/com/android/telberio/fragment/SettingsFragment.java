@@ -35,7 +35,7 @@ import java.util.Map;
  * Settings screen covering the account, cache size and clearing, push switch, update check,
  * feedback, sharing, rating, support call and about page.
  */
-public class SettingsFragment extends Fragment implements View.OnClickListener, com.umeng.fb.c.b {
+public class SettingsFragment extends Fragment implements View.OnClickListener, com.umeng.fb.util.FeedBackListener {
 	
 	Activity activity;
 	
@@ -169,7 +169,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void a_(Activity activity) {
+	public void onSubmitFB(Activity activity) {
 		Map context = new HashMap();
 		if (!UserInfo.hasUserId(this.activity)) {
 			String username = AccountUtils.getAccountName(this.activity);
@@ -179,7 +179,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 		} else {
 			context.put("qq", UserInfo.getUserId(this.activity));
 		}
-		com.umeng.fb.c_2.a(context);
+		com.umeng.fb.UMFeedbackService.setContactMap(context);
 	}
 
 	@Override
@@ -220,8 +220,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 				com.umeng.update.UmengUpdateAgent.update(activity);
 				break;
 			case R.id.settingsFedbackItem:
-				com.umeng.fb.c_2.a(this);
-				com.umeng.fb.c_2.a(activity);
+				com.umeng.fb.UMFeedbackService.setFeedBackListener(this);
+				com.umeng.fb.UMFeedbackService.openUmengFeedbackSDK(activity);
 				break;
 			case R.id.settingsAboutItem:
 				Intent intent = new Intent(activity, AboutActivity.class);
@@ -261,7 +261,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void a(Activity arg0, Map arg1, Map arg2) {
+	public void onResetFB(Activity arg0, Map arg1, Map arg2) {
 		
 	}
 }

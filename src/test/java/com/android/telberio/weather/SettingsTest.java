@@ -101,7 +101,7 @@ public class SettingsTest {
         HomePageActivity home = settingsTab();
         TestServer.await(() -> UserInfo.hasUserId(home));
         home.findViewById(R.id.settingsFedbackItem).performClick();
-        java.lang.reflect.Field contact = com.umeng.fb.c_2.class.getDeclaredField("contact");
+        java.lang.reflect.Field contact = com.umeng.fb.UMFeedbackService.class.getDeclaredField("contact");
         contact.setAccessible(true);
         assertEquals(UserInfo.getUserId(home), ((Map<?, ?>) contact.get(null)).get("qq"));
     }

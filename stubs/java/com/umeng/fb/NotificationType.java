@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Umeng feedback reply-notification style (see README, "Stand-ins").
+ */
+package com.umeng.fb;
+
+public enum NotificationType {
+    AlertDialog
+}
