@@ -170,16 +170,16 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
 	@Override
 	public void onSubmitFB(Activity activity) {
-		Map context = new HashMap();
+		Map contactMap = new HashMap();
 		if (!UserInfo.hasUserId(this.activity)) {
 			String username = AccountUtils.getAccountName(this.activity);
 			// The "qq" contact uses the user id when one exists; otherwise the device's account
 			// name, or its default name when that returns null.
-			context.put("qq", username != null ? username : AccountUtils.getDefaultAccountName(this.activity));
+			contactMap.put("qq", username != null ? username : AccountUtils.getDefaultAccountName(this.activity));
 		} else {
-			context.put("qq", UserInfo.getUserId(this.activity));
+			contactMap.put("qq", UserInfo.getUserId(this.activity));
 		}
-		com.umeng.fb.UMFeedbackService.setContactMap(context);
+		com.umeng.fb.UMFeedbackService.setContactMap(contactMap);
 	}
 
 	@Override
