@@ -319,8 +319,8 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
             com.umeng.update.UmengUpdateAgent.update(this);
             break;
         case R.id.feedback_menu_item:
-            UMFeedbackService.setFeedBackListener((com.umeng.fb.util.FeedBackListener) this);
-            UMFeedbackService.openUmengFeedbackSDK((Context) this);
+            UMFeedbackService.setFeedBackListener(this);
+            UMFeedbackService.openUmengFeedbackSDK(this);
             break;
         case R.id.rate_for_us_item:
             Intent marketIntent = new Intent(Intent.ACTION_VIEW);

@@ -36,6 +36,6 @@ class MoreUpdateListener implements com.umeng.update.UmengUpdateListener {
                 break;
         }
         // Runs after every status, including the silent default.
-        com.umeng.update.UmengUpdateAgent.setUpdateListener((com.umeng.update.UmengUpdateListener) null);
+        com.umeng.update.UmengUpdateAgent.setUpdateListener(null);
     }
 }

@@ -30,7 +30,7 @@ class UpdateListener implements UmengUpdateListener {
 			Toast.makeText(settingsFragment.activity, "网络超时，加载失败", Toast.LENGTH_SHORT).show();
 			break;
 		}
-		UmengUpdateAgent.setUpdateListener((UmengUpdateListener) null);
+		UmengUpdateAgent.setUpdateListener(null);
 	}
 
 }
