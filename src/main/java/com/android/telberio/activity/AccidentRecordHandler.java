@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.android.telberio.R;
 import com.android.telberio.adapter.AccidentRecordAdapter;
 
 /**
@@ -39,7 +40,7 @@ class AccidentRecordHandler extends Handler {
                 break;
             case 1048578:
                 String successTip = activity.getResources().getString(
-                        2131165582);
+                        R.string.exported);
                 // The success toast appends filePath directly after the resource string.
                 Toast.makeText(activity.getApplicationContext(),
                         successTip + activity.filePath, Toast.LENGTH_LONG)
@@ -47,7 +48,7 @@ class AccidentRecordHandler extends Handler {
                 break;
             case 1048579:
                 String failedTip = activity.getResources().getString(
-                        2131165584);
+                        R.string.failed_to_export);
                 Toast.makeText(activity.getApplicationContext(), failedTip,
                         Toast.LENGTH_LONG).show();
                 break;
