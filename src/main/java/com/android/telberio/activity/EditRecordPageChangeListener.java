@@ -1,5 +1,7 @@
 package com.android.telberio.activity;
 
+import com.android.telberio.R;
+
 /**
  * Tracks the current page and swaps the two tab backgrounds to match it.
  */
@@ -17,12 +19,12 @@ class EditRecordPageChangeListener implements android.support.v4.view.ViewPager.
         activity.currentPage = position;
         switch (position) {
             case 0:
-                activity.firstTabButton.setBackgroundResource(2130837526);
-                activity.secondTabButton.setBackgroundResource(2130837757);
+                activity.firstTabButton.setBackgroundResource(R.drawable.edit_record_tab_selected);
+                activity.secondTabButton.setBackgroundResource(R.drawable.edit_record_tab_normal);
                 break;
             case 1:
-                activity.firstTabButton.setBackgroundResource(2130837757);
-                activity.secondTabButton.setBackgroundResource(2130837526);
+                activity.firstTabButton.setBackgroundResource(R.drawable.edit_record_tab_normal);
+                activity.secondTabButton.setBackgroundResource(R.drawable.edit_record_tab_selected);
                 break;
         }
         // A new background can replace a view's padding with the drawable's own, so padding is set
