@@ -6,6 +6,8 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.android.telberio.R;
+
 /**
  * Replaces the share text for the three platforms named below.
  */
@@ -23,7 +25,7 @@ class GalleryShareCustomizer implements ShareContentCustomizeCallback {
         // Other platforms keep whatever text paramsToShare already holds.
         if (name.equals(Wechat.NAME) || name.equals(WechatMoments.NAME)
                 || name.equals(QQ.NAME)) {
-            paramsToShare.text = activity.getString(2131165879);
+            paramsToShare.text = activity.getString(R.string.share_pic_from_telberio);
         }
     }
 }
