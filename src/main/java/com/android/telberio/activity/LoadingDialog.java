@@ -20,7 +20,7 @@ class LoadingDialog extends Dialog {
     private Button confirmButton;
 
     public LoadingDialog(LoadingActivity activity, Context context) {
-        super(context, 2131427333);
+        super(context, R.style.loading_dialog);
         this.activity = activity;
 
         initViews();
@@ -30,7 +30,7 @@ class LoadingDialog extends Dialog {
         // This must run before setContentView, because window features cannot be requested after
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2130903144);
+        setContentView(R.layout.dialog_loading);
 
         titleView = (TextView) findViewById(R.id.title);
         messageView = (TextView) findViewById(R.id.message);
