@@ -95,30 +95,30 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
     private NetTask requestTask;
     
     private static final Object[][] emojiTable = {
-    	{"{:3_41:}", 2130837711},
-        {"{:3_42:}", 2130837712},
-        {"{:3_43:}", 2130837713},
-        {"{:3_44:}", 2130837714},
-        {"{:3_45:}", 2130837715},
-        {"{:3_46:}", 2130837716},
-        {"{:3_47:}", 2130837717},
-        {"{:3_48:}", 2130837718},
-        {"{:3_49:}", 2130837719},
-        {"{:3_50:}", 2130837720},
-        {"{:3_51:}", 2130837721},
-        {"{:3_52:}", 2130837722},
-        {"{:3_53:}", 2130837723},
-        {"{:3_54:}", 2130837724},
-        {"{:3_55:}", 2130837725},
-        {"{:3_56:}", 2130837726},
-        {"{:3_57:}", 2130837727},
-        {"{:3_58:}", 2130837728},
-        {"{:3_59:}", 2130837729},
-        {"{:3_60:}", 2130837730},
-        {"{:3_61:}", 2130837731},
-        {"{:3_62:}", 2130837732},
-        {"{:3_63:}", 2130837733},
-        {"{:3_64:}", 2130837734}
+    	{"{:3_41:}", R.drawable.emoji_3_41},
+        {"{:3_42:}", R.drawable.emoji_3_42},
+        {"{:3_43:}", R.drawable.emoji_3_43},
+        {"{:3_44:}", R.drawable.emoji_3_44},
+        {"{:3_45:}", R.drawable.emoji_3_45},
+        {"{:3_46:}", R.drawable.emoji_3_46},
+        {"{:3_47:}", R.drawable.emoji_3_47},
+        {"{:3_48:}", R.drawable.emoji_3_48},
+        {"{:3_49:}", R.drawable.emoji_3_49},
+        {"{:3_50:}", R.drawable.emoji_3_50},
+        {"{:3_51:}", R.drawable.emoji_3_51},
+        {"{:3_52:}", R.drawable.emoji_3_52},
+        {"{:3_53:}", R.drawable.emoji_3_53},
+        {"{:3_54:}", R.drawable.emoji_3_54},
+        {"{:3_55:}", R.drawable.emoji_3_55},
+        {"{:3_56:}", R.drawable.emoji_3_56},
+        {"{:3_57:}", R.drawable.emoji_3_57},
+        {"{:3_58:}", R.drawable.emoji_3_58},
+        {"{:3_59:}", R.drawable.emoji_3_59},
+        {"{:3_60:}", R.drawable.emoji_3_60},
+        {"{:3_61:}", R.drawable.emoji_3_61},
+        {"{:3_62:}", R.drawable.emoji_3_62},
+        {"{:3_63:}", R.drawable.emoji_3_63},
+        {"{:3_64:}", R.drawable.emoji_3_64}
     };
     
     /**
@@ -259,11 +259,11 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
         // Only result code 0 closes the screen and returns RESULT_OK to the caller. Any other code
         // keeps the text so it can be sent again.
         if (resultData.getErrorCode() == 0) {
-            Toast.makeText(PubOrReplyActivity.this, 2131165825, Toast.LENGTH_SHORT).show();
+            Toast.makeText(PubOrReplyActivity.this, R.string.publish_success, Toast.LENGTH_SHORT).show();
             setResult(RESULT_OK);
             finish();
         } else {
-            Toast.makeText(PubOrReplyActivity.this, 2131165824, Toast.LENGTH_SHORT).show();
+            Toast.makeText(PubOrReplyActivity.this, R.string.publish_failed, Toast.LENGTH_SHORT).show();
         }     
         AppLog.logInfo(TAG, "onTaskRunSuccessful:" + resultData.toString());
     }
@@ -271,7 +271,7 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
     @Override
     public void onFailure(int errorId) {
     	dismissProgress();
-        Toast.makeText(PubOrReplyActivity.this, 2131165886, Toast.LENGTH_LONG).show();
+        Toast.makeText(PubOrReplyActivity.this, R.string.pub_failed_check_net_or_content, Toast.LENGTH_LONG).show();
         AppLog.logInfo(TAG, "onTaskRunError:");
     }
     
@@ -327,7 +327,7 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
         findViewById(R.id.cancel).setOnClickListener(this);
         Button submitBtn = (Button) findViewById(R.id.submit_btn);
         submitBtn.setVisibility(View.VISIBLE);
-        submitBtn.setText(2131165808);
+        submitBtn.setText(R.string.publish);
         submitBtn.setOnClickListener(this);
     }
     
@@ -337,13 +337,13 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
     private String validateTitle() {
         String title = titleEdit.getText().toString();
         if (TextUtils.isEmpty(title)) {
-            Toast.makeText(PubOrReplyActivity.this, 2131165820, Toast.LENGTH_SHORT).show();
+            Toast.makeText(PubOrReplyActivity.this, R.string.input_title, Toast.LENGTH_SHORT).show();
             return null;
         }
         // The limit is 100 String characters. Content is limited to 10000, and emoji codes and
         // image tags count toward that.
         if (title.length() > 100) {
-            Toast.makeText(PubOrReplyActivity.this, 2131165821, Toast.LENGTH_SHORT).show();
+            Toast.makeText(PubOrReplyActivity.this, R.string.title_too_long, Toast.LENGTH_SHORT).show();
             return null;
         }
         return title;
@@ -355,11 +355,11 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
     private String validateContent() {
         String content = contentEdit.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            Toast.makeText(PubOrReplyActivity.this, 2131165822, Toast.LENGTH_SHORT).show();
+            Toast.makeText(PubOrReplyActivity.this, R.string.input_content, Toast.LENGTH_SHORT).show();
             return null;
         }
         if (content.length() > 10000) {
-            Toast.makeText(PubOrReplyActivity.this, 2131165823, Toast.LENGTH_SHORT).show();
+            Toast.makeText(PubOrReplyActivity.this, R.string.content_too_long, Toast.LENGTH_SHORT).show();
             return null;
         }
         return content;
@@ -371,11 +371,11 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
         // title and content are both non-empty and the attachment total is within the limit.
         String content = validateContent();
         if (!checkAttachmentSizes()) {
-            Toast.makeText(PubOrReplyActivity.this, 2131165885, Toast.LENGTH_SHORT).show();
+            Toast.makeText(PubOrReplyActivity.this, R.string.upload_pic_large_than_2m, Toast.LENGTH_SHORT).show();
             return;
         }
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
-           showProgress(2131165828);
+           showProgress(R.string.publishing_plz_wait);
            PublishThreadRequest publishRequest = new PublishThreadRequest(forumId, title, content);
            requestTask = new NetTask(this, publishRequest, 0);
            requestTask.setListener(this);
@@ -386,11 +386,11 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
     private void submitReply() {
         String content = validateContent();
         if (!checkAttachmentSizes()) {
-            Toast.makeText(PubOrReplyActivity.this, 2131165885, Toast.LENGTH_SHORT).show();
+            Toast.makeText(PubOrReplyActivity.this, R.string.upload_pic_large_than_2m, Toast.LENGTH_SHORT).show();
             return;
         }
         if (!TextUtils.isEmpty(content)) {
-        	showProgress(2131165828);
+        	showProgress(R.string.publishing_plz_wait);
             BbsReplyPostRequest replyPostRequest = new BbsReplyPostRequest(threadId, postId, content);
             requestTask = new NetTask(this, replyPostRequest, 0);
             requestTask.setListener(this);
@@ -446,13 +446,13 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
         // a new thread with a visible title field. Without any of the three, the screen cannot
         // open.
         if (!TextUtils.isEmpty(forumId)) {
-            titleTxt.setText(2131165817);
+            titleTxt.setText(R.string.publish_thread);
             titleLayout.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(threadId)) {
-            titleTxt.setText(2131165819);
+            titleTxt.setText(R.string.reply_author);
             titleLayout.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(postId)) {
-            titleTxt.setText(2131165818);
+            titleTxt.setText(R.string.reply_post);
             titleLayout.setVisibility(View.GONE);
         } else {
             throw new RuntimeException("you need to init one of those params(forum_id,thread_id,post_id)");
@@ -498,7 +498,7 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
 				// Oversized images are rejected before copying, so nothing is written to the
 				// upload directory for them.
 				if(srcFile.length() >= 2 * 1024 * 1024){
-                    Toast.makeText(this, 2131165826, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, R.string.img_too_big, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 
@@ -519,7 +519,7 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
 
 				File srcFile = new File(imagePath);
 				if (srcFile.length() >= 2 * 1024 * 1024) {
-					Toast.makeText(this, 2131165826, Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, R.string.img_too_big, Toast.LENGTH_SHORT).show();
 					return;
 				}
 
@@ -538,7 +538,7 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        setContentView(2130903052);
+        setContentView(R.layout.activity_pub_or_reply);
 
         // The upload directory is emptied on every create, so copies from an earlier screen cannot
         // be reused. If the directory does not exist, listFiles returns null and the loop is
@@ -591,14 +591,14 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
 		case R.id.input_toggle:
 			Log.d(TAG, "text mode:" + isTextMode);
 			if (isTextMode) {// 文本模式
-				inputToggle.setBackgroundResource(2130838055);
+				inputToggle.setBackgroundResource(R.drawable.input_toggle_keyboard);
 				InputMethodManager imanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imanager.hideSoftInputFromWindow(
 						contentEdit.getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				emojiGrid.setVisibility(View.VISIBLE);
 			} else {
-				inputToggle.setBackgroundResource(2130837677);
+				inputToggle.setBackgroundResource(R.drawable.input_toggle_emoji);
 				InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				manager.showSoftInput(contentEdit,
 						InputMethodManager.SHOW_IMPLICIT);
