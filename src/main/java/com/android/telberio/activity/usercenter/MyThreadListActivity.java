@@ -36,8 +36,8 @@ public class MyThreadListActivity extends FragmentActivity
 
         // currentTab goes to both the tab bar and the FragmentSwitcher so they start on the same
         // page.
-        tabBar1.setTabs(tabTitles, 2131230753,
-                2131230755, R.drawable.tabbar_bkg_small,
+        tabBar1.setTabs(tabTitles, R.color.tab_text_normal,
+                R.color.tab_text_selected_small, R.drawable.tabbar_bkg_small,
                 R.drawable.tabbar_line_small, currentTab, true, -1);
         tabBar1.setTabSelectListener(this);
 
