@@ -130,7 +130,7 @@ public class CarBrandListAdapter extends BaseListAdapter implements ItemBinder {
             if (position == selectedPosition) {
                 convertView.setBackgroundResource(R.drawable.item_bg_selected_t);
             } else {
-                convertView.setBackgroundResource(2130837606);
+                convertView.setBackgroundResource(R.drawable.car_brand_item_bg);
             }
         }
         return convertView;
