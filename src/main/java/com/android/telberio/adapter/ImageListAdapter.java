@@ -28,8 +28,7 @@ public class ImageListAdapter extends BaseListAdapter {
      */
     private void bindImageView(ImageItemHolder holder, ImageModel image) {
     	String url = image.getSmallImageUrl();
-    	// 2130837687: 默认图片
-    	loader.display(url, holder.imageView, 2130837687, false);
+    	loader.display(url, holder.imageView, R.drawable.default_image, false);
     }
 
     @SuppressWarnings({"unchecked"})
