@@ -32,8 +32,7 @@ public class UsedCarOtherCarAdapter extends BaseListAdapter {
      * Sets the image, name and price on every call, so a recycled row shows only the current car.
      */
     private void bindOtherCarView(OtherCarViewHolder holder, UsedCarDetailOtherCarInfo info) {
-        // 2130837687: 默认图片
-        imageLoader.display(info.getImg(), holder.cover, 2130837687, false);
+        imageLoader.display(info.getImg(), holder.cover, R.drawable.default_image, false);
         holder.titleView.setText(info.getCarName());
         holder.subtitleView.setText(info.getPrice());
     }
