@@ -42,12 +42,12 @@ public class CarCommentTabFragment extends Fragment implements TabSelectListener
 		CustomTabbar mTabbar = (CustomTabbar) view.findViewById(R.id.tabBar);
 		mTabbar.setTextSize(18);
 		ArrayList tabNames = new ArrayList();
-		tabNames.add(getString(2131165943));
-		tabNames.add(getString(2131165944));
-		tabNames.add(getString(2131165945));
-		mTabbar.setTabs(tabNames, 2131230753,
-				2131230754, 2130838207,
-				2130838081, 0, true, -1);
+		tabNames.add(getString(R.string.comment_good));
+		tabNames.add(getString(R.string.comment_normal));
+		tabNames.add(getString(R.string.comment_negative));
+		mTabbar.setTabs(tabNames, R.color.tab_text_normal,
+				R.color.tab_text_selected, R.drawable.tabbar_bkg,
+				R.drawable.tabbar_line, 0, true, -1);
 		mTabbar.setTabSelectListener(this);
 		
 		ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
@@ -84,7 +84,7 @@ public class CarCommentTabFragment extends Fragment implements TabSelectListener
 			ViewGroup parent = (ViewGroup) rootView.getParent();
 			parent.removeView(rootView);
 		}else{
-			rootView = inflater.inflate(2130903097, container, false);
+			rootView = inflater.inflate(R.layout.fragment_car_comment_tab, container, false);
 			initViews(rootView);
 		}
 		return rootView;
