@@ -73,13 +73,13 @@ public class CarModelDetailFragment extends Fragment implements
 				return true;
 			} else {
 				Toast.makeText(activity,
-						2131165953,
+						R.string.add_failed,
 						Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		} else {
 			Toast.makeText(activity,
-					2131165952,
+					R.string.add_compare_is_too_much_hint,
 					Toast.LENGTH_SHORT).show();
 		}
 		return false;
@@ -87,17 +87,17 @@ public class CarModelDetailFragment extends Fragment implements
 
 	private void initViews(View view) {
 		ImageView ivPic = (ImageView) view
-				.findViewById(2131362026);
+				.findViewById(R.id.car_model_param_fragment_image_iv);
 		TextView tvTitle = (TextView) view
-				.findViewById(2131362027);
+				.findViewById(R.id.car_model_param_fragment_image_count_tv);
 		TextView tvBrand = (TextView) view
-				.findViewById(2131362029);
+				.findViewById(R.id.car_model_param_fragment_name_tv);
 		TextView tvLevel = (TextView) view
-				.findViewById(2131362030);
+				.findViewById(R.id.car_model_param_fragment_gearbox_tv);
 		TextView tvPrice = (TextView) view
-				.findViewById(2131362031);
+				.findViewById(R.id.car_model_param_fragment_guide_price_tv);
 		ImageView btnGallery = (ImageView) view
-				.findViewById(2131362028);
+				.findViewById(R.id.car_model_param_fragment_image_click_iv);
 		compareLayout = (LinearLayout) view
 				.findViewById(R.id.car_model_detail_bottom);
 
@@ -105,15 +105,15 @@ public class CarModelDetailFragment extends Fragment implements
 				.findViewById(R.id.car_model_detail_list);
 
 		if (TextUtils.isEmpty(carModelItem.getPicUrl())) {
-			ivPic.setImageResource(2130837689);
+			ivPic.setImageResource(R.drawable.car_model_default_pic);
 		} else {
 			ImageLoader.getInstance(activity).display(carModelItem.getPicUrl(),
-					ivPic, 2130837689,
+					ivPic, R.drawable.car_model_default_pic,
 					false);
 		}
 		// An empty picture count is read as "0"; with 0 the gallery button gets no click listener.
 		int count = Integer.valueOf(TextUtils.isEmpty(carModelItem.getPicCount()) ? "0" : carModelItem.getPicCount());
-		tvTitle.setText(count + getString(2131165941));
+		tvTitle.setText(count + getString(R.string.picture));
 		tvBrand.setText(carModelItem.getName());
 		tvLevel.setText(carModelItem.getGearbox());
 		tvPrice.setText(carModelItem.getPrice());
@@ -126,7 +126,7 @@ public class CarModelDetailFragment extends Fragment implements
 				&& carModelItem.getParams().size() > 0) {
 			adapter = new CarModelItemAdapter(activity, carModelItem.getParams());
 			listView.setPinnedHeaderView(activity.getLayoutInflater().inflate(
-					2130903082, listView, false));
+					R.layout.car_model_detail_pinned_header, listView, false));
 			listView.setAdapter(adapter);
 			listView.setOnScrollListener(new DetailScrollListener(this));
 		} else {
@@ -141,7 +141,7 @@ public class CarModelDetailFragment extends Fragment implements
 			ViewGroup parent = (ViewGroup) rootView.getParent();
 			parent.removeView(rootView);
 		} else {
-			rootView = inflater.inflate(2130903092,
+			rootView = inflater.inflate(R.layout.fragment_car_model_detail,
 					container, false);
 			initViews(rootView);
 		}
@@ -174,7 +174,7 @@ public class CarModelDetailFragment extends Fragment implements
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131362028:
+		case R.id.car_model_param_fragment_image_click_iv:
 			Intent intent = new Intent(activity, CarPicsActivity.class);
 			intent.putExtra("car_id", carModelItem.getId());
 			startActivity(intent);
