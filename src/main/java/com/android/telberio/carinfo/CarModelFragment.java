@@ -54,7 +54,7 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 	private NetTask task;
 
 	private void initViews(View view) {
-		loadingView = view.findViewById(2131362003);
+		loadingView = view.findViewById(R.id.car_model_fragment_content_layout);
 		headerView = view.findViewById(R.id.car_model_header_layout);
 		listView = (PinnedHeaderListView) view
 				.findViewById(R.id.car_model_list);
@@ -69,32 +69,32 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 	private void bindCarModel(CarModel carModel) {
 		if (carModel != null) {
 			ImageView ivPic = (ImageView) headerView
-					.findViewById(2131362005);
+					.findViewById(R.id.car_model_fragment_image_iv);
 			TextView tvTitle = (TextView) headerView
-					.findViewById(2131362006);
+					.findViewById(R.id.car_model_fragment_image_count_tv);
 			TextView tvBrand = (TextView) headerView
-					.findViewById(2131362008);
+					.findViewById(R.id.car_model_fragment_brand_tv);
 			TextView tvLevel = (TextView) headerView
-					.findViewById(2131362009);
+					.findViewById(R.id.car_model_fragment_level_tv);
 			TextView tvPrice = (TextView) headerView
-					.findViewById(2131362010);
+					.findViewById(R.id.car_model_fragment_guide_price_tv);
 			ImageView btnGallery = (ImageView) headerView
-					.findViewById(2131362007);
+					.findViewById(R.id.car_model_fragment_image_click_iv);
 
 			if (TextUtils.isEmpty(carModel.getPicUrl())) {
-				ivPic.setImageResource(2130837689);
+				ivPic.setImageResource(R.drawable.car_model_default_pic);
 			} else {
 				ImageLoader.getInstance(activity).display(
 						carModel.getPicUrl(),
 						ivPic,
-						2130837689, false);
+						R.drawable.car_model_default_pic, false);
 			}
 
 			// An empty picture count is read as "0", so the title shows 0 and the gallery button
 			// gets no click listener.
 			int count = Integer
 					.valueOf(TextUtils.isEmpty(carModel.getPicCount()) ? "0" : carModel.getPicCount());
-			tvTitle.setText(count + getString(2131165941));
+			tvTitle.setText(count + getString(R.string.picture));
 			tvBrand.setText(carModel.getBrandName());
 			tvLevel.setText(carModel.getLevel());
 			tvPrice.setText(carModel.getGuidePrice());
@@ -109,7 +109,7 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 				adapter = new CarModelActionAdapter(activity, carModel.getItems());
 				adapter.setListener(this);
 				listView.setPinnedHeaderView(activity.getLayoutInflater()
-						.inflate(2130903088, listView, false));
+						.inflate(R.layout.car_model_pinned_header, listView, false));
 				listView.setAdapter(adapter);
 				listView.setOnScrollListener(new PinnedHeaderScrollListener(this));
 				listView.setOnItemClickListener(this);
@@ -160,7 +160,7 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 			ViewGroup parent = (ViewGroup) rootView.getParent();
 			parent.removeView(rootView);
 		} else {
-			rootView = inflater.inflate(2130903085,
+			rootView = inflater.inflate(R.layout.fragment_car_model,
 					container, false);
 			initViews(rootView);
 			requestCarModel();
@@ -178,7 +178,7 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 			if (carParser.getErrorCode() != 0) {
 				String tip = carParser.getErrorTip();
 				if (TextUtils.isEmpty(tip)) {
-					Toast.makeText(activity, 2131165331, Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, R.string.load_faild_please_try_again, Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(activity, tip, Toast.LENGTH_SHORT).show();
 				}
@@ -188,7 +188,7 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 				// A success with no model is reported with its own status, separate from an error.
 				if (carModel == null) {
 					activity.showStatus(true,
-							2131165800);
+							R.string.no_data);
 				} else {
 					// Stored before binding so that item clicks and compare actions index into
 					// this same list.
@@ -208,7 +208,7 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onFailure(int taskCode) {
 		activity.showStatus(false, -1);
-		Toast.makeText(activity, 2131165799,
+		Toast.makeText(activity, R.string.load_failed,
 				Toast.LENGTH_SHORT).show();
 	}
 
@@ -233,13 +233,13 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 				return true;
 			} else {
 				Toast.makeText(activity,
-						2131165953,
+						R.string.add_failed,
 						Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		} else {
 			Toast.makeText(activity,
-					2131165952, Toast.LENGTH_SHORT)
+					R.string.add_compare_is_too_much_hint, Toast.LENGTH_SHORT)
 					.show();
 		}
 		return false;
@@ -279,7 +279,7 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131362007:
+		case R.id.car_model_fragment_image_click_iv:
 			Intent intent = new Intent(activity, CarPicsActivity.class);
 			intent.putExtra("brand_id", brandId);
 			startActivity(intent);
