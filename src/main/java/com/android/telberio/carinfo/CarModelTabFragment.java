@@ -56,13 +56,13 @@ public class CarModelTabFragment extends Fragment implements TabSelectListener {
 				.findViewById(R.id.car_model_tab_bar);
 		mTabbar.setTextSize(18);
 		ArrayList tabNames = new ArrayList();
-		tabNames.add(getString(2131165219));
-		tabNames.add(getString(2131165221));
-		tabNames.add(getString(2131165222));
-		tabNames.add(getString(2131165223));
-		mTabbar.setTabs(tabNames, 2131230753,
-				2131230754, 2130838207,
-				2130838081, 0, true, -1);
+		tabNames.add(getString(R.string.news));
+		tabNames.add(getString(R.string.evaluation));
+		tabNames.add(getString(R.string.quotations));
+		tabNames.add(getString(R.string.shopping_guide));
+		mTabbar.setTabs(tabNames, R.color.tab_text_normal,
+				R.color.tab_text_selected, R.drawable.tabbar_bkg,
+				R.drawable.tabbar_line, 0, true, -1);
 		mTabbar.setTabSelectListener(this);
 
 		ArrayList<Fragment> fragmentList = new ArrayList<Fragment>();
@@ -115,7 +115,7 @@ public class CarModelTabFragment extends Fragment implements TabSelectListener {
 				parent.removeView(rootView);
 			}
 		} else {
-			rootView = inflater.inflate(2130903086,
+			rootView = inflater.inflate(R.layout.fragment_car_model_tab,
 					container, false);
 			initViews(rootView);
 		}
