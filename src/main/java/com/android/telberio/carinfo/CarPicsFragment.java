@@ -77,7 +77,7 @@ public class CarPicsFragment extends Fragment implements View.OnClickListener,
 				.findViewById(R.id.progress_circular);
 		final TextView text = (TextView) emptyView.findViewById(R.id.tip_text);
 		bar.setVisibility(View.GONE);
-		text.setText(2131165884);
+		text.setText(R.string.no_pics);
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class CarPicsFragment extends Fragment implements View.OnClickListener,
 	private void initViews(View view) {
 		listView = (PullToRefreshListView) view
 				.findViewById(R.id.car_list);
-		emptyView = view.findViewById(2131362713);
+		emptyView = view.findViewById(R.id.wait_view_layout);
 		listView.setFooterEnabled(true);
 		listView.setPullEnabled(false);
 		listView.setRefreshListener(this);
@@ -119,7 +119,7 @@ public class CarPicsFragment extends Fragment implements View.OnClickListener,
 				parent.removeView(rootView);
 			}
 		} else {
-			rootView = inflater.inflate(2130903094,
+			rootView = inflater.inflate(R.layout.fragment_car_pics,
 					container, false);
 			initViews(rootView);
 			requestPics();
@@ -136,7 +136,7 @@ public class CarPicsFragment extends Fragment implements View.OnClickListener,
 		if (result.getErrorCode() != 0) {
 			String error = result.getErrorTip();
 			if (TextUtils.isEmpty(error)) {
-				Toast.makeText(activity, 2131165348, Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, R.string.bmap_network_error, Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
 			}
@@ -149,8 +149,8 @@ public class CarPicsFragment extends Fragment implements View.OnClickListener,
 						.findViewById(R.id.progress_circular);
 				final TextView text = (TextView) emptyView.findViewById(R.id.tip_text);
 				bar.setVisibility(View.GONE);
-				text.setText(2131165336);
-				emptyView.findViewById(2131362713).setOnClickListener(
+				text.setText(R.string.loading_failed_retry);
+				emptyView.findViewById(R.id.wait_view_layout).setOnClickListener(
 						this);
 			}
 		} else {
@@ -208,7 +208,7 @@ public class CarPicsFragment extends Fragment implements View.OnClickListener,
 						.findViewById(R.id.progress_circular);
 				final TextView text = (TextView) emptyView.findViewById(R.id.tip_text);
 				bar.setVisibility(View.GONE);
-				text.setText(2131165336);
+				text.setText(R.string.loading_failed_retry);
 				emptyView.setOnClickListener(this);
 			} else {
 				listView.finishRefresh();
@@ -247,12 +247,12 @@ public class CarPicsFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131362713:
+		case R.id.wait_view_layout:
 			// Retry shows the progress state again and requests the same pageIndex.
 			emptyView.setVisibility(View.VISIBLE);
 			emptyView.findViewById(R.id.progress_circular).setVisibility(View.VISIBLE);
 			((TextView) emptyView.findViewById(R.id.tip_text))
-					.setText(2131165335);
+					.setText(R.string.loading_wait);
 			emptyView.setOnClickListener(null);
 			listView.setVisibility(View.GONE);
 			requestPics();
