@@ -126,7 +126,7 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
         statusText.setVisibility(View.VISIBLE);
         retryView.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
-        statusText.setText(2131165335);
+        statusText.setText(R.string.loading_wait);
     }
 
     /**
@@ -174,7 +174,7 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
         progressBar.setVisibility(View.GONE);
         statusText.setVisibility(View.VISIBLE);
         if (!findNothing) {
-            statusText.setText(2131165767);
+            statusText.setText(R.string.ptrl_refresh_fail);
             retryView.setOnClickListener(new DealerRetryClickListener(this));
         } else {
             statusText.setText(resId);
@@ -194,7 +194,7 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
             return rootView;
         }
         // attachToRoot is false because the fragment's container adds the returned view itself.
-        rootView = inflater.inflate(2130903080, container, false);
+        rootView = inflater.inflate(R.layout.fragment_dealer_list, container, false);
         initViews(rootView);
         loadDealers();
         return rootView;
@@ -213,7 +213,7 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
                 hasDealers = false;
                 String error = resultData.getErrorTip();
                 if (TextUtils.isEmpty(error)) {
-                    Toast.makeText(activity, 2131165799, Toast.LENGTH_SHORT)
+                    Toast.makeText(activity, R.string.load_failed, Toast.LENGTH_SHORT)
                             .show();
                 } else {
                     Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
@@ -225,7 +225,7 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
             ArrayList arrayList = resultData.getDealers();
             // An empty or missing list shows a message with no retry.
             if (arrayList == null || arrayList.size() == 0) {
-                showError(true, 2131165800);
+                showError(true, R.string.no_data);
                 return;
             }
 
@@ -256,7 +256,7 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
                 listEnabled = false;
                 String error = jsonResult.getErrorTip();
                 if (TextUtils.isEmpty(error)) {
-                    Toast.makeText(activity, 2131165799, Toast.LENGTH_SHORT)
+                    Toast.makeText(activity, R.string.load_failed, Toast.LENGTH_SHORT)
                             .show();
                 } else {
                     Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
@@ -313,7 +313,7 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
     @Override
     public void onFailure(int netType) {
         showError(false, -1);
-        Toast.makeText(activity, 2131165799, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, R.string.load_failed, Toast.LENGTH_SHORT).show();
     }
 
     @Override
