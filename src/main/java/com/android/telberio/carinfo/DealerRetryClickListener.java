@@ -2,6 +2,8 @@ package com.android.telberio.carinfo;
 
 import android.view.View;
 
+import com.android.telberio.R;
+
 /**
  * The listener removes itself before reloading, so extra taps start no further requests until
  * showError sets it again.
@@ -18,7 +20,7 @@ class DealerRetryClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // 显示等待信息
     fragment.progressBar.setVisibility(View.VISIBLE);
-    fragment.statusText.setText(2131165765);
+    fragment.statusText.setText(R.string.ptrl_refreshing_please_wait);
     fragment.retryView.setOnClickListener(null);
     // 重新获取数据
     fragment.loadDealers();
