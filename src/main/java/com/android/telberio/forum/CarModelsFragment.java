@@ -73,7 +73,7 @@ public class CarModelsFragment extends Fragment implements View.OnClickListener,
         adapter = new CarBrandListAdapter(activity, brands,
                 ImageLoader.getInstance(activity));
         brandList.setPinnedHeaderView(activity.getLayoutInflater().inflate(
-                2130903072, brandList, false));
+                R.layout.bbs_brand_letter_header, brandList, false));
         brandList.setAdapter(adapter);
         brandList.setOnScrollListener(new CarBrandScrollListener(this));
         brandList.setOnItemClickListener(this);
@@ -116,7 +116,7 @@ public class CarModelsFragment extends Fragment implements View.OnClickListener,
         loadingView.setOnClickListener(this);
         loadingView.findViewById(R.id.loading_progress).setVisibility(View.GONE);
         ((TextView)loadingView.findViewById(R.id.loading_text))
-                .setText(2131165331);
+                .setText(R.string.load_faild_please_try_again);
     }
 
     private void showLoading() {
@@ -124,7 +124,7 @@ public class CarModelsFragment extends Fragment implements View.OnClickListener,
         loadingView.setVisibility(View.VISIBLE);
         loadingView.findViewById(R.id.loading_progress).setVisibility(View.VISIBLE);
         ((TextView)loadingView.findViewById(R.id.loading_text))
-                .setText(2131165335);
+                .setText(R.string.loading_wait);
     }
 
     private void showEmptyState() {
@@ -133,7 +133,7 @@ public class CarModelsFragment extends Fragment implements View.OnClickListener,
         loadingView.setOnClickListener(null);
         loadingView.findViewById(R.id.loading_progress).setVisibility(View.GONE);
         ((TextView)loadingView.findViewById(R.id.loading_text))
-                .setText(2131165810);
+                .setText(R.string.no_brand_category_forum);
     }
 
     private void showBrandList() {
@@ -173,7 +173,7 @@ public class CarModelsFragment extends Fragment implements View.OnClickListener,
                 parent.removeView(rootView);
             }
         } else {
-            rootView = inflater.inflate(2130903047, container, false);
+            rootView = inflater.inflate(R.layout.fragment_bbs_car_models, container, false);
             bindViews(rootView);
 
             loadBrands();
