@@ -69,7 +69,7 @@ public class ForumTabFragment extends Fragment
      */
     private void showEmptyState() {
         progressBar.setVisibility(View.GONE);
-        emptyText.setText(2131165213);
+        emptyText.setText(R.string.have_not_browse_data);
         emptyView.setVisibility(View.VISIBLE);
         forumList.setVisibility(View.GONE);
         threadList.setVisibility(View.GONE);
@@ -125,16 +125,16 @@ public class ForumTabFragment extends Fragment
      */
     private void switchTab() {
         if (currentTab == 0) {
-            threadTab.setBackgroundResource(2130838079);
-            threadTab.setTextColor(getResources().getColor(2131230722));
-            forumTab.setBackgroundResource(2130838075);
-            forumTab.setTextColor(getResources().getColor(2131230753));
+            threadTab.setBackgroundResource(R.drawable.thread_tab_selected);
+            threadTab.setTextColor(getResources().getColor(R.color.forum_tab_text_selected));
+            forumTab.setBackgroundResource(R.drawable.forum_tab_normal);
+            forumTab.setTextColor(getResources().getColor(R.color.tab_text_normal));
             currentTab = 1;
         } else {
-            threadTab.setBackgroundResource(2130838076);
-            threadTab.setTextColor(getResources().getColor(2131230753));
-            forumTab.setBackgroundResource(2130838078);
-            forumTab.setTextColor(getResources().getColor(2131230722));
+            threadTab.setBackgroundResource(R.drawable.thread_tab_normal);
+            threadTab.setTextColor(getResources().getColor(R.color.tab_text_normal));
+            forumTab.setBackgroundResource(R.drawable.forum_tab_selected);
+            forumTab.setTextColor(getResources().getColor(R.color.forum_tab_text_selected));
             currentTab = 0;
         }
     }
@@ -194,7 +194,7 @@ public class ForumTabFragment extends Fragment
                 parent.removeView(rootView);
             }
         } else {
-            rootView = inflater.inflate(2130903049, container, false);
+            rootView = inflater.inflate(R.layout.fragment_bbs_forum_tab, container, false);
             bindViews(rootView);
 
             loadCache();
