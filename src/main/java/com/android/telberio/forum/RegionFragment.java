@@ -91,7 +91,7 @@ public class RegionFragment extends Fragment implements View.OnClickListener,
         loadingView.setOnClickListener(null);
         loadingView.findViewById(R.id.loading_progress).setVisibility(View.GONE);
         ((TextView)loadingView.findViewById(R.id.loading_text))
-                .setText(2131165812);
+                .setText(R.string.no_region_category_forum);
     }
 
     private void showList() {
@@ -102,7 +102,7 @@ public class RegionFragment extends Fragment implements View.OnClickListener,
     private void bindRegionList() {
         adapter = new RegionAdapter(activity, regions);
         regionList.setPinnedHeaderView(activity.getLayoutInflater().inflate(
-                2130903206, regionList, false));
+                R.layout.bbs_region_letter_header, regionList, false));
         regionList.setAdapter(adapter);
         regionList.setOnScrollListener(new RegionScrollListener(this));
         regionList.setOnItemClickListener(this);
@@ -131,7 +131,7 @@ public class RegionFragment extends Fragment implements View.OnClickListener,
         loadingView.setOnClickListener(this);
         loadingView.findViewById(R.id.loading_progress).setVisibility(View.GONE);
         ((TextView)loadingView.findViewById(R.id.loading_text))
-                .setText(2131165331);
+                .setText(R.string.load_faild_please_try_again);
     }
 
     private void showLoading() {
@@ -139,7 +139,7 @@ public class RegionFragment extends Fragment implements View.OnClickListener,
         loadingView.setVisibility(View.VISIBLE);
         loadingView.findViewById(R.id.loading_progress).setVisibility(View.VISIBLE);
         ((TextView)loadingView.findViewById(R.id.loading_text))
-                .setText(2131165335);
+                .setText(R.string.loading_wait);
     }
 
     private void bindViews(View rootView) {
@@ -174,7 +174,7 @@ public class RegionFragment extends Fragment implements View.OnClickListener,
                 parent.removeView(rootView);
             }
         } else {
-            rootView = inflater.inflate(2130903053, container, false);
+            rootView = inflater.inflate(R.layout.fragment_bbs_region, container, false);
 
             bindViews(rootView);
             loadRegions();
