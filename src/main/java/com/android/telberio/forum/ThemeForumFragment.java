@@ -82,7 +82,7 @@ public class ThemeForumFragment extends Fragment
         errorText.setVisibility(View.VISIBLE);
 
         if (!result) {
-            errorText.setText(2131165767);
+            errorText.setText(R.string.ptrl_refresh_fail);
             errorView.setOnClickListener(new ThemeRetryClickListener(this));
         } else {
             errorText.setText(errorMsgId);
@@ -99,7 +99,7 @@ public class ThemeForumFragment extends Fragment
                 parent.removeView(rootView);
             }
         } else {
-            rootView = inflater.inflate(2130903056, container, false);
+            rootView = inflater.inflate(R.layout.fragment_bbs_theme_forum, container, false);
 
             bindViews(rootView);
 
@@ -119,7 +119,7 @@ public class ThemeForumFragment extends Fragment
                 if (!TextUtils.isEmpty((errorMsg = resultData.getErrorTip()))) {
                     Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity, 2131165799, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.load_failed, Toast.LENGTH_SHORT).show();
                 }
                 showMessage(false, -1);
 
@@ -128,7 +128,7 @@ public class ThemeForumFragment extends Fragment
                 // An empty forum list counts as success: the message shows, but no retry is
                 // offered.
                 if (forums == null || forums.size() == 0) {
-                    showMessage(true, 2131165800);
+                    showMessage(true, R.string.no_data);
                 } else {
                     items = forums;
                     adapter = new ForumListAdapter(activity, items);
@@ -152,7 +152,7 @@ public class ThemeForumFragment extends Fragment
         if (adapter == null) {
             showMessage(false, -1);
         } else {
-            Toast.makeText(activity, 2131165799, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.load_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
