@@ -2,6 +2,8 @@ package com.android.telberio.forum;
 
 import android.view.View;
 
+import com.android.telberio.R;
+
 class ThemeRetryClickListener implements View.OnClickListener {
 
     final ThemeForumFragment fragment;
@@ -13,7 +15,7 @@ class ThemeRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.progressBar.setVisibility(View.VISIBLE);
-        fragment.errorText.setText(2131165765);
+        fragment.errorText.setText(R.string.ptrl_refreshing_please_wait);
         // Taps are ignored while the reload runs; showMessage(false, ...) arms the retry again if
         // it fails.
         fragment.errorView.setOnClickListener(null);
