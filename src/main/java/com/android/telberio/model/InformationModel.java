@@ -10,7 +10,7 @@ public class InformationModel {
     public static String getCurrentCityCode(Context context) {
         String code = getSavedCityCode(context);
         if (TextUtils.isEmpty(code)) {
-            SharedPreferences sharedPref = context.getSharedPreferences("home_setting", 0);
+            SharedPreferences sharedPref = context.getSharedPreferences("home_setting", Context.MODE_PRIVATE);
             return sharedPref.getString("currentCityCode", "3"); 
         }
         return code;
@@ -26,7 +26,7 @@ public class InformationModel {
     public static String getCurrentCityName(Context context) {
         String city = getSavedCity(context);
         if (TextUtils.isEmpty(city)) {
-            SharedPreferences sharedPref = context.getSharedPreferences("home_setting", 0);
+            SharedPreferences sharedPref = context.getSharedPreferences("home_setting", Context.MODE_PRIVATE);
             return sharedPref.getString("currentCity", ""); 
         }
         return city;
