@@ -1,6 +1,7 @@
 package com.android.telberio.forum;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public class TopPostsFragment extends Fragment implements
 	void loadPosts(boolean refresh) {
 		// The city code comes from the "home_setting" preferences; a missing key passes "" through
 		// to the request.
-		SharedPreferences sp=activity.getSharedPreferences("home_setting", 0);
+		SharedPreferences sp=activity.getSharedPreferences("home_setting", Context.MODE_PRIVATE);
 		String cityCode=sp.getString("currentCityCode", "");
 		int pageIndex = 0;
 		// A refresh always requests page 0. Load-more requests this.pageIndex, so after the first
