@@ -1,5 +1,6 @@
 package com.android.telberio.forum;
 
+import android.view.View;
 import android.widget.SlidingDrawer;
 
 /**
@@ -15,9 +16,9 @@ class DrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener {
 
 	@Override
 	public void onDrawerClosed() {
-		// 8 is View.GONE, so the closed drawer also leaves layout; -1 then clears the list's
+		// View.GONE makes the closed drawer also leave layout; -1 then clears the list's
 		// selection.
-		host.drawer.setVisibility(8);
+		host.drawer.setVisibility(View.GONE);
 		host.adapter.refresh(-1);
 	}
 
