@@ -31,7 +31,7 @@ class SearchSubmitListener implements View.OnClickListener {
 			activity.resetResultView();
 			activity.search(activity.pageIndex);
 		} else {
-			Toast.makeText(activity, R.string.hint_search_null, 0).show();
+			Toast.makeText(activity, R.string.hint_search_null, Toast.LENGTH_SHORT).show();
 		}
 	}
 
