@@ -97,7 +97,7 @@ class ProgressedImageLoader implements Runnable{
 	    				AppLog.logError("ProgressedImageLoader", "http code error:"+responseCode);
 	    				return null;
 	    			}
-	    			String cl = (String) AccountUtils.getResponseHeaders(conn).get("content-length");
+	    			String cl = AccountUtils.getResponseHeaders(conn).get("content-length");
 	    			if(cl != null){
 	    				this.contentLength = (int)Long.parseLong(cl);
 	    			}
