@@ -186,7 +186,7 @@ public class MessageDialog extends Dialog {
 		positiveButton = (Button) findViewById(R.id.dialog_with_message_button_positive);
 		negativeButton = (Button) findViewById(R.id.dialog_with_message_button_nagetive);
 		neutralButton = (Button) findViewById(R.id.dialog_with_message_button_neutral);
-		divider = (View) findViewById(R.id.dialog_with_message_divider);
+		divider = findViewById(R.id.dialog_with_message_divider);
 
 		container.setVisibility(View.GONE);
 		titleView.setVisibility(View.GONE);
