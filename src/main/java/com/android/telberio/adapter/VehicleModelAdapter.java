@@ -78,11 +78,11 @@ public class VehicleModelAdapter extends BaseListAdapter implements com.android.
 			}
 			// Only entry rows have extraView, and header holders leave it null, so it is set only
 			// in this branch.
-			holder.extraView.setText(((com.android.telberio.activity.vehiclemodel.VehicleModelInfo) item).getImageUrl());
+			holder.extraView.setText(item.getImageUrl());
 		}
 		// Both row kinds show getName and getLogoUrl in the same two holder fields.
-		holder.nameView.setText(((com.android.telberio.activity.vehiclemodel.VehicleModelInfo) item).getName());
-		holder.valueView.setText(((com.android.telberio.activity.vehiclemodel.VehicleModelInfo) item).getLogoUrl());
+		holder.nameView.setText(item.getName());
+		holder.valueView.setText(item.getLogoUrl());
 		return convertView;
 	}
 
