@@ -17,7 +17,7 @@ class CityLocatingCallback implements OnCityActionListener {
 	public void onFooterClicked() {
 		// Row 1 is the location entry. The placeholder keeps its belongTo and type so it stays in
 		// the same section.
-		City cloneCity = (City)activity.cities.get(1);
+		City cloneCity = activity.cities.get(1);
 
 		City.Builder cityBuilder = City.newBuilder();
 		cityBuilder.setBelongTo(cloneCity.getBelongTo());
