@@ -236,7 +236,7 @@ public class WheelView extends View {
 
 	private void drawCenter(Canvas canvas) {
 		int center = getHeight() / 2;
-		int offset = (int) (getItemHeight() / 2);
+		int offset = getItemHeight() / 2;
 		centerDrawable.setBounds(0, center - offset, getWidth(), center + offset);
 		centerDrawable.draw(canvas);
 	}
@@ -249,7 +249,7 @@ public class WheelView extends View {
 	private void drawItems(Canvas canvas) {
 		canvas.save();
 		// Shifting up by the first line's top hides the extra row above the visible ones.
-		int top = (int) (-itemLayout.getLineTop(1) + scrollOffset);
+		int top = -itemLayout.getLineTop(1) + scrollOffset;
 		canvas.translate(0, top);
 		itemPaint.setColor(0xFF000000);
 		itemPaint.drawableState = getDrawableState();
