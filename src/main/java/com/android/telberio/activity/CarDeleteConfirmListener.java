@@ -29,10 +29,10 @@ class CarDeleteConfirmListener implements View.OnClickListener {
 
 		try {
 			// Read before removal, since the index points elsewhere once the entry is removed.
-			UserCarInfo car = (UserCarInfo) activity.mUserCarList.get(index);
+			UserCarInfo car = activity.mUserCarList.get(index);
 			UserCarDao dao = UserCarDao
 					.getInstance(activity);
-			dao.deleteByCarId((UserCarInfo) activity.mUserCarList.get(index));
+			dao.deleteByCarId(activity.mUserCarList.get(index));
 			activity.mUserCarList.remove(index);
 
 			activity.setEditState();
