@@ -40,14 +40,14 @@ public class UserFavoriteActivity extends FragmentActivity implements View.OnCli
         if(currentTab == index){
         	TextView tv = (TextView) tabViews.get(index);
             tv.setSelected(true);
-            RadioButton rb = (RadioButton) radioButtons.get(index);
+            RadioButton rb = radioButtons.get(index);
             rb.setChecked(true);
         }else{
         	TextView tv2 = (TextView) tabViews.get(currentTab);
             tv2.setSelected(false);
             TextView tv = (TextView) tabViews.get(index);
             tv.setSelected(true);
-            RadioButton rb = (RadioButton) radioButtons.get(index);
+            RadioButton rb = radioButtons.get(index);
             rb.setChecked(true);
         }
     }
