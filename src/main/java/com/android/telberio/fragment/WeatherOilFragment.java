@@ -97,7 +97,7 @@ public class WeatherOilFragment extends Fragment
     private void showWeatherError() {
         errorView.setVisibility(View.VISIBLE);
         errorView.setOnClickListener(this);
-        ((View) errorView.findViewById(R.id.error_view_refreshImageView))
+        errorView.findViewById(R.id.error_view_refreshImageView)
                 .setVisibility(View.GONE);
         TextView textView = (TextView) errorView
                 .findViewById(R.id.error_view_descTextView);
@@ -295,7 +295,7 @@ public class WeatherOilFragment extends Fragment
         contentView.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
         errorView.setOnClickListener(null);
-        ((View) errorView.findViewById(R.id.error_view_refreshImageView))
+        errorView.findViewById(R.id.error_view_refreshImageView)
                 .setVisibility(View.VISIBLE);
         ((TextView) errorView.findViewById(R.id.error_view_descTextView))
                 .setText(R.string.error_view_loading);
