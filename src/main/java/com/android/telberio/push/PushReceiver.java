@@ -113,7 +113,7 @@ public class PushReceiver extends BroadcastReceiver {
         PushExtras extras;
         try {
             // Unparsable extras JSON leaves extras null; the message is still saved.
-            extras = (PushExtras) JsonUtil.getInstance().fromJson(
+            extras = JsonUtil.getInstance().fromJson(
                     bundle.getString(JPushInterface.EXTRA_EXTRA), PushExtras.class);
         } catch (Exception e1) {
             e1.printStackTrace();
