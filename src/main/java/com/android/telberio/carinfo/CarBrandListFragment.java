@@ -211,7 +211,7 @@ public class CarBrandListFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		this.activity = (Activity)activity;
+		this.activity = activity;
 		if(activity instanceof CompareCarBrandChooseActivity){
 			compareActivity = (CompareCarBrandChooseActivity)activity;
 		}
