@@ -34,8 +34,7 @@ public class FragmentSwitcher {
     }
 
     private FragmentTransaction beginTransaction(int position) {
-        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        return transaction;
+        return activity.getSupportFragmentManager().beginTransaction();
     }
 
     public Fragment getCurrentFragment() {
