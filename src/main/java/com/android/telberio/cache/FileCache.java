@@ -98,8 +98,7 @@ public class FileCache {
 
 	public InputStream openInputStream() throws FileNotFoundException {
 		File file = getFile();
-		InputStream is = new FileInputStream(file);
-		return is;
+		return new FileInputStream(file);
 	}
 
 	public void saveStream(InputStream is) throws IOException {
