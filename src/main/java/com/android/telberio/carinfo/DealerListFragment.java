@@ -77,8 +77,7 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
         String homeCityCode = homePrefs.getString("currentCityCode", deCityCode);
         SharedPreferences prefs = activity.getSharedPreferences("dealer_city",
                 Context.MODE_PRIVATE);
-        String code = prefs.getString("cityCode", homeCityCode);
-        return code;
+        return prefs.getString("cityCode", homeCityCode);
     }
 
     /**
