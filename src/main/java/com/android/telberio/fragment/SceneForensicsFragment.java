@@ -203,8 +203,7 @@ public class SceneForensicsFragment extends Fragment
 		File to = new File(targetDir);
 		// renameTo reports failure only through its return value, for example when moving across
 		// filesystems. The file then stays where it was.
-		boolean success = from.renameTo(new File(to, from.getName()));
-		return success;
+		return from.renameTo(new File(to, from.getName()));
 	}
 	
 	@Override
