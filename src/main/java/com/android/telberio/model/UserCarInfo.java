@@ -240,8 +240,7 @@ public class UserCarInfo implements Serializable {
 	public String getCurrentDate(){
 		Date date=new Date();
 		SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd");
-		String strDate = format.format(date);
-		return strDate;
+		return format.format(date);
 	}
 
 	public void setBuytime(String buytime) {
