@@ -135,8 +135,7 @@ public class RecommendUsedCarFragment extends Fragment implements NetTaskListene
             cache = new FileCache(false, null);
         }
 
-        HotRecommendRequest request = new HotRecommendRequest(page, cityInfo.cityCode, cache);
-        return request;
+        return new HotRecommendRequest(page, cityInfo.cityCode, cache);
     }
 
     /**
