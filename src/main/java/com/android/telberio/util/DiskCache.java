@@ -25,8 +25,7 @@ public class DiskCache {
 	public File getFile(String url) {
 		// The name is the URL's hash and may be negative; URLs with equal hashes share one file.
 		String filename = String.valueOf(url.hashCode());
-		File file = new File(cacheDir, filename);
-		return file;
+		return new File(cacheDir, filename);
 
 	}
 
