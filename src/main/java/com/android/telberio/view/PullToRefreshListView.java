@@ -497,9 +497,7 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 			break;
 		}
 
-		boolean result = super.onInterceptTouchEvent(ev);
-
-		return result;
+		return super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
