@@ -400,6 +400,6 @@ public class CarManageActivity extends Activity
     }
 
     @Override
-    public void onCancel2(int requestCode) {
+    public void onCancel(int requestCode) {
     }
 }

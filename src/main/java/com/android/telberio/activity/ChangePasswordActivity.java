@@ -195,6 +195,6 @@ public class ChangePasswordActivity extends Activity implements
     }
 
     @Override
-    public void onCancel2(int requestCode) {
+    public void onCancel(int requestCode) {
     }
 }

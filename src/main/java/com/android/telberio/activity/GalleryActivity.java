@@ -321,7 +321,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener, N
     }
 
     @Override
-    public void onCancel2(int requestType)
+    public void onCancel(int requestType)
     {
     }
 

@@ -171,7 +171,7 @@ public class LoadingActivity extends Activity implements NetTaskListener {
     }
 
     @Override
-    public void onCancel2(int taskId) {
+    public void onCancel(int taskId) {
     }
     
     @Override

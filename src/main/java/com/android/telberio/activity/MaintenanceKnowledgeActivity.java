@@ -145,10 +145,10 @@ public class MaintenanceKnowledgeActivity extends Activity implements OnItemClic
     }
     
     /* (non-Javadoc)
-     * @see com.android.telberio.net.task.NetTaskListener#onCancel2(int)
+     * @see com.android.telberio.net.task.NetTaskListener#onCancel(int)
      */
     @Override
-    public void onCancel2(int taskId) {
+    public void onCancel(int taskId) {
         AppLog.logInfo(TAG, "onTaskRunCanceled");
     }
     

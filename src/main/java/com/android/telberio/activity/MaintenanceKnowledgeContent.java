@@ -157,10 +157,10 @@ public class MaintenanceKnowledgeContent extends Activity implements NetTaskList
     }
 
     /* (non-Javadoc)
-     * @see com.android.telberio.net.task.NetTaskListener#onCancel2(int)
+     * @see com.android.telberio.net.task.NetTaskListener#onCancel(int)
      */
     @Override
-    public void onCancel2(int taskId) {
+    public void onCancel(int taskId) {
         AppLog.logInfo(TAG, "onTaskRunCanceled");
     }
 

@@ -246,10 +246,10 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
     }
 
     /* (non-Javadoc)
-     * @see com.android.telberio.net.task.NetTaskListener#onCancel2(int)
+     * @see com.android.telberio.net.task.NetTaskListener#onCancel(int)
      */
     @Override
-    public void onCancel2(int taskId) {
+    public void onCancel(int taskId) {
         switch (taskId) {
         case 1:
             Toast.makeText(this, R.string.download_map_canceled_message, Toast.LENGTH_SHORT).show();

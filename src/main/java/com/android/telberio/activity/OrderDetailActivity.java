@@ -368,7 +368,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public void onCancel2(int id) {
+    public void onCancel(int id) {
     }
 
     @Override

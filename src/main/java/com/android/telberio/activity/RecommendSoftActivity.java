@@ -219,7 +219,7 @@ public class RecommendSoftActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    public void onCancel2(int id) {
+    public void onCancel(int id) {
     }
 
     @Override

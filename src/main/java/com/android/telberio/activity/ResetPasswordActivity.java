@@ -206,7 +206,7 @@ public class ResetPasswordActivity extends Activity implements
 	}
 
 	@Override
-	public void onCancel2(int type) {
+	public void onCancel(int type) {
 	}
 
 	@Override

@@ -248,7 +248,7 @@ public class ToPerfectInfoActivity extends Activity implements
 	}
 
 	@Override
-	public void onCancel2(int type) {
+	public void onCancel(int type) {
 	}
 
 	@Override

@@ -72,12 +72,13 @@ public class TrafficViolationQueryActivity extends Activity implements
 
     /**
      * Starts as querying so the retry button is hidden until the first task ends. onSuccess,
-     * onFailure and onCancel2 each move it to STATUS_FINISHED.
+     * onFailure and onCancel(int) each move it to STATUS_FINISHED.
      */
     private int state = STATUS_QUERYING;
     /**
-     * True from queryViolations until onSuccess, onFailure or onCancel2. onCancel reads it to
-     * decide whether a dialog cancel should replace the status text.
+     * True from queryViolations until onSuccess, onFailure or onCancel(int).
+     * onCancel(DialogInterface) reads it to decide whether a dialog cancel should replace the
+     * status text.
      */
     private boolean taskRunning = false;
     /**
@@ -536,7 +537,7 @@ public class TrafficViolationQueryActivity extends Activity implements
     }
 
     @Override
-    public void onCancel2(int taskId) {
+    public void onCancel(int taskId) {
         // Only ends the query state. The retry button and status text are not updated here.
         state = STATUS_FINISHED;
         taskRunning = false;

@@ -232,7 +232,7 @@ public class UserLoginActivity extends Activity implements
 	}
 
 	@Override
-	public void onCancel2(int taskId) {
+	public void onCancel(int taskId) {
 
 	}
 

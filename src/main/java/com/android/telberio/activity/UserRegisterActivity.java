@@ -207,7 +207,7 @@ public class UserRegisterActivity extends Activity implements
 	}
 
 	@Override
-	public void onCancel2(int taskId) {
+	public void onCancel(int taskId) {
 
 	}
 

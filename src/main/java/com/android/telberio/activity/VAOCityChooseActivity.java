@@ -291,7 +291,7 @@ public class VAOCityChooseActivity extends Activity implements NetTaskListener, 
 	}
 
 	@Override
-	public void onCancel2(int taskId) {
+	public void onCancel(int taskId) {
 		parseRuleFile();
 	}
 	

@@ -204,7 +204,7 @@ public class CarBrandListFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onCancel2(int id) {
+	public void onCancel(int id) {
 		
 	}
 

@@ -213,7 +213,7 @@ public class CarModelFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onCancel2(int taskCode) {
+	public void onCancel(int taskCode) {
 	}
 
 	/**

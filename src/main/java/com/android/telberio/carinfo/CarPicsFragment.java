@@ -224,7 +224,7 @@ public class CarPicsFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onCancel2(int taskCode) {
+	public void onCancel(int taskCode) {
 	}
 
 	@Override

@@ -316,7 +316,7 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
     }
 
     @Override
-    public void onCancel2(int netType) {
+    public void onCancel(int netType) {
     }
 
     /**

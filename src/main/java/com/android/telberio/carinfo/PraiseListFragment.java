@@ -170,7 +170,7 @@ public class PraiseListFragment extends Fragment implements AdapterView.OnItemCl
 	}
 
 	@Override
-	public void onCancel2(int id) {
+	public void onCancel(int id) {
 		
 	}
 

@@ -212,7 +212,7 @@ public class CarModelsFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onCancel2(int requestId) {
+    public void onCancel(int requestId) {
 
     }
 

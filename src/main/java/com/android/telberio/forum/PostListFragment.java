@@ -132,7 +132,7 @@ public class PostListFragment extends Fragment implements
 	}
 
 	@Override
-	public void onCancel2(int taskId) {
+	public void onCancel(int taskId) {
 
 	}
 

@@ -214,7 +214,7 @@ public class RegionFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onCancel2(int requestId) {
+    public void onCancel(int requestId) {
 
     }
 

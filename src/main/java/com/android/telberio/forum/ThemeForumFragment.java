@@ -157,7 +157,7 @@ public class ThemeForumFragment extends Fragment
     }
 
     @Override
-    public void onCancel2(int requestId) {
+    public void onCancel(int requestId) {
        // NOP.
     }
 

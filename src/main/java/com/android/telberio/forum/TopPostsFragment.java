@@ -145,7 +145,7 @@ public class TopPostsFragment extends Fragment implements
 	}
 
 	@Override
-	public void onCancel2(int taskId) {
+	public void onCancel(int taskId) {
 
 	}
 

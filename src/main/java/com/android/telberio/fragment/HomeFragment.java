@@ -123,7 +123,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onSuccess(int type, BaseNetEngine engine) {
-        // Only type 1 is this fragment's request. onFailure and onCancel2 do nothing, so the
+        // Only type 1 is this fragment's request. onFailure and onCancel do nothing, so the
         // banner view keeps its current content.
         if (type == 1) {
             HomeBannerResultData resultData = (HomeBannerResultData) engine
@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onCancel2(int type) {
+    public void onCancel(int type) {
     }
 
     @Override

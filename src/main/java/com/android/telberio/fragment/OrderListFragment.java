@@ -164,7 +164,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onCancel2(int taskId) {
+	public void onCancel(int taskId) {
 		AppLog.logInfo("OrderListFragment", "onTaskRunCanceled");
 		// A cancelled load shows the no-orders state, not the error state.
 		showOrders(null);

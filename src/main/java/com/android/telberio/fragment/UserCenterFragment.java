@@ -466,7 +466,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
     }
     
     @Override
-    public void onCancel2(int reqId) {
+    public void onCancel(int reqId) {
         loadingProgress.setVisibility(View.INVISIBLE);
     }
     

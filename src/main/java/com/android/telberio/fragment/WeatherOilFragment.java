@@ -288,7 +288,7 @@ public class WeatherOilFragment extends Fragment
 
     /**
      * Shows the loading state with the error view's click listener removed, then runs the request
-     * on a new thread. The result comes back to onSuccess, onFailure or onCancel2 with type
+     * on a new thread. The result comes back to onSuccess, onFailure or onCancel with type
      * 0.
      */
     private void requestWeather(String cityName, String cityCode) {
@@ -494,7 +494,7 @@ public class WeatherOilFragment extends Fragment
     }
 
     @Override
-    public void onCancel2(int type) {
+    public void onCancel(int type) {
         showWeatherError();
     }
 

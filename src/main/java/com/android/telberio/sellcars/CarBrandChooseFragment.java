@@ -171,7 +171,7 @@ public class CarBrandChooseFragment extends Fragment implements OnClickListener,
 	}
 
 	@Override
-    public void onCancel2(int requestCode) {
+    public void onCancel(int requestCode) {
 	}
 	
     @Override

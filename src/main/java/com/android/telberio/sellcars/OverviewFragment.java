@@ -200,7 +200,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onCancel2(int requestCode) {
+	public void onCancel(int requestCode) {
 	}
 
 	@Override

@@ -438,7 +438,7 @@ public class RecommendUsedCarFragment extends Fragment implements NetTaskListene
     }
 
     @Override
-    public void onCancel2(int requestCode) {
+    public void onCancel(int requestCode) {
     }
 
     @Override

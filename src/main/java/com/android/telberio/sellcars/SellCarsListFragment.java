@@ -397,7 +397,7 @@ public class SellCarsListFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onCancel2(int requestCode) {
+    public void onCancel(int requestCode) {
 
     }
 

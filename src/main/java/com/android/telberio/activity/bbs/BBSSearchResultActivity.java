@@ -198,7 +198,7 @@ public class BBSSearchResultActivity extends Activity implements View.OnClickLis
     }
 
     @Override
-    public void onCancel2(int token) {
+    public void onCancel(int token) {
     }
 
     @Override

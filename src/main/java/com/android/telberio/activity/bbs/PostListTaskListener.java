@@ -50,6 +50,6 @@ class PostListTaskListener implements NetTaskListener {
     }
 
     @Override
-    public void onCancel2(int i) {
+    public void onCancel(int i) {
     }
 }

@@ -276,7 +276,7 @@ public class PubOrReplyActivity extends Activity implements DialogInterface.OnCa
     }
     
     @Override
-    public void onCancel2(int taskId) {
+    public void onCancel(int taskId) {
     	dismissProgress();
     }
     

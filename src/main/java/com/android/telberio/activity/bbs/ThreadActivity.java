@@ -460,7 +460,7 @@ public class ThreadActivity extends Activity implements View.OnClickListener, On
     }
 
     @Override
-    public void onCancel2(int i) {
+    public void onCancel(int i) {
     }
 
     @Override

@@ -288,7 +288,7 @@ public class InfoCommentListActivity extends Activity implements
     }
     
     @Override
-    public void onCancel2(int taskId) {
+    public void onCancel(int taskId) {
     }
     
     @Override

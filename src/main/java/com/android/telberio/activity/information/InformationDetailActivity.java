@@ -260,7 +260,7 @@ public class InformationDetailActivity extends Activity implements
     }
     
     @Override
-    public void onCancel2(int taskId) {
+    public void onCancel(int taskId) {
     }
     
     @Override

@@ -461,7 +461,7 @@ public class DetailActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onCancel2(int id) {
+	public void onCancel(int id) {
 	}
 
 	/* OnClickListener interface and activity lifecycle callbacks */

@@ -813,7 +813,7 @@ public class PublishCarActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onCancel2(int taskID) {
+    public void onCancel(int taskID) {
     }
 
     @Override

@@ -194,7 +194,7 @@ public class SearchActivity extends Activity implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	public void onCancel2(int requestId) {
+	public void onCancel(int requestId) {
 	}
 
 	@Override

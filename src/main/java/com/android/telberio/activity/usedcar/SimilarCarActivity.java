@@ -146,7 +146,7 @@ public class SimilarCarActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onCancel2(int page) {
+	public void onCancel(int page) {
 	}
 
 	@Override

@@ -109,6 +109,6 @@ public class AccountRequestController implements NetTaskListener {
     }
 
     @Override
-    public void onCancel2(int taskID) {
+    public void onCancel(int taskID) {
     }
 }

@@ -201,7 +201,7 @@ public class CarBrandSearchResultActivity extends Activity implements View.OnCli
     }
 
     @Override
-    public void onCancel2(int tag) {
+    public void onCancel(int tag) {
         // Do nothing
     }
 

@@ -422,7 +422,7 @@ public class CarModelActivity extends FragmentActivity implements View.OnClickLi
     }
 
     @Override
-    public void onCancel2(int tag) {
+    public void onCancel(int tag) {
         // Do nothing
     }
 

@@ -156,7 +156,7 @@ public class CarModelLowestPriceActivity extends Activity implements View.OnClic
         Toast.makeText(this, "询问最低价失败，请重试！", Toast.LENGTH_LONG).show();
     }
     @Override
-    public void onCancel2(int id) {
+    public void onCancel(int id) {
         
     }
 

@@ -173,7 +173,7 @@ public class CarModelPraiseDetailActivity extends Activity implements View.OnCli
         }
     }
     @Override
-    public void onCancel2(int id) {
+    public void onCancel(int id) {
         
     }
 

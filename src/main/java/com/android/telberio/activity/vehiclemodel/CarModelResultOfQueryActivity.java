@@ -189,7 +189,7 @@ public class CarModelResultOfQueryActivity extends Activity implements View.OnCl
     }
 
     @Override
-    public void onCancel2(int id) {
+    public void onCancel(int id) {
         
     }
 

@@ -166,7 +166,7 @@ NetTaskListener, ImageScaleListener {
     }
 
     /**
-     * Sets loading to true; onSuccess, onFailure and onCancel2 each reset it. A
+     * Sets loading to true; onSuccess, onFailure and onCancel each reset it. A
      * non-empty brandId selects the brand image engine; otherwise carId is used. Task id 0 is not
      * checked in the callbacks.
      */
@@ -326,7 +326,7 @@ NetTaskListener, ImageScaleListener {
     }
 
     @Override
-    public void onCancel2(int id) {
+    public void onCancel(int id) {
         loading = false;
     }
 

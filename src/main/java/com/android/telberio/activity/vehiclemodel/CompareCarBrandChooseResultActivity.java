@@ -168,7 +168,7 @@ View.OnClickListener, AdapterView.OnItemClickListener, NetTaskListener {
     }
 
     @Override
-    public void onCancel2(int id) {
+    public void onCancel(int id) {
 
     }
 

@@ -246,7 +246,7 @@ public class PraiseCommentListActivity extends Activity implements
 	}
 
 	@Override
-	public void onCancel2(int taskId) {
+	public void onCancel(int taskId) {
 	}
 
 	@Override

@@ -198,7 +198,7 @@ public class CarInfoListFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onCancel2(int page) {
+    public void onCancel(int page) {
     }
 
     @Override

@@ -28,5 +28,5 @@ public interface NetTaskListener {
 	 * 取消
 	 * @param requestId
 	 */
-	void onCancel2(int requestId);
+	void onCancel(int requestId);
 }

@@ -14,7 +14,7 @@ class NetTaskNotifier implements Runnable {
 		if (task.listener != null) {
 			// Cancellation takes precedence over the result.
 			if (task.cancelled) {
-				task.listener.onCancel2(task.requestId);
+				task.listener.onCancel(task.requestId);
 			} else {
 				if (task.result == 0) {
 					task.listener.onSuccess(task.requestId, task.task);

@@ -206,7 +206,7 @@ public class MySubjectFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onCancel2(int id) {
+    public void onCancel(int id) {
     }
 
     @Override

@@ -271,7 +271,7 @@ public class UserFavoriteFragment extends Fragment
     }
 
     @Override
-    public void onCancel2(int id) {
+    public void onCancel(int id) {
     }
 
     @Override
