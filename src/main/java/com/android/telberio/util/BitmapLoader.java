@@ -65,7 +65,7 @@ public class BitmapLoader {
 		}
 		progressView.setOnClickListener(null);
 		progressView.setDone(false);
-		Bitmap bm = memoryCache.get2(Integer.valueOf(url.hashCode()));
+		Bitmap bm = memoryCache.get(Integer.valueOf(url.hashCode()));
 		if (null != bm) {
 			imageView.setVisibility(View.VISIBLE);
 			progressView.setVisibility(View.GONE);

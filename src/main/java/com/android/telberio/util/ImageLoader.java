@@ -60,7 +60,7 @@ public class ImageLoader {
 			return;
 		}
 		views.put(imageView, url);
-		Bitmap bitmap = memoryCache.get2(Integer.valueOf(url.hashCode()));
+		Bitmap bitmap = memoryCache.get(Integer.valueOf(url.hashCode()));
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		} else {

@@ -22,7 +22,7 @@ public class MemoryCache {
 	/**
 	 * Returns null both for unknown ids and for bitmaps already collected.
 	 */
-	public Bitmap get2(Integer id) {
+	public Bitmap get(Integer id) {
 		SoftReference ref = (SoftReference) cache
 				.get(id);
 		if (ref == null)
