@@ -48,8 +48,8 @@ class ChargeDataLoadThread extends Thread {
 				model = (AccountingModel) monthItems.get(index);
 				// Entries are grouped by matching date2 against the previous entry, so input must
 				// be ordered by date. Unsorted dates would produce repeated headers.
-				if (TextUtils.equals(model.getDate2(), date2)) {
-					total += model.getAmount2();
+				if (TextUtils.equals(model.getDate(), date2)) {
+					total += model.getAmount();
 				} else {
 					// A header's total is only known when the next date starts, so it is set on
 					// the previous header here.
@@ -57,8 +57,8 @@ class ChargeDataLoadThread extends Thread {
 						groupItem.setAmount(total);
 					}
 
-					date2 = model.getDate2();
-					total = model.getAmount2();
+					date2 = model.getDate();
+					total = model.getAmount();
 
 					groupItem = new ChargeItem();
 					groupItem.setDate(date2);
@@ -71,7 +71,7 @@ class ChargeDataLoadThread extends Thread {
 						model, 1);
 				activity.items.add(dateItem);
 
-				activity.total += model.getAmount2();
+				activity.total += model.getAmount();
 			}
 
 			// The last group has no following date, so its total is set after the loop.

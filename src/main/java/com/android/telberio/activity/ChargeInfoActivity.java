@@ -64,9 +64,9 @@ public class ChargeInfoActivity extends Activity implements View.OnClickListener
         findViewById(R.id.charge_info_delete_button).setOnClickListener(this);
 
         // The (int) cast truncates toward zero, so an amount of 12.9 shows as "12".
-        cost.setText(new StringBuilder().append((int) chargeItem.getAmount2()).toString());
+        cost.setText(new StringBuilder().append((int) chargeItem.getAmount()).toString());
         type.setText(titles[chargeItem.getType().getValue()]);
-        date.setText(chargeItem.getDate2());
+        date.setText(chargeItem.getDate());
         remark.setText(chargeItem.getRemark());
     }
 

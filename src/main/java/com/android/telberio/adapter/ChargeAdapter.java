@@ -62,10 +62,10 @@ public class ChargeAdapter extends BaseListAdapter {
 			} else {
 				holder = (ChargeItemHolder) convertView.getTag();
 			}
-			holder.dateView.setText(item.getDate2());
+			holder.dateView.setText(item.getDate());
 			// The (int) cast drops the fraction, so an amount of 12.9 shows as "支： 12".
 			holder.amountView.setText("支： "
-					+ (int) item.getAmount2());
+					+ (int) item.getAmount());
 		} else {
 			ChargeDetailHolder holder = null;
 			if (convertView == null) {
@@ -84,7 +84,7 @@ public class ChargeAdapter extends BaseListAdapter {
 			}
 			// Items with no type show an empty label.
 			holder.typeView.setText(item.getType() == null ? "" : chargeTypeNames[item.getType().getValue()]);
-			holder.valueView.setText((int) item.getAmount2() + "");
+			holder.valueView.setText((int) item.getAmount() + "");
 			holder.remarkView.setText(item.getRemark());
 		}
 		return convertView;

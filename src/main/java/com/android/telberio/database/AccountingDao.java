@@ -199,8 +199,8 @@ public class AccountingDao {
             lock.lock();
             db = dbHelper.getWritableDatabase();
             String sql = "INSERT INTO accounting(uid,amount,type,date,remark) VALUES(?,?,?,?,?)";
-            db.execSQL(sql, new Object[] { model.getUid(), Double.valueOf(model.getAmount2()),
-                    Integer.valueOf(model.getType().getValue()), model.getDate2(), model.getRemark() });
+            db.execSQL(sql, new Object[] { model.getUid(), Double.valueOf(model.getAmount()),
+                    Integer.valueOf(model.getType().getValue()), model.getDate(), model.getRemark() });
             return true;
         } finally {
             if (db != null)

@@ -64,7 +64,7 @@ public class AccountingModel implements Parcelable{
 		this.date = date;
 	}
 	
-	public double getAmount2() {
+	public double getAmount() {
 		return this.amount;
 	}
 	
@@ -72,7 +72,7 @@ public class AccountingModel implements Parcelable{
 		this.remark = remark;
 	}
 
-	public String getDate2() {
+	public String getDate() {
 		return this.date;
 	}
 

@@ -15,8 +15,8 @@ public class ChargeItem extends AccountingModel implements Parcelable{
 	
 	public ChargeItem(AccountingModel chargeItem, int itemType){
 		super();
-		this.setAmount(chargeItem.getAmount2());
-		this.setDate(chargeItem.getDate2());
+		this.setAmount(chargeItem.getAmount());
+		this.setDate(chargeItem.getDate());
 		this.setId(chargeItem.getId());
 		this.setRemark(chargeItem.getRemark());
 		this.setType(chargeItem.getType());
@@ -50,7 +50,7 @@ public class ChargeItem extends AccountingModel implements Parcelable{
 	@Override
 	public String toString() {
 		return "ChargeItem [itemType=" + itemType + ", getAmount()="
-				+ getAmount2() + ", getDate()=" + getDate2() + "]";
+				+ getAmount() + ", getDate()=" + getDate() + "]";
 	}
 	
 	public static final Parcelable.Creator CREATOR = new ChargeItemCreator();

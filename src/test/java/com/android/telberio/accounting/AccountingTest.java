@@ -132,9 +132,9 @@ public class AccountingTest {
         assertEquals(1, saved.size());
         AccountingModel m = (AccountingModel) saved.get(0);
         assertEquals(ConsumptionType.CARWASH, m.getType());
-        assertEquals(date(0, 1), m.getDate2());
+        assertEquals(date(0, 1), m.getDate());
         assertEquals("精洗", m.getRemark());
-        assertEquals(35.5, m.getAmount2(), 0);
+        assertEquals(35.5, m.getAmount(), 0);
     }
 
     @Test
