@@ -65,7 +65,7 @@ public class ThumbnailLoader {
 		return bitmap;
 	}
 
-	private Bitmap getImageThumbnail2(String path) {
+	private Bitmap getImageThumbnail(String path) {
 		Bitmap bitmap = null;
 
 		AppLog.logVerbose("ThumbnailsUtil", "getImageThumbnail()  " + path);
@@ -93,7 +93,7 @@ public class ThumbnailLoader {
 		return bitmap;
 	}
 
-	private Bitmap getCustomThumbnail2(String path) {
+	private Bitmap getCustomThumbnail(String path) {
 		AppLog.logVerbose("ThumbnailsUtil", "getCustomThumbnail()  " + path);
 		BitmapFactory.Options bOpt = new BitmapFactory.Options();
 		bOpt.inJustDecodeBounds = true;
@@ -125,7 +125,7 @@ public class ThumbnailLoader {
 
 		// 先试取
 		if (isImagePath(path)) {
-			bitmap = getImageThumbnail2(path);
+			bitmap = getImageThumbnail(path);
 		} else {
 			bitmap = getVideoThumbnail(path);
 			if (bitmap == null) {
@@ -151,7 +151,7 @@ public class ThumbnailLoader {
 			// The file is decoded directly only while it still exists, otherwise null is returned.
 			File file = new File(path);
 			if (file.exists()) {
-				bitmap = getCustomThumbnail2(path);
+				bitmap = getCustomThumbnail(path);
 			}
 		}
 
