@@ -33,7 +33,7 @@ public class ApkDownloadTask extends BaseNetEngine {
     private final String tempSuffix = ".temp";
 
     private ProgressListener listener;
-    private volatile boolean cancelled2 = false;
+    private volatile boolean cancelled = false;
 
     public ApkDownloadTask(String url, ProgressListener listener) {
         this.url = url;
@@ -43,7 +43,7 @@ public class ApkDownloadTask extends BaseNetEngine {
     /**
      * Returns null when the URL is malformed or the connection cannot be opened.
      */
-    private HttpURLConnection openConnection2(String path) {
+    private HttpURLConnection openConnection(String path) {
         HttpURLConnection conn = null;
         try {
             URL url = new URL(path);
@@ -63,7 +63,7 @@ public class ApkDownloadTask extends BaseNetEngine {
      * outside the download directory, non-200 replies, and unknown or zero lengths.
      */
     private boolean checkDownloadable(String dUrl) {
-        HttpURLConnection conn = openConnection2(dUrl);
+        HttpURLConnection conn = openConnection(dUrl);
         if (conn == null) {
             return false;
         }
@@ -164,7 +164,7 @@ public class ApkDownloadTask extends BaseNetEngine {
      */
     @Override
     public void cancel() {
-        cancelled2 = true;
+        cancelled = true;
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ApkDownloadTask extends BaseNetEngine {
                 }
 
                 // 重新连接并断点续传
-                HttpURLConnection conn = openConnection2(url);
+                HttpURLConnection conn = openConnection(url);
                 InputStream in = null;
                 RandomAccessFile raFile = null;
                 try {
@@ -219,7 +219,7 @@ public class ApkDownloadTask extends BaseNetEngine {
                     raFile = new RandomAccessFile(createFile, "rwd");
                     raFile.seek(currFileSize);
                     int resultPercent = 0;
-                    while (!cancelled2) {
+                    while (!cancelled) {
                         len = in.read(buffer);
                         if (len == -1)
                             break;
@@ -246,7 +246,7 @@ public class ApkDownloadTask extends BaseNetEngine {
                 }
                 // A cancelled download keeps its temp file so the next load resumes from its
                 // length.
-                if (cancelled2) {
+                if (cancelled) {
                     return false;
                 }
                 // 下载完毕后，重命名目标文件名
