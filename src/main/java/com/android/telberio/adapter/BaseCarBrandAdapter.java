@@ -18,7 +18,7 @@ import java.util.List;
  * ItemBinder.
  */
 public class BaseCarBrandAdapter extends BaseListAdapter implements ItemBinder {
-	protected List<CarDbBrandsItem> items2;
+	protected List<CarDbBrandsItem> brands;
 	protected ImageLoader imageLoader;
 	/**
 	 * -1 matches no position, so at first no row gets the selected background.
@@ -28,7 +28,7 @@ public class BaseCarBrandAdapter extends BaseListAdapter implements ItemBinder {
 	public BaseCarBrandAdapter(Context context, List<CarDbBrandsItem> items,
 			ImageLoader imageLoader) {
 		super(context, items);
-		this.items2 = items;
+		this.brands = items;
 		this.imageLoader = imageLoader;
 	}
 
@@ -42,7 +42,7 @@ public class BaseCarBrandAdapter extends BaseListAdapter implements ItemBinder {
 	 */
 	@Override
 	public boolean isEnabled(int position) {
-		return items2.get(position).getType() != 1;
+		return brands.get(position).getType() != 1;
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class BaseCarBrandAdapter extends BaseListAdapter implements ItemBinder {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		return items2.get(position).getType() == 1 ? 0
+		return brands.get(position).getType() == 1 ? 0
 				: 1;
 	}
 
@@ -64,7 +64,7 @@ public class BaseCarBrandAdapter extends BaseListAdapter implements ItemBinder {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView textView;
 		// type 1 marks a section header row
-		if (items2.get(position).getType() == 1) {
+		if (brands.get(position).getType() == 1) {
 			if (convertView == null) {
 				convertView = getInflater().inflate(
 						R.layout.list_item_brand_header, null);
@@ -74,7 +74,7 @@ public class BaseCarBrandAdapter extends BaseListAdapter implements ItemBinder {
 			} else {
 				textView = (TextView) convertView.getTag();
 			}
-			textView.setText(items2.get(position).getName());
+			textView.setText(brands.get(position).getName());
 		} else {
 			BrandViewHolder holder = null;
 			if (convertView == null) {
@@ -91,7 +91,7 @@ public class BaseCarBrandAdapter extends BaseListAdapter implements ItemBinder {
 			} else {
 				holder = (BrandViewHolder) convertView.getTag();
 			}
-			CarDbBrandsItem item = items2.get(position);
+			CarDbBrandsItem item = brands.get(position);
 			holder.brandName.setText(item.getName());
 			holder.salesCount.setText(item.getPriceRange() + "万");
 			if (item.getPic() != null)
@@ -117,18 +117,18 @@ public class BaseCarBrandAdapter extends BaseListAdapter implements ItemBinder {
 	public int getPinnedHeaderState(int position) {
 		if (position < 0)
 			return 0;
-		return (position + 1 < items2.size()
-				&& items2.get(position + 1).getType() == 1 && position != 0) ? 2
+		return (position + 1 < brands.size()
+				&& brands.get(position + 1).getType() == 1 && position != 0) ? 2
 				: 1;
 	}
 
 	/**
-	 * getBelongTo must be the index of this row's header within items2.
+	 * getBelongTo must be the index of this row's header within brands.
 	 */
 	@Override
 	public void configurePinnedHeader(View item, int position, int pinnedPosition) {
-		int headerPosition = items2.get(position).getBelongTo();
-		String headerText = items2.get(headerPosition).getName();
+		int headerPosition = brands.get(position).getBelongTo();
+		String headerText = brands.get(headerPosition).getName();
 		TextView headerLabel = (TextView) item
 				.findViewById(R.id.list_item_brand_header);
 		headerLabel.setText(headerText);

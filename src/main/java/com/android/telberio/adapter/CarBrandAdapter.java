@@ -31,7 +31,7 @@ public class CarBrandAdapter extends BaseCarBrandAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView textView;
 		// type 1 marks a section header row
-		if (items2.get(position).getType() == 1) {
+		if (brands.get(position).getType() == 1) {
 			if (convertView == null) {
 				convertView = getInflater().inflate(
 						R.layout.list_item_brand_header, null);
@@ -41,7 +41,7 @@ public class CarBrandAdapter extends BaseCarBrandAdapter {
 			} else {
 				textView = (TextView) convertView.getTag();
 			}
-			textView.setText(items2.get(position).getName());
+			textView.setText(brands.get(position).getName());
 		} else {
 			BrandViewHolder holder = null;
 			if (convertView == null) {
@@ -58,7 +58,7 @@ public class CarBrandAdapter extends BaseCarBrandAdapter {
 			} else {
 				holder = (BrandViewHolder) convertView.getTag();
 			}
-			CarDbBrandsItem item = items2.get(position);
+			CarDbBrandsItem item = brands.get(position);
 			holder.brandName.setText(item.getName());
 			// The price range is shown with 万 appended, so "10-15" displays as "10-15万".
 			holder.salesCount.setText(item.getPriceRange() + "万");
