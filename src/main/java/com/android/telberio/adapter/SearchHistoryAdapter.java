@@ -14,25 +14,25 @@ import java.util.List;
 
 public class SearchHistoryAdapter extends BaseListAdapter implements Filterable {
     
-    private List items3;
+    private List allHistory;
     private SearchHistoryFilter filter;
     
     /**
      * Uses the one-argument base constructor, so items stays null and nothing shows until the
-     * filter publishes results. The given list is kept in items3 as the source to search.
+     * filter publishes results. The given list is kept in allHistory as the source to search.
      */
     public SearchHistoryAdapter(Context context, List items) {
         super(context);
-        items3 = items;
+        allHistory = items;
     }
     
     /**
      * Also hands the new source to an existing filter, so the next filtering pass searches it.
      */
     public void updateItems(List items) {
-        this.items3 = items;
+        this.allHistory = items;
         if (filter != null) {
-            filter.setItems(items3);
+            filter.setItems(allHistory);
         }
     }
     
@@ -48,9 +48,9 @@ public class SearchHistoryAdapter extends BaseListAdapter implements Filterable 
     @Override
     public Filter getFilter() {
         if (filter == null) {
-            filter = new SearchHistoryFilter(this, items3);
+            filter = new SearchHistoryFilter(this, allHistory);
         } else {
-            filter.setItems(items3);
+            filter.setItems(allHistory);
         }
         return filter;
     }
