@@ -24,12 +24,12 @@ public class CarBrandListAdapter extends BaseListAdapter implements ItemBinder {
     /**
      * Holds the same list handed to the superclass, and every lookup in this class reads it.
      */
-    private List items5;
+    private List brands;
 
     public CarBrandListAdapter(Context context, List objects,
             ImageLoader imageLoader) {
         super(context, objects);
-        items5 = objects;
+        brands = objects;
         this.imageLoader = imageLoader;
     }
 
@@ -45,8 +45,8 @@ public class CarBrandListAdapter extends BaseListAdapter implements ItemBinder {
     public void configurePinnedHeader(View header, int position, int alpha) {
         // getBelongTo() must be the index of this entry's header entry, whose name becomes the
         // pinned header text.
-        int belongTo = ((CarBrandInfoData) items5.get(position)).getBelongTo();
-        String text = ((CarBrandInfoData) items5.get(belongTo)).getName();
+        int belongTo = ((CarBrandInfoData) brands.get(position)).getBelongTo();
+        String text = ((CarBrandInfoData) brands.get(belongTo)).getName();
         ((TextView) header.findViewById(R.id.brand_head_name)).setText(text);
     }
 
@@ -65,8 +65,8 @@ public class CarBrandListAdapter extends BaseListAdapter implements ItemBinder {
             return 0;
         }
 
-        if ((position + 1) < items5.size()) {
-            int m = ((CarBrandInfoData) items5.get(position + 1)).getType();
+        if ((position + 1) < brands.size()) {
+            int m = ((CarBrandInfoData) brands.get(position + 1)).getType();
             if (m == 0) {
                 if (position != 0) {
                     return 2;
@@ -80,13 +80,13 @@ public class CarBrandListAdapter extends BaseListAdapter implements ItemBinder {
     @Override
     public int getItemViewType(int position) {
         // Folds every non-zero type to 1, keeping the value below getViewTypeCount's 2.
-        return ((CarBrandInfoData) items5.get(position)).getType() == 0 ? 0
+        return ((CarBrandInfoData) brands.get(position)).getType() == 0 ? 0
                 : 1;
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        if (((CarBrandInfoData) items5.get(position)).getType() == 0) {
+        if (((CarBrandInfoData) brands.get(position)).getType() == 0) {
             TextView title;
             if (convertView == null) {
                 convertView = getInflater().inflate(
@@ -99,7 +99,7 @@ public class CarBrandListAdapter extends BaseListAdapter implements ItemBinder {
             } else {
                 title = (TextView) convertView.getTag();
             }
-            title.setText(((CarBrandInfoData) items5.get(position)).getName());
+            title.setText(((CarBrandInfoData) brands.get(position)).getName());
         } else {
             CarBrandViewHolder holder = null;
             if (convertView == null) {
@@ -115,7 +115,7 @@ public class CarBrandListAdapter extends BaseListAdapter implements ItemBinder {
                 holder = (CarBrandViewHolder) convertView.getTag();
             }
 
-            CarBrandInfoData item = (CarBrandInfoData) items5.get(position);
+            CarBrandInfoData item = (CarBrandInfoData) brands.get(position);
             holder.nameView.setText(item.getName());
             // Only a null pic shows the default logo directly. An empty string still goes to the
             // loader.
@@ -144,6 +144,6 @@ public class CarBrandListAdapter extends BaseListAdapter implements ItemBinder {
     @Override
     public boolean isEnabled(int position) {
         // Header rows are not selectable, matching areAllItemsEnabled returning false.
-        return ((CarBrandInfoData) items5.get(position)).getType() != 0;
+        return ((CarBrandInfoData) brands.get(position)).getType() != 0;
     }
 }
