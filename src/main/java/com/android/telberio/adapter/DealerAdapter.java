@@ -22,14 +22,11 @@ public class DealerAdapter extends BaseListAdapter {
 
 	ArrayList carModelList;
 
-	Context context2;
-
 	ConfirmDialog dialog;
 
 	public DealerAdapter(Context context, List list, boolean showCount, ArrayList carModelList) {
 		super(context, list);
 		this.showCount = showCount;
-		context2 = context;
 		this.carModelList = carModelList;
 	}
 
@@ -39,9 +36,9 @@ public class DealerAdapter extends BaseListAdapter {
 	 */
 	final void callDealer(String phone) {
 		if (dialog == null) {
-			dialog = new ConfirmDialog(context2);
+			dialog = new ConfirmDialog(context);
 		}
-		dialog.setTitle(context2.getString(R.string.model_detail_call_dealer_title)).setMessage(phone)
+		dialog.setTitle(context.getString(R.string.model_detail_call_dealer_title)).setMessage(phone)
 				.setListener(new DealerCallListener(this, phone)).show();
 	}
 

@@ -30,7 +30,7 @@ class DealerCallListener implements ConfirmListener {
 		Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + phone));
 		// A failed start is only logged, so the dialog still closes.
 		try {
-			adapter.context2.startActivity(intent);
+			adapter.context.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

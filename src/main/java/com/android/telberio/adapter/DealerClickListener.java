@@ -29,11 +29,11 @@ class DealerClickListener implements View.OnClickListener {
 			adapter.callDealer(dealer.getPhone());
 			break;
 		case R.id.carmodel_dearler_lowest_price_view:
-			Intent intent = new Intent(adapter.context2,CarModelLowestPriceActivity.class);
+			Intent intent = new Intent(adapter.context,CarModelLowestPriceActivity.class);
 			// The ArrayList goes in as a Serializable extra, so its elements must be serializable
 			// too.
 			intent.putExtra("carModelItemList",adapter.carModelList);
-			adapter.context2.startActivity(intent);
+			adapter.context.startActivity(intent);
 			break;
 		}
 	}
