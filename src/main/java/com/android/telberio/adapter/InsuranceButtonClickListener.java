@@ -22,7 +22,7 @@ class InsuranceButtonClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A failure to start the call, such as a missing permission, is only logged.
 		try {
-			adapter.context3.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+			adapter.context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

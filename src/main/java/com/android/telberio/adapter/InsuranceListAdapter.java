@@ -18,10 +18,8 @@ public class InsuranceListAdapter extends BaseListAdapter {
      * Starts at 0, so the first row is expanded until another position is set.
      */
     private int selectedPosition = 0;
-    Context context3;
     public InsuranceListAdapter(Context context, List list) {
         super(context, list);
-        context3 = context;
         inflater = LayoutInflater.from(context);
     }
 
