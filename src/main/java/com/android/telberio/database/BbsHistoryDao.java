@@ -38,10 +38,10 @@ public class BbsHistoryDao {
         if(forum == null || TextUtils.isEmpty(forum.getForumId())) {
             return;
         }
-        SQLiteDatabase db1 = dbHelper.getWritableDatabase();
-        String sql1 = "DELETE FROM bbs_history WHERE infoId=? AND type=1";
-        db1.execSQL(sql1, new Object[] { forum.getForumId() });
-        db1.close();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        String sql = "DELETE FROM bbs_history WHERE infoId=? AND type=1";
+        db.execSQL(sql, new Object[] { forum.getForumId() });
+        db.close();
     }
 
     /**
@@ -51,10 +51,10 @@ public class BbsHistoryDao {
         if(post == null || TextUtils.isEmpty(post.getId())) {
             return;
         }
-        SQLiteDatabase db1 = dbHelper.getWritableDatabase();
-        String sql1 = "DELETE FROM bbs_history WHERE infoId=? AND type=2";
-        db1.execSQL(sql1, new Object[] { post.getId() });
-        db1.close();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        String sql = "DELETE FROM bbs_history WHERE infoId=? AND type=2";
+        db.execSQL(sql, new Object[] { post.getId() });
+        db.close();
     }
 
     /**
@@ -94,8 +94,8 @@ public class BbsHistoryDao {
         }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-        String sql1 = "SELECT * FROM bbs_history WHERE infoId=? AND type=1";
-        Cursor cursor = db.rawQuery(sql1, new String[] { forum.getForumId() });
+        String selectSql = "SELECT * FROM bbs_history WHERE infoId=? AND type=1";
+        Cursor cursor = db.rawQuery(selectSql, new String[] { forum.getForumId() });
         if(cursor.getCount() > 0) {
             String sql = "UPDATE bbs_history SET pic=?,title=?,updateTime=? WHERE infoId=? AND type=1";
             db.execSQL(sql, new Object[] { forum.getPic(), forum.getTitle(),
@@ -122,8 +122,8 @@ public class BbsHistoryDao {
             return;
         }
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        String sql1 = "SELECT * FROM bbs_history WHERE infoId=? AND type=2";
-        Cursor cursor = db.rawQuery(sql1, new String[] { post.getId() });
+        String selectSql = "SELECT * FROM bbs_history WHERE infoId=? AND type=2";
+        Cursor cursor = db.rawQuery(selectSql, new String[] { post.getId() });
         if(cursor.getCount() > 0) {
             String sql = "UPDATE bbs_history SET pic=?,featurePic=?,title=?,auther=?,responses=?,time=?,views=?,updateTime=? WHERE infoId=? AND type=2";
             db.execSQL(
@@ -180,19 +180,19 @@ public class BbsHistoryDao {
      * Removes forum entries only; post history is kept.
      */
     public void clearForumHistory() {
-        SQLiteDatabase db1 = dbHelper.getWritableDatabase();
-        String sql1 = "DELETE FROM bbs_history WHERE type=1";
-        db1.execSQL(sql1);
-        db1.close();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        String sql = "DELETE FROM bbs_history WHERE type=1";
+        db.execSQL(sql);
+        db.close();
     }
 
     /**
      * Removes post entries only; forum history is kept.
      */
     public void clearPostHistory() {
-        SQLiteDatabase db1 = dbHelper.getWritableDatabase();
-        String sql1 = "DELETE FROM bbs_history WHERE type=2";
-        db1.execSQL(sql1);
-        db1.close();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        String sql = "DELETE FROM bbs_history WHERE type=2";
+        db.execSQL(sql);
+        db.close();
     }
 }
