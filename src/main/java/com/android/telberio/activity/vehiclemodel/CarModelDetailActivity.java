@@ -106,19 +106,19 @@ public class CarModelDetailActivity extends FragmentActivity implements View.OnC
         // Fragment order must match the tab title order (0 introduction, 1 dealers), because
         // onTabSelected passes the tab index straight to the switcher.
         ArrayList fragments = new ArrayList();
-        CarModelDetailFragment fg1 = new CarModelDetailFragment();
-        Bundle b1 = new Bundle();
-        b1.putSerializable("data", carModelItem);
-        fg1.setArguments(b1);
-        fragments.add(fg1);
+        CarModelDetailFragment detailFragment = new CarModelDetailFragment();
+        Bundle detailArgs = new Bundle();
+        detailArgs.putSerializable("data", carModelItem);
+        detailFragment.setArguments(detailArgs);
+        fragments.add(detailFragment);
         modelFragment = new DealerListFragment();
-        Bundle b2 = new Bundle();
-        b2.putString("carId", carModelItem.getId());
+        Bundle dealerArgs = new Bundle();
+        dealerArgs.putString("carId", carModelItem.getId());
         
         //类型:1为车型
-        b2.putInt("type", 1);
-        b2.putSerializable("carModelItemList", carModelItemList);
-        modelFragment.setArguments(b2);
+        dealerArgs.putInt("type", 1);
+        dealerArgs.putSerializable("carModelItemList", carModelItemList);
+        modelFragment.setArguments(dealerArgs);
         fragments.add(modelFragment);
         pagerAdapter = new FragmentSwitcher(this, fragments, R.id.view_pager, selectedTab);
         // Applies the initial tab's bar and button visibility once the switcher exists.
