@@ -48,34 +48,34 @@ public class InfoMainActivity extends FragmentActivity implements
         // The switcher shows fragments by position, so list position i is the fragment for tab i.
         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
         Fragment headline = new CarInfoListFragment();
-        Bundle args1 = new Bundle();
+        Bundle headlineArgs = new Bundle();
         // Each list fragment reads its category under the "type" key as a Serializable enum value.
-        args1.putSerializable("type", CarInfoType.HEADLINE);
-        headline.setArguments(args1);
+        headlineArgs.putSerializable("type", CarInfoType.HEADLINE);
+        headline.setArguments(headlineArgs);
         fragments.add(headline);
         
         Fragment news = new CarInfoListFragment();
-        Bundle args2 = new Bundle();
-        args2.putSerializable("type", CarInfoType.NEWS);
-        news.setArguments(args2);
+        Bundle newsArgs = new Bundle();
+        newsArgs.putSerializable("type", CarInfoType.NEWS);
+        news.setArguments(newsArgs);
         fragments.add(news);
         
-        Fragment fragment = new CarInfoListFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("type", CarInfoType.EVALUATION);
-        fragment.setArguments(args);
-        fragments.add(fragment);
+        Fragment evaluation = new CarInfoListFragment();
+        Bundle evaluationArgs = new Bundle();
+        evaluationArgs.putSerializable("type", CarInfoType.EVALUATION);
+        evaluation.setArguments(evaluationArgs);
+        fragments.add(evaluation);
         
         Fragment quotation = new CarInfoListFragment();
-        Bundle args3 = new Bundle();
-        args3.putSerializable("type", CarInfoType.QUOTATIONS);
-        quotation.setArguments(args3);
+        Bundle quotationArgs = new Bundle();
+        quotationArgs.putSerializable("type", CarInfoType.QUOTATIONS);
+        quotation.setArguments(quotationArgs);
         fragments.add(quotation);
         
         Fragment shoppingguide = new CarInfoListFragment();
-        Bundle args4 = new Bundle();
-        args4.putSerializable("type", CarInfoType.SHOPPING_GUIDE);
-        shoppingguide.setArguments(args4);
+        Bundle shoppingGuideArgs = new Bundle();
+        shoppingGuideArgs.putSerializable("type", CarInfoType.SHOPPING_GUIDE);
+        shoppingguide.setArguments(shoppingGuideArgs);
         fragments.add(shoppingguide);
         tabAdapter = new FragmentSwitcher(this, fragments, R.id.fragments,
                 selectedTab);
