@@ -82,26 +82,26 @@ public class UserFavoriteActivity extends FragmentActivity implements View.OnCli
         forum.setOnClickListener(this);
         thread.setOnClickListener(this);
 
-        RadioButton rb1 = (RadioButton) findViewById(R.id.rb_tab_1);
-        RadioButton rb2 = (RadioButton) findViewById(R.id.rb_tab_2);
-        RadioButton rb3 = (RadioButton) findViewById(R.id.rb_tab_3);
-        RadioButton rb4 = (RadioButton) findViewById(R.id.rb_tab_4);
+        RadioButton infoRadio = (RadioButton) findViewById(R.id.rb_tab_1);
+        RadioButton cartypeRadio = (RadioButton) findViewById(R.id.rb_tab_2);
+        RadioButton forumRadio = (RadioButton) findViewById(R.id.rb_tab_3);
+        RadioButton threadRadio = (RadioButton) findViewById(R.id.rb_tab_4);
 
         // Radio buttons only mirror the selected tab; taps are handled by the tab text views.
-        rb1.setClickable(false);
-        rb2.setClickable(false);
-        rb3.setClickable(false);
-        rb4.setClickable(false);
+        infoRadio.setClickable(false);
+        cartypeRadio.setClickable(false);
+        forumRadio.setClickable(false);
+        threadRadio.setClickable(false);
 
         tabViews.add(info);
         tabViews.add(cartype);
         tabViews.add(forum);
         tabViews.add(thread);
 
-        radioButtons.add(rb1);
-        radioButtons.add(rb2);
-        radioButtons.add(rb3);
-        radioButtons.add(rb4);
+        radioButtons.add(infoRadio);
+        radioButtons.add(cartypeRadio);
+        radioButtons.add(forumRadio);
+        radioButtons.add(threadRadio);
 
         fragments = new ArrayList();
         //user info favorite fragment
