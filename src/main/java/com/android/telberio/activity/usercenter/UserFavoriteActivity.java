@@ -43,8 +43,8 @@ public class UserFavoriteActivity extends FragmentActivity implements View.OnCli
             RadioButton rb = radioButtons.get(index);
             rb.setChecked(true);
         }else{
-        	TextView tv2 = (TextView) tabViews.get(currentTab);
-            tv2.setSelected(false);
+        	TextView oldTab = (TextView) tabViews.get(currentTab);
+            oldTab.setSelected(false);
             TextView tv = (TextView) tabViews.get(index);
             tv.setSelected(true);
             RadioButton rb = radioButtons.get(index);
