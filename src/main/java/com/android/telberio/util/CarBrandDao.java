@@ -122,17 +122,17 @@ public class CarBrandDao {
 		}
 
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(getDbFile(context).getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
-		String sql0 = "select distinct letter from brandtable where level='"
+		String letterSql = "select distinct letter from brandtable where level='"
 				+ 1 + "' order by letter";
-		Cursor cursor0 = db.rawQuery(sql0, null);
+		Cursor letterCursor = db.rawQuery(letterSql, null);
 
 		ArrayList listFirstLetters = new ArrayList();
-		while (cursor0.moveToNext()) {
-			String firstLetter = cursor0.getString(0);
+		while (letterCursor.moveToNext()) {
+			String firstLetter = letterCursor.getString(0);
 			listFirstLetters.add(firstLetter);
 		}
 
-		cursor0.close();
+		letterCursor.close();
 
 		// Relies on this letter order matching the first query and on pid holding the row's
 		// letter. Column 1 is id, 2 is name and 3 is pid.
