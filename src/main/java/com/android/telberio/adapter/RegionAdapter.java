@@ -63,8 +63,8 @@ public class RegionAdapter extends BaseListAdapter implements ItemBinder {
         }
         
         if (position + 1 < regions.size()) {
-            int type0 = ((RegionInfoData) regions.get(position + 1)).getType();
-            if (type0 == 0 && position != 0) {
+            int nextType = ((RegionInfoData) regions.get(position + 1)).getType();
+            if (nextType == 0 && position != 0) {
                 return 2;
             } else {
                 return 1;
