@@ -144,10 +144,10 @@ public class CollectUsedCarFragment extends Fragment implements OnItemClickListe
         // Null while loading or right after a clear, and then clicks do nothing.
         if (list != null) {
             UsedCarListItemModel model = (UsedCarListItemModel) list.get(position);
-            String id1 = model.getId();
+            String carId = model.getId();
             Intent intent = new Intent(getActivity(),
                     DetailActivity.class);
-            intent.putExtra("carId", id1); //$NON-NLS-1$
+            intent.putExtra("carId", carId); //$NON-NLS-1$
 
             // from is 5 here and 3 in the recommend list, so the detail screen can tell the two
             // entry points apart.

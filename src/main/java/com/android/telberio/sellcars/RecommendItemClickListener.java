@@ -30,10 +30,10 @@ class RecommendItemClickListener implements OnItemClickListener {
         if (list != null) {
             UsedCarListItemModel model = (UsedCarListItemModel) list
                     .get(position);
-            String id1 = model.getId();
+            String carId = model.getId();
             Intent intent = new Intent(fragment.getActivity(),
                     DetailActivity.class);
-            intent.putExtra("carId", id1); //$NON-NLS-1$
+            intent.putExtra("carId", carId); //$NON-NLS-1$
 
             // from is 3 here and 5 in the collection list, so the detail screen can tell the two
             // entry points apart.
