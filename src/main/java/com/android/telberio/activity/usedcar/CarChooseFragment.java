@@ -25,9 +25,9 @@ public class CarChooseFragment extends Fragment {
     private PinnedHeaderListView listView = null;
     private CarBrandListAdapter adapter = null;
 
-    private void initListView(View paramView)
+    private void initListView(View view)
     {
-        this.listView = ((PinnedHeaderListView)paramView.findViewById(R.id.car_listview));
+        this.listView = ((PinnedHeaderListView)view.findViewById(R.id.car_listview));
         // Only the first step (stepIndex 0) gets a pinned header; deeper levels clear it.
         if (activity.stepIndex == 0)
             this.listView.setPinnedHeaderView(this.activity.getLayoutInflater().inflate(R.layout.layout_car_list_header, this.listView, false));
@@ -39,29 +39,29 @@ public class CarChooseFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         AppLog.logVerbose("CarChooseActivity", "Fragment onCreateView");
-        View localView = paramLayoutInflater.inflate(R.layout.layout_car_list, paramViewGroup, false);
-        initListView(localView);
-        return localView;
+        View view = inflater.inflate(R.layout.layout_car_list, container, false);
+        initListView(view);
+        return view;
     }
 
     @Override
-    public void onAttach(Activity paramActivity)
+    public void onAttach(Activity activity)
     {
-        super.onAttach(paramActivity);
+        super.onAttach(activity);
         // onAttach runs before onCreate and onCreateView, which both read activity.
-        this.activity = ((UsedCarChooseActivity)paramActivity);
+        this.activity = ((UsedCarChooseActivity)activity);
     }
 
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // The fragment must be created with arguments holding a "cardata" parcelable list.
-        Bundle localBundle = getArguments();
-        this.carList = localBundle.getParcelableArrayList("cardata");
+        Bundle args = getArguments();
+        this.carList = args.getParcelableArrayList("cardata");
         this.adapter = new CarBrandListAdapter(this.activity, this.carList, ImageLoader.getInstance(this.activity));
         this.adapter.setSelectedPosition(this.activity.selectedPosition);
     }
