@@ -51,13 +51,13 @@ class CustomCarDialog extends Dialog {
 	}
 	
 	@Override
-	public boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+	public boolean dispatchKeyEvent(KeyEvent event)
 	{
 	    // D-pad center and arrow keys are consumed here and never reach the dialog's views; other
 	    // keys pass through.
-	    if ((paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) || (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) || (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP)
-	            || (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) || (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT))
+	    if ((event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) || (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) || (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP)
+	            || (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) || (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT))
 	      return true;
-	    return super.dispatchKeyEvent(paramKeyEvent);
+	    return super.dispatchKeyEvent(event);
 	}
 }
