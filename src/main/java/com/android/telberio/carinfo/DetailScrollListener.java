@@ -18,19 +18,19 @@ class DetailScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
+	public void onScrollStateChanged(AbsListView view,
+			int scrollState) {
 		
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 		// Hidden lists, which have no details, are skipped.
-		if (paramAbsListView.getVisibility() != View.GONE
-				&& paramAbsListView instanceof PinnedHeaderListView) {
-			((PinnedHeaderListView) paramAbsListView)
-					.updatePinnedHeader(paramInt1);
+		if (view.getVisibility() != View.GONE
+				&& view instanceof PinnedHeaderListView) {
+			((PinnedHeaderListView) view)
+					.updatePinnedHeader(firstVisibleItem);
 		}
 	}
 }

@@ -17,19 +17,19 @@ class PinnedHeaderScrollListener implements AbsListView.OnScrollListener {
 	}
 	
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
+	public void onScrollStateChanged(AbsListView view,
+			int scrollState) {
 		
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 		// Updates are skipped while the list is hidden, which is the case when there are no items.
-		if (paramAbsListView.getVisibility() != View.GONE
-				&& paramAbsListView instanceof PinnedHeaderListView) {
-			((PinnedHeaderListView) paramAbsListView)
-					.updatePinnedHeader(paramInt1);
+		if (view.getVisibility() != View.GONE
+				&& view instanceof PinnedHeaderListView) {
+			((PinnedHeaderListView) view)
+					.updatePinnedHeader(firstVisibleItem);
 		}
 	}
 }

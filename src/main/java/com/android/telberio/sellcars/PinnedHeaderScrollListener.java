@@ -17,18 +17,18 @@ class PinnedHeaderScrollListener implements OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1,
-            int paramInt2, int paramInt3) {
-        // paramInt1 is the first visible position. The header isn't updated while the list is GONE
-        // during loading or error, and only a PinnedHeaderListView supports the update.
-        if ((paramAbsListView.getVisibility() != View.GONE)
-                && (paramAbsListView instanceof PinnedHeaderListView)) {
-            ((PinnedHeaderListView) paramAbsListView)
-                    .updatePinnedHeader(paramInt1);
+    public void onScroll(AbsListView view, int firstVisibleItem,
+            int visibleItemCount, int totalItemCount) {
+        // firstVisibleItem is the first visible position. The header isn't updated while the list
+        // is GONE during loading or error, and only a PinnedHeaderListView supports the update.
+        if ((view.getVisibility() != View.GONE)
+                && (view instanceof PinnedHeaderListView)) {
+            ((PinnedHeaderListView) view)
+                    .updatePinnedHeader(firstVisibleItem);
         }
     }
 
