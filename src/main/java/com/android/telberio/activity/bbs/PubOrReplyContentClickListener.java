@@ -18,7 +18,7 @@ class PubOrReplyContentClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         AppLog.logInfo(PubOrReplyActivity.class.getSimpleName(), "content edit clicked");
         if (!activity.isTextMode) {
             activity.isTextMode = true;

@@ -18,9 +18,9 @@ class PubOrReplyFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View arg0, boolean arg1) {
-        AppLog.logInfo(PubOrReplyActivity.class.getSimpleName(), "edit focus:" + arg1);
-        activity.emojiPanel.setVisibility(arg1 ? View.VISIBLE
+    public void onFocusChange(View view, boolean hasFocus) {
+        AppLog.logInfo(PubOrReplyActivity.class.getSimpleName(), "edit focus:" + hasFocus);
+        activity.emojiPanel.setVisibility(hasFocus ? View.VISIBLE
                 : View.GONE);
         activity.isTextMode = true;
         activity.emojiGrid.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ class ThreadFilterSelectListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int index, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int index, long id) {
         // Item 0 ("查看全部") gives sortOrder 0. Any other item ("只看楼主") gives 1.
         if (index == 0) {
             activity.sortOrder = 0;
@@ -26,7 +26,7 @@ class ThreadFilterSelectListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
         AppLog.logInfo(ThreadActivity.class.getSimpleName(), "nothing selected");
     }
 
