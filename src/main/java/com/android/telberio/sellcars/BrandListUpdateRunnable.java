@@ -13,10 +13,10 @@ class BrandListUpdateRunnable implements Runnable {
 	final OverviewFragment fragment;
 	UsedCarListResultData result;
 
-	public BrandListUpdateRunnable(OverviewFragment paramSellCarsFragment,
-			UsedCarListResultData paramUsedCarListResultData) {
-		fragment = paramSellCarsFragment;
-		result = paramUsedCarListResultData;
+	public BrandListUpdateRunnable(OverviewFragment fragment,
+			UsedCarListResultData result) {
+		this.fragment = fragment;
+		this.result = result;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.android.telberio.parser.UsedCarListResultData;
 class BrandRefreshRunnable implements Runnable {
 	final OverviewFragment fragment;
 
-	BrandRefreshRunnable(OverviewFragment paramSellCarsFragment) {
-		fragment = paramSellCarsFragment;
+	BrandRefreshRunnable(OverviewFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

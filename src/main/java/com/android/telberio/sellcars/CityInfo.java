@@ -13,7 +13,7 @@ class CityInfo {
     public String cityName;
     public String cityCode;
 
-    CityInfo(RecommendUsedCarFragment paramHotRecommend) {
-        owner = paramHotRecommend;
+    CityInfo(RecommendUsedCarFragment fragment) {
+        owner = fragment;
     }
 }

@@ -12,8 +12,8 @@ import com.android.telberio.activity.usedcar.FilterActivity;
 class FilterOpenListener implements OnClickListener {
 	final OverviewFragment fragment;
 
-	FilterOpenListener(OverviewFragment paramSellCarsFragment) {
-		fragment = paramSellCarsFragment;
+	FilterOpenListener(OverviewFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.android.telberio.activity.usedcar.SearchActivity;
 class SearchOpenListener implements OnClickListener {
 	final OverviewFragment fragment;
 
-	SearchOpenListener(OverviewFragment paramSellCarsFragment) {
-		fragment = paramSellCarsFragment;
+	SearchOpenListener(OverviewFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
