@@ -17,7 +17,7 @@ class FilterOpenListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent intent = new Intent(fragment.getActivity(),
 				FilterActivity.class);
 		// Same intent pattern as the search listener, but this call also passes 1004. Keep that

@@ -17,7 +17,7 @@ class SearchOpenListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Builds an intent for SearchActivity from the fragment. Unlike the filter listener, no
 		// request code is passed.
 		Intent intent = new Intent(fragment.getActivity(),
