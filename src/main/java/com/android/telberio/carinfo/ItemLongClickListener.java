@@ -11,8 +11,8 @@ import com.android.telberio.util.AppLog;
 class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	final CarModelFragment fragment;
-	ItemLongClickListener(CarModelFragment inCarModelViewPagerFragment) {
-		fragment = inCarModelViewPagerFragment;
+	ItemLongClickListener(CarModelFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

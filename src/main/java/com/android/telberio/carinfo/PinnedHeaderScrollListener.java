@@ -12,8 +12,8 @@ import com.android.telberio.view.PinnedHeaderListView;
 class PinnedHeaderScrollListener implements AbsListView.OnScrollListener {
 	
 	final CarModelFragment fragment;
-	PinnedHeaderScrollListener(CarModelFragment inCarModelViewPagerFragment) {
-		fragment = inCarModelViewPagerFragment;
+	PinnedHeaderScrollListener(CarModelFragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	@Override

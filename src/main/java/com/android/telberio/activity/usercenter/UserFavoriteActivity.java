@@ -106,30 +106,30 @@ public class UserFavoriteActivity extends FragmentActivity implements View.OnCli
         fragments = new ArrayList();
         //user info favorite fragment
         UserFavoriteFragment infoFFragment = new UserFavoriteFragment();
-        Bundle isArgs = new Bundle();
-        isArgs.putString("type", "information");
-        infoFFragment.setArguments(isArgs);
+        Bundle infoArgs = new Bundle();
+        infoArgs.putString("type", "information");
+        infoFFragment.setArguments(infoArgs);
         fragments.add(infoFFragment);
         
         //cartype favorite fragment
         UserFavoriteFragment cTypeFFragment = new UserFavoriteFragment();
-        Bundle isArgs1 = new Bundle();
-        isArgs1.putString("type", "cartype");
-        cTypeFFragment.setArguments(isArgs1);
+        Bundle cartypeArgs = new Bundle();
+        cartypeArgs.putString("type", "cartype");
+        cTypeFFragment.setArguments(cartypeArgs);
         fragments.add(cTypeFFragment);
         
         //bbs forum favorite fragment
         UserFavoriteFragment ff = new UserFavoriteFragment();
-        Bundle isArgs2 = new Bundle();
-        isArgs2.putString("type", "bbs_forum");
-        ff.setArguments(isArgs2);
+        Bundle forumArgs = new Bundle();
+        forumArgs.putString("type", "bbs_forum");
+        ff.setArguments(forumArgs);
         fragments.add(ff);
         
         //bbs thread favorite fragment
         UserFavoriteFragment ifFragment = new UserFavoriteFragment();
-        Bundle isArgs3 = new Bundle();
-        isArgs3.putString("type", "bbs_thread");
-        ifFragment.setArguments(isArgs3);
+        Bundle threadArgs = new Bundle();
+        threadArgs.putString("type", "bbs_thread");
+        ifFragment.setArguments(threadArgs);
         fragments.add(ifFragment);
 
         // The switcher opens on currentTab, and selectTab then marks the same tab.
