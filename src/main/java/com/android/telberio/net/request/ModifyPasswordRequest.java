@@ -17,7 +17,7 @@ public class ModifyPasswordRequest extends BaseNetEngine {
 
 	public ModifyPasswordRequest(String oldPw, String newPw) {
 		super();
-		requestMode = 0;
+		requestMode = 1;
 		resultData = new ChangePwdParser();
 		oldPassword = oldPw;
 		password = newPw;
@@ -29,17 +29,17 @@ public class ModifyPasswordRequest extends BaseNetEngine {
 	}
 
 	@Override
-	protected String buildUrl(Context context) {
-		String url = super.buildUrl(context);
+	protected String getPostBody(Context context) {
+		String body = "";
 		try {
 			// Both values are URL-encoded, and a null one makes encode throw. If encoding failed
 			// after old_pw, pw would be missing.
-			url = appendParam(url, "old_pw", URLEncoder.encode(oldPassword, "UTF-8"));
-			url = appendParam(url, "pw", URLEncoder.encode(password, "UTF-8"));
+			body += "old_pw=" + URLEncoder.encode(oldPassword, "UTF-8");
+			body += "&pw=" + URLEncoder.encode(password, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
-		return url;
+		return body;
 	}
 }

@@ -1,6 +1,7 @@
 package com.android.telberio.net.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
@@ -42,6 +43,17 @@ public class RequestKeyTest {
             restore("telberio.server.url", serverUrl);
             restore("telberio.server.key", serverKey);
         }
+    }
+
+    @Test
+    public void aNewPasswordTravelsInTheBodyNotInTheUrl() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        UserInfo.saveUserId(ctx, "42");
+        com.android.telberio.TestServer.get();
+        ModifyPasswordRequest request = new ModifyPasswordRequest("old+1", "n&w");
+
+        assertFalse(request.buildUrl(ctx).contains("pw="));
+        assertEquals("old_pw=old%2B1&pw=n%26w", request.getPostBody(ctx));
     }
 
     /** Other tests in this JVM talk to the stand-in server through these settings. */
