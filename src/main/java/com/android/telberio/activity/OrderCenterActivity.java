@@ -74,6 +74,7 @@ public class OrderCenterActivity extends FragmentActivity implements
             page = bundle.getInt("page", pageValues[0]);
             // 获取之前的Activity
             prevActivity = (Class) bundle.getSerializable("prev_activity");
+            shouldJump = prevActivity != null;
         }
     }
 
@@ -114,7 +115,7 @@ public class OrderCenterActivity extends FragmentActivity implements
      * 返回上一个Activity
      */
     final void returnToPrevious() {
-        // The jump back needs both a passed class and shouldJump. The flags reuse a running
+        // The jump back needs a passed class, which sets shouldJump. The flags reuse a running
         // instance of that activity and close the ones above it, instead of stacking a new copy.
         if (prevActivity != null && shouldJump) {
             Intent intent = new Intent(this, prevActivity);

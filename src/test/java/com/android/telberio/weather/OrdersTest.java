@@ -1,7 +1,10 @@
 package com.android.telberio.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,7 +28,9 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The order center (orders of the user's synced cars, done and failed) and an order's detail. */
@@ -129,5 +134,17 @@ public class OrdersTest {
         assertEquals("违章罚款：¥200", text(violation, R.id.violation_wz_fine));
         assertEquals("滞纳金：¥100.0", text(violation, R.id.violation_late_fine));
         assertEquals("状态：处理失败", text(violation, R.id.violation_status));
+    }
+
+    @Test
+    public void returnGoesBackToThePassedScreen() {
+        TestServer.get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderCenterActivity.class)
+                .putExtra("prev_activity", HomePageActivity.class);
+        OrderCenterActivity center = Robolectric.buildActivity(OrderCenterActivity.class, intent).setup().get();
+        center.findViewById(R.id.btnTitleLeft).performClick();
+        assertEquals(HomePageActivity.class.getName(),
+                shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(center.isFinishing());
     }
 }
