@@ -69,7 +69,7 @@ public class DealerListFragment extends Fragment implements NetTaskListener {
     /**
      * If neither preference file holds a code, the result is an empty string.
      */
-    private String loadCityCode() {
+    public String loadCityCode() {
         // 优先使用经销商页保存的城市，其次使用首页城市
         String deCityCode = "";
         SharedPreferences homePrefs = activity.getSharedPreferences("home_setting",

@@ -271,8 +271,8 @@ public class CarModelActivity extends FragmentActivity implements View.OnClickLi
      */
     private void notifyFragmentInfo(){
     	// needRefresh is set after a city is picked on tab 2 or 3. The next time either tab is
-    	// selected, that fragment gets the stored city code, then the flag is cleared, so only one
-    	// refresh follows each city change.
+    	// selected, that fragment gets the city code stored for it, then the flag is cleared, so
+    	// only one refresh follows each city change.
     	if(needRefresh){
     		if (currentTab == 2) {
     			// 当前是新闻页面
@@ -282,7 +282,7 @@ public class CarModelActivity extends FragmentActivity implements View.OnClickLi
             }else if(currentTab == 3){
             	//当前是经销商页面
             	if(reviewFragment != null) {
-            		reviewFragment.changeCity(InformationModel.getCurrentCityCode(this));
+            		reviewFragment.changeCity(reviewFragment.loadCityCode());
             	}
             }
     		needRefresh = false;
@@ -460,7 +460,7 @@ public class CarModelActivity extends FragmentActivity implements View.OnClickLi
     public void showCityButton(){
     	actionLayout.setVisibility(View.GONE);
     	cityButton.setVisibility(View.VISIBLE);
-    	cityButton.setText(InformationModel.getCurrentCityName(this));
+    	cityButton.setText(DealerListFragment.getSavedCityName(this));
     }
     
     /**

@@ -263,6 +263,11 @@ public class CarModelJobsTest {
         // Owners' reputations, good ones first.
         selectTab(series, R.id.tabbar, 4);
         awaitRows(series, R.id.pull_to_refresh_list, "A4L开了半年，舒适性很好");
+
+        // Back on the dealers, the chosen city stays.
+        selectTab(series, R.id.tabbar, 3);
+        assertEquals("深圳", ((TextView) series.findViewById(R.id.cityButton)).getText().toString());
+        assertFalse(rows(awaitRows(series, R.id.lv_dealers_list, "深圳鹏城奥迪4S店")).contains("北京"));
     }
 
     /** The news tab lists the series' news (of the home city, 北京), each item under its type's sub-tab. */
@@ -293,7 +298,7 @@ public class CarModelJobsTest {
     }
 
     @Test
-    public void askForTheLowestPrice() {
+    public void askForTheLowestPrice() throws Exception {
         CarModelActivity series = series(VW, SAGITAR);
         selectTab(series, R.id.tabbar, 3);
         ListView dealers = awaitList(series, R.id.lv_dealers_list);
@@ -313,6 +318,12 @@ public class CarModelJobsTest {
         assertEquals(1, asked.size());
         assertEquals("1053", asked.get(0).get("car_id"));
         assertEquals("王先生", asked.get(0).get("name"));
+
+        // A call to the dealer that can't start opens the dialer.
+        Jobs.callsFailButADialerIsThere();
+        dealers.getAdapter().getView(0, null, dealers).findViewById(R.id.carmodel_dearler_address_view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(series).getNextStartedActivity().getAction());
     }
 
     @Test
