@@ -113,6 +113,7 @@ class ProgressedImageLoader implements Runnable{
 				} catch (Exception e) {
 					e.printStackTrace();
 					AppLog.logError("ProgressedImageLoader", "url:"+url);
+					f.delete(); // 下载中断的文件不留在缓存里
 					return null;
 				} finally {
 					if (conn != null) {
@@ -127,21 +128,18 @@ class ProgressedImageLoader implements Runnable{
 		return bitmap;
 	}
 	
-	private void copyStream(InputStream is, OutputStream os){
+	private void copyStream(InputStream is, OutputStream os) throws Exception {
 		this.downloadedBytes = 0; // 清零
-		try {
-			byte[] bytes = new byte[UNIT_SIZE];
-			while (true) {
-			    int count = is.read(bytes, 0, UNIT_SIZE);
-			    if (count == -1)
-			        break;
-			    os.write(bytes, 0, count);
-			    this.downloadedBytes += count;
-			    
-			    Thread.sleep(50); // 稍微休眠，再通知主线程更新进度
-			    BitmapLoader.mainHandler.post(this.progressTask);
-			}
-		} catch (Exception ex) {
+		byte[] bytes = new byte[UNIT_SIZE];
+		while (true) {
+		    int count = is.read(bytes, 0, UNIT_SIZE);
+		    if (count == -1)
+		        break;
+		    os.write(bytes, 0, count);
+		    this.downloadedBytes += count;
+		    
+		    Thread.sleep(50); // 稍微休眠，再通知主线程更新进度
+		    BitmapLoader.mainHandler.post(this.progressTask);
 		}
 	}
 	

@@ -1,6 +1,8 @@
 package com.android.telberio.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,11 +12,15 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.android.telberio.R;
+import com.android.telberio.view.ProgressImageView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -90,6 +96,39 @@ public class ImageLoaderTest {
             assertEquals(R.drawable.default_photo, shadowOf(view.getDrawable()).getCreatedFromResId());
         } finally {
             server.stop(0);
+        }
+    }
+
+    /** The gallery's loader: a download cut off midway shows the retry and leaves no file in the cache. */
+    @Test
+    public void aBrokenDownloadLeavesNothingInTheCache() throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread cut = new Thread(() -> {
+            try (Socket client = server.accept()) {
+                client.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: 5000\r\n\r\n"
+                        + "0123456789").getBytes("UTF-8"));
+                client.getOutputStream().flush();
+                Thread.sleep(300);
+                client.setSoLinger(true, 0); // the connection drops
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        cut.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/cut.png";
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ProgressImageView progress = new ProgressImageView(activity);
+            BitmapLoader loader = BitmapLoader.getInstance(activity);
+            loader.display(url, new ImageView(activity), progress);
+            for (int i = 0; i < 100 && !progress.hasOnClickListeners(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(progress.hasOnClickListeners());
+            assertFalse(loader.diskCache.getFile(url).exists());
+        } finally {
+            server.close();
         }
     }
 }
