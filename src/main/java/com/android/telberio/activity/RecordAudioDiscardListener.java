@@ -9,7 +9,7 @@ import com.android.telberio.view.dialog.MessageDialog;
 import java.io.File;
 
 /**
- * Deletes the recorded file and returns RESULT_CANCELED.
+ * Stops a running recording, deletes the recorded file and returns RESULT_CANCELED.
  */
 class RecordAudioDiscardListener implements OnClickListener {
 
@@ -25,6 +25,7 @@ class RecordAudioDiscardListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.cancel();
+        activity.stopRecording();
 
         File file = new File(activity.filePath);
         // A missing file is skipped, and the result of the delete is not checked.

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.telberio.R;
 import com.android.telberio.activity.AboutActivity;
@@ -248,13 +249,20 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 				}
 			case R.id.settingsCallSerivceItem:
 				try {
-					// ACTION_CALL dials directly. Exceptions, such as a missing call permission,
-					// are caught and printed.
+					// ACTION_CALL dials directly. When it can't start, such as without the call
+					// permission, the dialer opens instead, and if that fails too the number is shown.
 					startActivity(new Intent(
 							Intent.ACTION_CALL,
 							Uri.parse("tel:" + getString(R.string.external_call_customSeriveTel))));
 				} catch (Exception e) {
 					e.printStackTrace();
+					try {
+						startActivity(new Intent(Intent.ACTION_DIAL,
+								Uri.parse("tel:" + getString(R.string.external_call_customSeriveTel))));
+					} catch (Exception e2) {
+						e2.printStackTrace();
+						Toast.makeText(activity, R.string.external_call_customSeriveTel, Toast.LENGTH_LONG).show();
+					}
 				}
 				break;
 		}

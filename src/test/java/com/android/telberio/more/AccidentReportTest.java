@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -41,6 +43,7 @@ import com.android.telberio.util.StoragePaths;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 /**
  * The accident report from the "more" screen: a new record with its evidence (photo, recording,
@@ -217,7 +221,22 @@ public class AccidentReportTest {
     }
 
     @Test
-    public void insurerPhones() {
+    public void backWhileRecordingAndCancelReleasesTheMicrophone() throws Exception {
+        File take = new File(StoragePaths.rootDir, "take.amr");
+        RecordAudioActivity audio = Robolectric.buildActivity(RecordAudioActivity.class,
+                new Intent().putExtra("filePath", take.getPath())).setup().get();
+        audio.findViewById(R.id.recordBtn).performClick();
+        Field field = RecordAudioActivity.class.getDeclaredField("recorder");
+        field.setAccessible(true);
+        MediaRecorder recorder = (MediaRecorder) field.get(audio);
+        audio.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_with_message_button_nagetive).performClick();
+        assertTrue(audio.isFinishing());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+    }
+
+    @Test
+    public void insurerPhones() throws Exception {
         AccidentReportActivity report = report();
         report.findViewById(R.id.insurance_phone).performClick();
         InsurancePhoneActivity phones = Jobs.next(report, InsurancePhoneActivity.class);
@@ -235,6 +254,9 @@ public class AccidentReportTest {
         Intent call = shadowOf(phones).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:95500", call.getDataString());
+        Jobs.callsFailButADialerIsThere();
+        third.findViewById(R.id.insurance_list_item_selected_button).performClick();
+        assertEquals("tel:95500", shadowOf(phones).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -83,6 +83,10 @@ public class MoreTest {
         Intent call = clicked(more, R.id.emergency_call_layout);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:122", call.getDataString());
+        Jobs.callsFailButADialerIsThere();
+        Intent dial = clicked(more, R.id.emergency_call_layout);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:122", dial.getDataString());
         more.findViewById(R.id.update_menu_item).performClick();
         assertEquals("您当前已经是最新版本", ShadowToast.getTextOfLatestToast());
         more.findViewById(R.id.feedback_menu_item).performClick(); // hands the feedback service the user's contact

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.telberio.Jobs;
 import com.android.telberio.R;
 import com.android.telberio.TestServer;
 import com.android.telberio.activity.usedcar.ContainerActivity;
@@ -114,6 +115,10 @@ public class OverviewTest {
         Intent call = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13300133009", call.getDataString());
+        Jobs.callsFailButADialerIsThere();
+        detail.findViewById(R.id.bottom_contact).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_with_message_button_positive).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(detail).getNextStartedActivity().getAction());
         TestServer.await(() -> dials("9") > 0);
 
         // Collected locally and listed in the collection tab.

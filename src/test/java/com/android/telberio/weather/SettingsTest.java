@@ -107,7 +107,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void shareRateAndCall() {
+    public void shareRateAndCall() throws Exception {
         HomePageActivity home = settingsTab();
         home.findViewById(R.id.settingsRecommendItem).performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
@@ -125,6 +125,9 @@ public class SettingsTest {
         Intent call = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
+        Jobs.callsFailButADialerIsThere();
+        home.findViewById(R.id.settingsCallSerivceItem).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(home).getNextStartedActivity().getAction());
     }
 
     @Test
