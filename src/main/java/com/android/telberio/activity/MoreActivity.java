@@ -28,6 +28,7 @@ import com.android.telberio.net.task.NetTask;
 import com.android.telberio.net.task.NetTaskListener;
 import com.android.telberio.util.AccountUtils;
 import com.android.telberio.util.AppLog;
+import com.android.telberio.util.CallUtils;
 import com.android.telberio.view.dialog.DownloadProgressDialog;
 import com.android.telberio.view.dialog.MessageDialog;
 import com.umeng.fb.UMFeedbackService;
@@ -328,22 +329,7 @@ public class MoreActivity extends Activity implements OnClickListener, ProgressL
             startActivity(marketIntent);
             break;
         case R.id.emergency_call_layout:
-            // As the rescue phones: a call that can't start falls back to the dialer, and if that
-            // fails too the number is shown.
-            try {
-                Intent phoneCallIntent = new Intent(Intent.ACTION_CALL,
-                        Uri.parse("tel:" + getString(R.string.emergency_call_number)));
-                startActivity(phoneCallIntent);
-            } catch (Exception e) {
-                e.printStackTrace();
-                try {
-                    startActivity(new Intent(Intent.ACTION_DIAL,
-                            Uri.parse("tel:" + getString(R.string.emergency_call_number))));
-                } catch (Exception e2) {
-                    e2.printStackTrace();
-                    Toast.makeText(this, R.string.emergency_call_number, Toast.LENGTH_LONG).show();
-                }
-            }
+            CallUtils.call(this, getString(R.string.emergency_call_number));
             break;
         }
     }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.android.telberio.R;
 import com.android.telberio.activity.AboutActivity;
@@ -23,6 +22,7 @@ import com.android.telberio.model.UserCarInfo;
 import com.android.telberio.model.UserInfo;
 import com.android.telberio.push.PushReceiver;
 import com.android.telberio.util.AccountUtils;
+import com.android.telberio.util.CallUtils;
 import com.android.telberio.util.StoragePaths;
 import com.android.telberio.view.SwitchButton;
 import com.android.telberio.view.dialog.MessageDialog;
@@ -248,22 +248,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 					break;
 				}
 			case R.id.settingsCallSerivceItem:
-				try {
-					// ACTION_CALL dials directly. When it can't start, such as without the call
-					// permission, the dialer opens instead, and if that fails too the number is shown.
-					startActivity(new Intent(
-							Intent.ACTION_CALL,
-							Uri.parse("tel:" + getString(R.string.external_call_customSeriveTel))));
-				} catch (Exception e) {
-					e.printStackTrace();
-					try {
-						startActivity(new Intent(Intent.ACTION_DIAL,
-								Uri.parse("tel:" + getString(R.string.external_call_customSeriveTel))));
-					} catch (Exception e2) {
-						e2.printStackTrace();
-						Toast.makeText(activity, R.string.external_call_customSeriveTel, Toast.LENGTH_LONG).show();
-					}
-				}
+				CallUtils.call(activity, getString(R.string.external_call_customSeriveTel));
 				break;
 		}
 	}

@@ -1,11 +1,9 @@
 package com.android.telberio.activity.usedcar;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.Toast;
 
+import com.android.telberio.util.CallUtils;
 import com.android.telberio.view.dialog.MessageDialog;
 
 class CallSellerClickListener implements OnClickListener {
@@ -21,18 +19,8 @@ class CallSellerClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.requestDial();
-		// Dials the seller's number directly; a call that can't start falls back to the dialer,
-		// and if that fails too the number is shown. The dialog closes either way.
-		Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + activity.carDetail.getPhoneNumber()));
-		try {
-			activity.startActivity(i);
-		} catch (Exception e) {
-			try {
-				activity.startActivity(new Intent(Intent.ACTION_DIAL, i.getData()));
-			} catch (Exception e2) {
-				Toast.makeText(activity, activity.carDetail.getPhoneNumber(), Toast.LENGTH_LONG).show();
-			}
-		}
+		// Dials the seller's number directly; the dialog closes either way.
+		CallUtils.call(activity, activity.carDetail.getPhoneNumber());
 		dialog.dismiss(); 
 	}
 
